@@ -1,0 +1,10 @@
+package com.dalvolix.broker.baseExtends
+
+import android.view.View
+
+/**
+ * Wraps the handler so taps within the debounce window of the last accepted tap are dropped.
+ */
+fun View.setMultipleClick(click:(View)->Unit) {
+    this.setOnClickListener(OnMultiClickListener(click))
+}

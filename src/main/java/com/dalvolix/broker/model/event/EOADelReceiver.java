@@ -1,0 +1,24 @@
+package com.dalvolix.broker.model.event;
+
+import com.dalvolix.broker.model.entity.CompanyContact;
+
+import java.util.List;
+
+public class EOADelReceiver {
+
+    /**
+     * Holds the caller's list by reference; no copy is made.
+     */
+    private List<CompanyContact> mReceiverList;
+
+    /**
+     * 收件人名单
+     */
+    public EOADelReceiver(List<CompanyContact> receiverList) {
+        mReceiverList = receiverList;
+    }
+
+    public List<CompanyContact> getReceiverList() {
+        return mReceiverList;
+    }
+}

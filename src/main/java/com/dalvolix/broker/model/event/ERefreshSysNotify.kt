@@ -1,0 +1,6 @@
+package com.dalvolix.broker.model.event
+
+/**
+ * 刷新未处理事项列表
+ */
+class ERefreshSysNotify

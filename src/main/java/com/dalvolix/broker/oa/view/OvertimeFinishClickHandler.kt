@@ -1,0 +1,13 @@
+package com.dalvolix.broker.oa.view
+
+import android.view.View
+import com.dalvolix.broker.widget.AmPmDatePicker
+
+/**
+ * Each click builds a new picker; the clicked view is not used.
+ */
+internal class OvertimeFinishClickHandler(val activity: ApprovalInputActivity): (View) -> Unit {
+    override fun invoke(it: View) {
+        AmPmDatePicker.Builder().setOnItemChangeListener(OvertimeFinishChangeListener(this)).show(activity.mContext)
+    }
+}
