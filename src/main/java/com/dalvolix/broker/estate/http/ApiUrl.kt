@@ -1,16 +1,17 @@
 package com.dalvolix.broker.estate.http
 
+import com.dalvolix.broker.BuildConfig
 import com.dalvolix.broker.MyApplication
 
 interface ApiUrl {
 
     companion object {
 
-        var BASE_URL = "http://broker-api.example/api"
+        var BASE_URL = BuildConfig.baseRealEstateUrl
             private set
-        var BASE_URL_DECORATION = "http://decoration-api.example/"
+        var BASE_URL_DECORATION = BuildConfig.baseDecorationUrl
             private set
-        var BASE_URL_OA = "http://oa-api.example/"
+        var BASE_URL_OA = BuildConfig.baseOAUrl
             private set
 
         // 获取验证码

@@ -39,7 +39,8 @@ interface IUserService {
     /**
      * 获取用户数据
      */
-    @POST("http://api.example/api/Common/GetProfile")
+    @Headers("baseUrl:main")
+    @POST("/api/Common/GetProfile")
     fun getUserInfo(
         @QueryMap baseParam: HashMap<String, String>
     ): Observable<ObjEntity<UserBean.UserData>>
