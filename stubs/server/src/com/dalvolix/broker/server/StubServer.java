@@ -8,7 +8,7 @@
  * `paths`; later issues add theirs the same way. A handler returns the reply's data; the envelope
  * {"code": "200", "msg", "data"} is added here, and "401" is the reply for a missing or unknown token.
  *
- * Start (README): mvn -q -o test-compile exec:java -Dexec.mainClass=com.dalvolix.broker.server.StubServer
+ * Start (README): mvn -q test-compile exec:java -Dexec.mainClass=com.dalvolix.broker.server.StubServer
  *   -Dexec.classpathScope=test -Dbroker.port=8080
  */
 package com.dalvolix.broker.server;
