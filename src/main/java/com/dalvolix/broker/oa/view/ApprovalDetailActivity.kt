@@ -129,7 +129,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
             // Withdrawing asks for confirmation first. Accept, reject, push and again go straight
             // to the presenter.
             showConfirmDialog("确认撤回?", onConfirmClick = {
-                mPresenter.clickWithdrawn()
+                mPresenter.revocationApproval()
             })
         }
         llAgainApproval.setMultipleClick {
