@@ -189,7 +189,7 @@ class FilterTowerFragment @JvmOverloads constructor(context: Context, attrs: Att
         pullView.swipeRecyclerView.addItemDecoration(DefaultItemDecoration(context).setDividerPadding(DisplayUtil.dp2px(context, 13F), 0))
         pullView.setPullEnable(false,true)
 
-        pullView.setPullListener(object :PullRecyclerView.PullListener(){
+        pullView.setPullListener(object :PullRecyclerView.PullListener{
             override fun onLoadData(isRefresh: Boolean, page: Int) {
                 //加载数据
                 loadData(keyword,isRefresh,page)

@@ -1,0 +1,21 @@
+// Stand-in for AutoLayout's AutoLinearLayout: a plain LinearLayout (no scaling of sizes to the screen).
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class AutoLinearLayout extends LinearLayout {
+
+    public AutoLinearLayout(Context context) {
+        super(context);
+    }
+
+    public AutoLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for AutoLayout's AutoRelativeLayout: a plain RelativeLayout (no scaling of sizes to the screen).
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class AutoRelativeLayout extends RelativeLayout {
+
+    public AutoRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
