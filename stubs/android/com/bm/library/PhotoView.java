@@ -11,7 +11,7 @@ public class PhotoView extends ImageView {
     private static final float MAX_SCALE = 3f;
 
     private final ScaleGestureDetector detector;
-    private boolean enabled;
+    private boolean zoomEnabled;
 
     public PhotoView(Context context) {
         super(context);
@@ -28,12 +28,12 @@ public class PhotoView extends ImageView {
 
     /** Turns on pinch zoom. */
     public void enable() {
-        enabled = true;
+        zoomEnabled = true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (enabled) {
+        if (zoomEnabled) {
             detector.onTouchEvent(event);
             return true;
         }

@@ -119,6 +119,11 @@ public class PullRecyclerView extends SwipeRefreshLayout {
         endLoad(isRefresh);
     }
 
+    /** As loadFinish(isRefresh, hasMore); the one caller passes false for the third flag, which changes nothing here. */
+    public void loadFinish(boolean isRefresh, boolean hasMore, boolean flag) {
+        loadFinish(isRefresh, hasMore);
+    }
+
     /** Ends the load; the page count stays, so the next pull asks for the same page again. */
     public void loadError(boolean isRefresh) {
         endLoad(isRefresh);

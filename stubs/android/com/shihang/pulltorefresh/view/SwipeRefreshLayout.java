@@ -14,6 +14,10 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         super(context, attrs);
     }
 
+    /** The support library's refresh listener, under this class's name. */
+    public interface OnRefreshListener extends android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+    }
+
     /** Ends the refresh, whether it loaded or failed. */
     public void setRefreshResult(boolean success) {
         setRefreshing(false);

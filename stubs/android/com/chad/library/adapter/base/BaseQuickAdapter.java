@@ -17,7 +17,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     /** View type of the row that holds all header views. */
-    public static final int HEADER_VIEW = 0x00000111;
+    private static final int HEADER_VIEW = 0x00000111;
 
     protected Context mContext;
     protected List<T> mData;
