@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 public class DownloadHelper {
 
-    public static final String EXTRA = "yaoxiaowen_download_extra";
+    private static final String EXTRA = "yaoxiaowen_download_extra";
     private static final long STEP = 64 * 1024;
     private static final DownloadHelper INSTANCE = new DownloadHelper();
 

@@ -22,7 +22,10 @@ public final class BarUtils {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    /** Lays the content under a black status bar of the given alpha (0 is see-through). */
+    /**
+     * Lays the content under a black status bar of the given alpha (0 is see-through). isDecor chose
+     * where the library drew its own bar view; the window's bar colour serves both here.
+     */
     public static void setStatusBarAlpha(Activity activity, int alpha, boolean isDecor) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -96,6 +96,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        mContext = recyclerView.getContext();
+    }
+
+    @Override
     public int getItemCount() {
         return getHeaderLayoutCount() + mData.size();
     }
