@@ -1,0 +1,7 @@
+// Stand-in for the Baidu search SDK PoiDetailSearchResult (a type only: no such search is made).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}
