@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM UI kit @-mention text listener.
+package com.netease.nim.uikit.business.ait;
+
+public interface AitTextChangeListener {
+    void onTextAdd(String content, int start, int length);
+
+    void onTextDelete(int start, int length);
+}
