@@ -5,7 +5,6 @@ package com.netease.nim.uikit.common.ui.recyclerview.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
