@@ -7,7 +7,7 @@ T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 
 # 1. AARs: classes into target/classes (on every class path from there), res/ and package for aapt.
-res_args=() packages=com.dalvolix.broker.estate:com.melvovel.mvp:com.netease.nim.uikit
+res_args=() packages=com.dalvolix.broker.estate:com.melvovel.mvp:com.melvovel.widget:com.netease.nim.uikit
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name

@@ -8,3 +8,6 @@ import android.support.v4.content.ContextCompat
  * ContextCompat picks the right color lookup for the running API level.
  */
 fun Context.getColorById(@ColorRes resId: Int) : Int = ContextCompat.getColor(this, resId)
+
+@JvmName("getColorByIdOf")
+fun getColorById(context: Context, @ColorRes resId: Int): Int = context.getColorById(resId)

@@ -77,11 +77,9 @@ public class SearchBar extends RelativeLayout {
         typedArray.recycle();
     }
 
-
     public void setLayoutBackground(Context context, Drawable drawable) {
         mLayout.setBackground(drawable);
     }
-
 
     private void initView(final Context context) {
         // Inflated without attaching so the root gets its layout params from this view; it is
@@ -145,7 +143,6 @@ public class SearchBar extends RelativeLayout {
             return false;
         });
 
-
         mEtSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         tvSearchIconCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         tvSearchIconCenter.setHint(mHint);
@@ -173,7 +170,6 @@ public class SearchBar extends RelativeLayout {
         }
         etSearch.setClearIconVisible(false);
     }
-
 
     public void setOnSearchListener(OnSearchListener onSearchListener) {
         this.mOnSearchListener = onSearchListener;

@@ -49,7 +49,7 @@ public class ReviewEmojiKeyBoard extends AutoHeightLayout implements EmoticonsFu
         tvSendMessage = view.findViewById(R.id.tvSendMessage);
         // The edit text is wired in the constructor, so toggleFuncView always has one and callers
         // need not pass it.
-        initEmojiIconsEditText((EmoticonsEditText) view.findViewById(R.id.ive_input_text));
+        initEmojiIconsEditText((EmoticonsEditText) view.findViewById(R.id.etReviewContent));
         view.findViewById(R.id.ivEmoji).setOnClickListener(v -> {
             // Here the height is applied before toggling, whereas toggleEmoticonKeyboard toggles
             // first.
