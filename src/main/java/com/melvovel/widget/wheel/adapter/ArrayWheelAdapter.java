@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class ArrayWheelAdapter<T> {
 
-    private final List<T> mItems;
+    private final List<? extends T> mItems;
 
-    public ArrayWheelAdapter(List<T> items) {
+    public ArrayWheelAdapter(List<? extends T> items) {
         mItems = items;
     }
 
