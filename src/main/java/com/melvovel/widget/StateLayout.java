@@ -24,12 +24,7 @@ public class StateLayout extends FrameLayout {
 
     public StateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        LayoutInflater inflater = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(context);
         mLoadingView = inflater.inflate(R.layout.state_loading, this, false);
         mErrorView = inflater.inflate(R.layout.state_error, this, false);
         mEmptyView = inflater.inflate(R.layout.state_empty, this, false);
