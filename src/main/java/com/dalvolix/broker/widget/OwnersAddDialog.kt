@@ -331,7 +331,7 @@ class OwnersAddDialog : DialogFragment() {
             val key = getItem(position)!!
             // Radio mode shows selection from selectLabel and ignores isSelected.
             holder.itemView.isSelected = (selectLabel == key)
-            holder.setText(R.id.tv, key.key)
+            holder.setText(R.id.customerTv, key.key)
             holder.itemView.setOnClickListener {
                 if (key!!.key.isNullOrEmpty()) return@setOnClickListener
                 // Tapping a row that is already selected changes nothing. Rows with a blank key
@@ -346,7 +346,7 @@ class OwnersAddDialog : DialogFragment() {
         fun onCheckboxBindViewHolder(holder: RecyclerHolder, position: Int) {
             val key = getItem(position)!!
             holder.itemView.isSelected = (key.isSelected)
-            holder.setText(R.id.tv, key.key)
+            holder.setText(R.id.customerTv, key.key)
             holder.itemView.setOnClickListener {
                 if (key!!.key.isNullOrEmpty()) return@setOnClickListener
 
@@ -450,7 +450,7 @@ class OwnersAddDialog : DialogFragment() {
         fun onRadioBindViewHolder(holder: RecyclerHolder, position: Int) {
             val key = getItem(position)!!
             holder.itemView.isSelected = (selectLabel == key)
-            holder.setText(R.id.tv, key.key)
+            holder.setText(R.id.customerTv, key.key)
             holder.itemView.setOnClickListener {
                 if (key!!.key.isNullOrEmpty()) return@setOnClickListener
                 if (!holder.itemView.isSelected) {
@@ -463,7 +463,7 @@ class OwnersAddDialog : DialogFragment() {
         fun onCheckboxBindViewHolder(holder: RecyclerHolder, position: Int) {
             val key = getItem(position)!!
             holder.itemView.isSelected = (key.isSelected)
-            holder.setText(R.id.tv, key.key)
+            holder.setText(R.id.customerTv, key.key)
             holder.itemView.setOnClickListener {
                 if (key!!.key.isNullOrEmpty()) return@setOnClickListener
 
