@@ -2,6 +2,7 @@
 package com.bm.library;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
@@ -14,7 +15,11 @@ public class PhotoView extends ImageView {
     private boolean zoomEnabled;
 
     public PhotoView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
