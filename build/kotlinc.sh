@@ -8,7 +8,7 @@ T=$PWD/target
 # kotlinc writes apart: given target/classes (where the AAR classes lie) as its output, it can't read them.
 rm -rf $T/kotlin-classes
 java -Xmx3g -cp "$(echo $T/kotlinc/*.jar | tr ' ' ':')" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -Xskip-metadata-version-check -no-stdlib -no-reflect -jvm-target 1.8 -nowarn \
+  -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -no-stdlib -no-reflect -jvm-target 1.8 -nowarn \
   -classpath "$(cat $T/compile-classpath.txt):$T/classes" \
   -Xplugin=$(echo $T/kotlin-plugin/kotlin-android-extensions-*.jar) \
   -P plugin:org.jetbrains.kotlin.android:package=com.dalvolix.broker \

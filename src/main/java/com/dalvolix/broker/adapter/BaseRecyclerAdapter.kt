@@ -9,13 +9,21 @@ import android.view.View
  */
 abstract class BaseRecyclerAdapter<T> @JvmOverloads constructor(
         var mContext: Context,
-        private var beans: MutableList<T>? = null,
+        beans: List<T>? = null,
         private val noDataView: View? = null
 ) : RecyclerView.Adapter<RecyclerHolder>() {
+
+    private var beans: MutableList<T>? = beans.adopt()
+
+    /** A read-only typed list is kept by reference when it is an ArrayList, else copied. */
+    private fun List<T>?.adopt(): MutableList<T>? = this as? ArrayList<T> ?: this?.toMutableList()
 
     fun getDatas(): MutableList<T>? {
         return beans
     }
+
+    val datas: MutableList<T>?
+        @JvmName("datas") get() = beans
 
     /**
      * Returns null only when no list is attached; an out-of-range position on an attached list
@@ -97,6 +105,12 @@ abstract class BaseRecyclerAdapter<T> @JvmOverloads constructor(
         }
         refreshItems()
     }
+
+    @JvmName("addNotifyList")
+    fun addNotify(addBeans: List<T>?) = addNotify(addBeans.adopt())
+
+    @JvmName("resetNotifyList")
+    fun resetNotify(resetBeans: List<T>?) = resetNotify(resetBeans.adopt())
 
     /**
      * Adopts the given list by reference; null shows the empty view.

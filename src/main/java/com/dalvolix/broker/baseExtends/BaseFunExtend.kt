@@ -5,6 +5,9 @@ import android.view.View
 /**
  * Wraps the handler so taps within the debounce window of the last accepted tap are dropped.
  */
-fun View.setMultipleClick(click:(View)->Unit) {
+infix fun View.setMultipleClick(click:(View)->Unit) {
     this.setOnClickListener(OnMultiClickListener(click))
 }
+
+@JvmName("setMultipleClickOf")
+fun setMultipleClick(view: View, click: (View) -> Unit) = view.setMultipleClick(click)

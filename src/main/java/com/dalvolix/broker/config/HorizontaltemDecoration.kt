@@ -121,7 +121,7 @@ class HorizontaltemDecoration(private val context: Context, @ColorRes dividerCol
         val spaceBottom = spaceSize
         val gap = divWidth//间距
 
-        val adapter = parent.adapter
+        val adapter = parent.adapter!!
         // With zero or one item the single view gets the border on all four sides.
         if (adapter.itemCount <= 1) {
             outRect.set(spaceLeft, spaceTop, spaceRight, spaceBottom)
@@ -151,7 +151,7 @@ class HorizontaltemDecoration(private val context: Context, @ColorRes dividerCol
     private fun isLastItem(parent: RecyclerView, item: View): Boolean {
         val position = parent.getChildAdapterPosition(item)
 
-        val adapter = parent.adapter
+        val adapter = parent.adapter!!
         return position == adapter.itemCount - 1
     }
 

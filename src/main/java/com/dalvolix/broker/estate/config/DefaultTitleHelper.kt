@@ -6,7 +6,7 @@ import android.support.annotation.StringRes
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.dalvolix.broker.estate.R
+import com.dalvolix.broker.R
 
 /**
  * 默认统一标题栏

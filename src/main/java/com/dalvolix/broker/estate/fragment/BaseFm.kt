@@ -16,7 +16,7 @@ import com.dalvolix.broker.estate.view.HomeTabGroup
 import com.dalvolix.broker.utils.LogUtil
 
 abstract class BaseFm : Fragment(), HomeTabGroup.OnCheckedChangeListener {
-    abstract fun getLayout(): Int
+    abstract val layout: Int
     abstract fun initViews()
 
     lateinit var context: BaseUI
@@ -45,7 +45,7 @@ abstract class BaseFm : Fragment(), HomeTabGroup.OnCheckedChangeListener {
         // Set only here, so context, getStr and getColor fail before onCreateView runs; the host
         // activity must be a BaseUI or this cast throws.
         context = activity as BaseUI
-        return inflater!!.inflate(getLayout(), container, false)
+        return inflater!!.inflate(layout, container, false)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
@@ -70,6 +70,8 @@ abstract class BaseFm : Fragment(), HomeTabGroup.OnCheckedChangeListener {
     fun <T : View> getView(viewId: Int): T? {
         return view?.findViewById(viewId)
     }
+
+    fun requireView(): View = view!!
 
     fun getStr(strId: Int): String {
         // 0 means no text and gives an empty string instead of a resource lookup.

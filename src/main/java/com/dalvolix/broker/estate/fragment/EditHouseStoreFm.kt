@@ -26,10 +26,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class EditHouseStoreFm : BaseFm() {
-    override fun getLayout() = layout
     private lateinit var type: String
     private lateinit var useType: String
-    private val layout = R.layout.fm_house_register_default
+    override val layout = R.layout.fm_house_register_default
     val params = HashMap<String, String>()
     /**
      * Must be called before the fragment's views are built, because initViews reads the lateinit

@@ -19,10 +19,7 @@ import kotlinx.android.synthetic.main.fm_foor_selection.*
 import kotlinx.android.synthetic.main.foot_floor_selection.view.*
 
 class FloorSelectionFm4 : BaseFm() {
-    private val layout = R.layout.fm_foor_selection
-    override fun getLayout(): Int {
-        return layout
-    }
+    override val layout = R.layout.fm_foor_selection
 
     override fun onSelect(index: Int, button: HomeTabButton?) {
 

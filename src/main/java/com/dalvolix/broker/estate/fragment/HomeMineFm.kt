@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class HomeMineFm : LoadingFm() {
-    override fun getLayout() = R.layout.fm_mine
+    override val layout = R.layout.fm_mine
     override fun initViews() {
         contentView = view!!.findViewById<AutoLinearLayout>(R.id.contentView)
         //按刘海高度设置顶部栏的高度和颜色

@@ -22,7 +22,7 @@ class ProjectGallerFloorFm : BaseFm() {
 
     private var data: List<HousePicsBean>? = null
 
-    override fun getLayout(): Int = R.layout.ui_house_gallery
+    override val layout: Int = R.layout.ui_house_gallery
     // Returns this so it can be chained. Call it before initViews runs, since data is read only
     // there.
     fun setData(data: List<HousePicsBean>?): ProjectGallerFloorFm {

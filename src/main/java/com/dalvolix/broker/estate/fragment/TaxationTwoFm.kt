@@ -32,9 +32,7 @@ class TaxationTwoFm : BaseFm() {
     private var calculateModeDialog: SelectSingleDialog? = null
     private var calculateModeAdapter: SingleSelectAdapter? = null
 
-    override fun getLayout(): Int {
-        return R.layout.fm_taxation_two
-    }
+    override val layout = R.layout.fm_taxation_two
 
     override fun initViews() {
         // The safe calls make a tap do nothing when that dialog was never created.

@@ -269,9 +269,9 @@ class ProjectPreviewUI2 : ActionBarUI() {
                     showToast("没有可分享的图片")
                 } else {
                     if (type == "30") {
-                        showTeJiaPosterDialog(this, bean.data, this)
+                        showTeJiaPosterDialog(bean.data, this)
                     } else {
-                        showPosterDialog(this, bean.data, this)
+                        showPosterDialog(bean.data, this)
                     }
                 }
             } else {

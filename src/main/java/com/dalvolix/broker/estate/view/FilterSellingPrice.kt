@@ -118,7 +118,7 @@ class FilterSellingPrice @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: FilterBean.Filter) {
-            holder.setText(R.id.tvContent, bean.name)
+            holder.setText(R.id.filterTitle, bean.name)
             // Matches by equality; a null selection highlights nothing, so "不限" never shows as
             // selected.
             holder.convertView.isSelected = selectData == bean

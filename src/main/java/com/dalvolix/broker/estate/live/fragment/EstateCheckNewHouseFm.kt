@@ -46,7 +46,7 @@ import kotlinx.android.synthetic.main.fm_estate_check_new_house.*
  */
 class EstateCheckNewHouseFm : TitleFm(){
 
-    private val layout: Int = R.layout.fm_estate_check_new_house
+    override val layout: Int = R.layout.fm_estate_check_new_house
     private lateinit var adapter:EstateCheckNewHouseAdapter
     private lateinit var dateSortPop: SingleSelectPop<PopSortAdapter.Filter>
 
@@ -74,10 +74,6 @@ class EstateCheckNewHouseFm : TitleFm(){
                 loadData(true, true, 1)
             }
         }
-    }
-
-    override fun getLayout(): Int {
-        return layout
     }
 
     private var init = false
