@@ -8,7 +8,8 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
@@ -39,9 +40,16 @@ class OSSHelper @JvmOverloads constructor(context: Context, private val fileType
         fun callback(success: Boolean, urlList: List<String>?, message: String)
     }
 
-    private val oss = OSSClient(context.applicationContext, ENDPOINT,
-            OSSPlainTextAKSKCredentialProvider(System.getProperty("broker.oss.key", ""), System.getProperty("broker.oss.secret", "")),
-            ClientConfiguration().apply { maxErrorRetry = 0 })
+    /** Signs with the access key pair; without a secret the request goes out unsigned. */
+    private val signer = object : OSSCustomSignerCredentialProvider() {
+        override fun signContent(content: String): String =
+                if (SECRET.isEmpty()) "OSS $KEY:" else OSSUtils.sign(KEY, SECRET, content)
+    }
+    private val oss = OSSClient(context.applicationContext, ENDPOINT, signer, ClientConfiguration().apply {
+        maxErrorRetry = 0
+        // For an IP endpoint the SDK sends this as the Host header.
+        ipWithHeader = URI(ENDPOINT).authority
+    })
     private val handler = Handler(Looper.getMainLooper())
     private var task: OSSAsyncTask<PutObjectResult>? = null
     @Volatile
@@ -106,6 +114,8 @@ class OSSHelper @JvmOverloads constructor(context: Context, private val fileType
     companion object {
         private val ENDPOINT: String = System.getProperty("broker.oss.endpoint", "https://oss.example")
         private val BUCKET: String = System.getProperty("broker.oss.bucket", "broker")
+        private val KEY: String = System.getProperty("broker.oss.key", "")
+        private val SECRET: String = System.getProperty("broker.oss.secret", "")
 
         /** The URL of an uploaded object (full URLs pass unchanged), as the image style shows it. */
         @JvmStatic
@@ -119,9 +129,8 @@ class OSSHelper @JvmOverloads constructor(context: Context, private val fileType
         fun getFullPathOrigin(key: String?): String {
             if (key.isNullOrEmpty() || key.startsWith("http")) return key ?: ""
             val uri = URI(ENDPOINT)
-            // The SDK puts the bucket in the host for OSS domains, and in the path for an IP.
+            // The bucket is part of the host on OSS domains; another endpoint serves the keys itself.
             return if (uri.host.orEmpty().endsWith("aliyuncs.com")) "${uri.scheme}://$BUCKET.${uri.authority}/$key"
-            else if (uri.host.orEmpty().matches(Regex("[0-9.]+"))) "${ENDPOINT.trimEnd('/')}/$BUCKET/$key"
             else "${ENDPOINT.trimEnd('/')}/$key"
         }
     }
