@@ -93,6 +93,8 @@ class HouseDetailsFm : LoadingFm() {
         find<View>(R.id.btnCore).visibility = if (data.isCore) View.VISIBLE else View.GONE
     }
 
+    private fun <T : View> find(id: Int): T = requireView().findViewById(id)
+
     private fun loadCoreInfo(reason: String?) {
         val params = JsonObject().apply {
             addProperty("id", id)

@@ -19,7 +19,7 @@ abstract class TitleFm : BaseFm() {
         get() = context
 
     val titleLayout: FrameLayout
-        get() = find(R.id.titleLayout)
+        get() = requireView().findViewById(R.id.titleLayout)
 
     val titleText: TextView?
         get() = getView(R.id.titleText)
@@ -73,8 +73,6 @@ abstract class TitleFm : BaseFm() {
     }
 
     open fun rightClick(v: View) {}
-
-    fun <T : View> find(id: Int): T = requireView().findViewById(id)
 
     @JvmName("viewOf")
     fun <T : View> Int.getView(): T? = getView(this)
