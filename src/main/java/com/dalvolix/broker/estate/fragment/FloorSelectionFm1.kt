@@ -79,7 +79,7 @@ class FloorSelectionFm1:BaseFm() {
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: BuildingTreeBean.BuildingTree) {
-            holder.setText(R.id.tv_text,bean.text)
+            holder.setText(R.id.tvName,bean.text)
             // An item is highlighted when it equals selectData.
             holder.convertView.isSelected = selectData == bean
             holder.convertView.setMultipleClick{

@@ -89,7 +89,7 @@ class FloorSelectionFm3 :BaseFm(){
         var saveData:BuildingTreeBean.BuildingTree? = null
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: BuildingTreeBean.BuildingTree) {
-            holder.setText(R.id.tv_selection,bean.text)
+            holder.setText(R.id.tvName,bean.text)
 
             // Only one item shows as selected, because selection is a single field compared with
             // equals against each bound item. setData leaves selectData as it is here, so an equal

@@ -171,7 +171,7 @@ class FilterBuildingFragment : FilterBaseFragment {
 		}
 
 		override fun onBindViewHolder(holder: RecyclerHolder, bean: BuildingTree) {
-			holder.setText(R.id.tvSelectName, bean.text)
+			holder.setText(R.id.tvName, bean.text)
 			// Highlight follows equality with selectData, so a reload through setFilterData keeps
 			// the highlight only on an item equal to the old selection.
 			holder.convertView.isSelected = selectData == bean

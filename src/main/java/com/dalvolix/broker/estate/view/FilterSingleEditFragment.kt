@@ -17,7 +17,7 @@ import com.dalvolix.broker.estate.bean.FilterData
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.utils.DisplayUtil
-import kotlinx.android.synthetic.main.filter_single_edit.*
+import kotlinx.android.synthetic.main.filter_single_edit.view.*
 
 /**
  * 筛选器的  单选+编辑 框 Fragment

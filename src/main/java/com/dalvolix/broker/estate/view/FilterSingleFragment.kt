@@ -15,7 +15,7 @@ import com.dalvolix.broker.config.DefaultItemDecoration
 import com.dalvolix.broker.estate.bean.FilterBean
 import com.dalvolix.broker.estate.bean.FilterData
 import com.dalvolix.broker.utils.DisplayUtil
-import kotlinx.android.synthetic.main.filter_single.*
+import kotlinx.android.synthetic.main.filter_single.view.*
 
 /**
  * 筛选器的单选Fragment

@@ -167,7 +167,7 @@ class FilterTowerFragment @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: TowerBean.Tower) {
-            holder.setText(R.id.tvTitle, bean.name)
+            holder.setText(R.id.tvName, bean.name)
             holder.convertView.isSelected = (selectData == bean)
             holder.convertView.setMultipleClick { view ->
                 //若选择的是不限 => null

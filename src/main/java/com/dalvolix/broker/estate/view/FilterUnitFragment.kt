@@ -165,7 +165,7 @@ class FilterUnitFragment : FilterBaseFragment {
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: BuildingTreeBean.BuildingTree) {
 
-            holder.setText(R.id.tvText, bean.text)
+            holder.setText(R.id.tvName, bean.text)
             // Highlight depends on == against selectData, so it follows whatever equality
             // BuildingTree defines, not only the same instance.
             holder.convertView.isSelected = selectData == bean
