@@ -56,7 +56,7 @@ class FilterSingleEditFragment @JvmOverloads constructor(context: Context, attrs
                 // Clearing the list choice lets the typed range win in getSelectData(), which
                 // reads selectData first.
                 rangeAdapter.selectData = null
-                dismiss(save = true, select = true)
+                dismiss(anim = true, selectDataChange = true)
             }
         }
     }
@@ -134,7 +134,7 @@ class FilterSingleEditFragment @JvmOverloads constructor(context: Context, attrs
                 etLowest.setText("")
                 etHighest.setText("")
                 refreshItems()
-                dismiss(save = true, select = true)
+                dismiss(anim = true, selectDataChange = true)
             }
         }
     }

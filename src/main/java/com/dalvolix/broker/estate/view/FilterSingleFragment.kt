@@ -94,7 +94,7 @@ class FilterSingleFragment @JvmOverloads constructor(context: Context, attrs: At
                 // empty selection.
                 selectData = if ("不限" == bean.name) null else bean
                 refreshItems()
-                dismiss(save = true, select = true)
+                dismiss(anim = true, selectDataChange = true)
             }
         }
     }
