@@ -17,7 +17,7 @@ import com.dalvolix.broker.estate.bean.FilterData
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.utils.DisplayUtil
-import kotlinx.android.synthetic.main.filter_single_edit.*
+import kotlinx.android.synthetic.main.filter_single_edit.view.*
 
 /**
  * 筛选器的  单选+编辑 框 Fragment
@@ -56,7 +56,7 @@ class FilterSingleEditFragment @JvmOverloads constructor(context: Context, attrs
                 // Clearing the list choice lets the typed range win in getSelectData(), which
                 // reads selectData first.
                 rangeAdapter.selectData = null
-                dismiss(save = true, select = true)
+                dismiss(anim = true, selectDataChange = true)
             }
         }
     }
@@ -134,7 +134,7 @@ class FilterSingleEditFragment @JvmOverloads constructor(context: Context, attrs
                 etLowest.setText("")
                 etHighest.setText("")
                 refreshItems()
-                dismiss(save = true, select = true)
+                dismiss(anim = true, selectDataChange = true)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.dalvolix.broker.config.DefaultItemDecoration
 import com.dalvolix.broker.estate.bean.FilterBean
 import com.dalvolix.broker.estate.bean.FilterData
 import com.dalvolix.broker.utils.DisplayUtil
-import kotlinx.android.synthetic.main.filter_single.*
+import kotlinx.android.synthetic.main.filter_single.view.*
 
 /**
  * 筛选器的单选Fragment
@@ -94,7 +94,7 @@ class FilterSingleFragment @JvmOverloads constructor(context: Context, attrs: At
                 // empty selection.
                 selectData = if ("不限" == bean.name) null else bean
                 refreshItems()
-                dismiss(save = true, select = true)
+                dismiss(anim = true, selectDataChange = true)
             }
         }
     }
