@@ -181,8 +181,11 @@ class Api private constructor(): LeApiService() {
          * The constructor is private, so this is the only way to reach Api. Every read returns the
          * same object.
          */
+        @get:JvmName("instance")
         val instance: Api
             get() = Holder.INSTANCE
+
+        fun getInstance(): Api = Holder.INSTANCE
     }
 
     // 单例在首次访问时才创建

@@ -1,0 +1,47 @@
+package com.melvovel.webservice.usecase;
+
+import com.dalvolix.broker.exception.ExceptionHandle;
+import com.melvovel.utils.RxBus;
+import com.melvovel.webservice.entity.ErrBundle;
+import com.melvovel.webservice.entity.TokenLost;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * One request: subclasses build the observable, execute runs it on the io thread and reports on
+ * the main thread. A lost token is posted as TokenLost on RxBus besides failing the request.
+ */
+public abstract class UseCase<T> {
+    private Disposable disposable;
+
+    protected abstract Observable<T> buildUseCaseObservable();
+
+    public void execute(NetRequestCallback<T> callback) {
+        unSubscriber();
+        disposable = buildUseCaseObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onRequestSuccess, e -> {
+                    ErrBundle errBundle;
+                    if (e instanceof ErrBundle) {
+                        errBundle = (ErrBundle) e;
+                    } else {
+                        String msg = ExceptionHandle.Companion.handleException(e);
+                        errBundle = new ErrBundle(String.valueOf(ExceptionHandle.Companion.getErrorCode()), msg);
+                    }
+                    if (ErrBundle.TOKEN_LOST.equals(errBundle.getCode())) {
+                        RxBus.get().post(new TokenLost());
+                    }
+                    callback.onRequestFail(errBundle);
+                });
+    }
+
+    public void unSubscriber() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+}
