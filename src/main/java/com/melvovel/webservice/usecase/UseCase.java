@@ -19,7 +19,13 @@ public abstract class UseCase<T> {
 
     protected abstract Observable<T> buildUseCaseObservable();
 
-    public void execute(NetRequestCallback<T> callback) {
+    /**
+     * The callback may name T with other nullability (NetRequestCallback<ObjEntity<Void?>?>), so
+     * it is taken as any NetRequestCallback and handed T.
+     */
+    @SuppressWarnings("unchecked")
+    public void execute(NetRequestCallback<?> requestCallback) {
+        NetRequestCallback<T> callback = (NetRequestCallback<T>) requestCallback;
         unSubscriber();
         disposable = buildUseCaseObservable()
                 .subscribeOn(Schedulers.io())

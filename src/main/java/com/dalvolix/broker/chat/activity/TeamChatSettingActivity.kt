@@ -143,7 +143,7 @@ class TeamChatSettingActivity : AbstractActivity() {
             outTeamChatUseCase = OutTeamChatUseCase()
         }
 
-        outTeamChatUseCase!!.param = param
+        outTeamChatUseCase!!.setParam(param)
         outTeamChatUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 closeLoadingDialog()
@@ -171,7 +171,7 @@ class TeamChatSettingActivity : AbstractActivity() {
             updateChatStickTopUseCase = UpdateChatStickTopUseCase()
         }
 
-        updateChatStickTopUseCase!!.param = param
+        updateChatStickTopUseCase!!.setParam(param)
         updateChatStickTopUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 closeLoadingDialog()

@@ -201,7 +201,7 @@ public class AddProjectPatrolPresenter public constructor(view: IAddProjectPatro
             param.lookPicture = lookPicture
             // A new use case per save, registered with addUseCase like the user-info request.
             addProjectPatrolUseCase = AddProjectPatrolUseCase()
-            addProjectPatrolUseCase.param = param
+            addProjectPatrolUseCase.setParam(param)
             addUseCase(addProjectPatrolUseCase)
             addProjectPatrolUseCase.execute(object: NetRequestCallback<ObjEntity<Void>>() {
                 override fun onRequestFail(errBundle: ErrBundle?) {

@@ -50,7 +50,7 @@ class ConstructionSitePatrolPresenter(view: IConstructionSitePatrolContract.ICon
         // before it sends a null project id.
         param = ProjectIdKeywordPageParam("", dExtra?.id)
         getPatrolListUseCase = SearchBuildingPatrolSituationUseCase()
-        getPatrolListUseCase.param = param
+        getPatrolListUseCase.setParam(param)
         addUseCase(getPatrolListUseCase)
         getPatrolListUseCase.execute(object :
             NetRequestCallback<ObjEntity<PageObjEntity<BuildingPatrolSituation>>>() {

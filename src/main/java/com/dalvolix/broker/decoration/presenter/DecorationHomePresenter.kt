@@ -98,7 +98,7 @@ class DecorationHomePresenter(view: IDecorationHomeContract.IDecorationHomeView)
         // A fixed application id is sent with every banner request.
         getBannerListParam = ApplicationIdParam("DecorationERP")
         getBannerListUseCase = GetBannerListUseCase()
-        getBannerListUseCase.param = getBannerListParam
+        getBannerListUseCase.setParam(getBannerListParam)
         addUseCase(getBannerListUseCase)
         getBannerListUseCase.execute(object : NetRequestCallback<ArrEntity<Banner>>() {
 

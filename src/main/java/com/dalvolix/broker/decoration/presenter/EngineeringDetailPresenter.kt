@@ -43,7 +43,7 @@ constructor(view: IEngineeringDetailContract.IEngineeringDetailView)
 
         getProjectJobDetailUseCase = GetProjectJobDetailUseCase()
 
-        getProjectJobDetailUseCase.param = param
+        getProjectJobDetailUseCase.setParam(param)
         addUseCase(getProjectJobDetailUseCase)
         getProjectJobDetailUseCase.execute(object: NetRequestCallback<ObjEntity<ProjectJobDetail>>(){
             override fun onRequestFail(errBundle: ErrBundle?) {

@@ -61,7 +61,7 @@ constructor(view: IEngineeringManageListContract.IEngineeringManageListView)
 
         searchProjectEngineeringUseCase = SearchProjectEngineeringUseCase()
 
-        searchProjectEngineeringUseCase.param = param
+        searchProjectEngineeringUseCase.setParam(param)
         addUseCase(searchProjectEngineeringUseCase)
 
         searchProjectEngineeringUseCase.execute(object: NetRequestCallback<ObjEntity<PageObjEntity<ProjectEngineering>>>(){

@@ -52,7 +52,7 @@ class MaterialManagePresenter(view: IMaterialManageContract.IMaterialManageView)
             this.keyword = keyword
         }
         searchMaterialListUseCase = SearchMaterialListUseCase()
-        searchMaterialListUseCase.param = param
+        searchMaterialListUseCase.setParam(param)
         addUseCase(searchMaterialListUseCase)
         searchMaterialListUseCase.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<Material>>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
@@ -117,7 +117,7 @@ class MaterialManagePresenter(view: IMaterialManageContract.IMaterialManageView)
         val type = dExtra!!.type
         val param = GetMaterialTypeParam(type)
         getMaterialTypeListUseCase = GetMaterialTypeListUseCase()
-        getMaterialTypeListUseCase.param = param
+        getMaterialTypeListUseCase.setParam(param)
         addUseCase(getMaterialTypeListUseCase)
         getMaterialTypeListUseCase.execute(object : NetRequestCallback<ArrEntity<MaterialType>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

@@ -40,7 +40,7 @@ class ModelHouseManagePresenter(view: IModelHouseManageContract.IModelHouseManag
     private fun executeSearchHouseList(keyword: String?,isRefresh:Boolean) {
         param = KeywordTypePageParam(keyword,houseFilterType)
         searchModeHouseInfoUseCase = SearchModeHouseInfoUseCase()
-        searchModeHouseInfoUseCase.param = param
+        searchModeHouseInfoUseCase.setParam(param)
         addUseCase(searchModeHouseInfoUseCase)
         searchModeHouseInfoUseCase.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<ModelHouseInfo>>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

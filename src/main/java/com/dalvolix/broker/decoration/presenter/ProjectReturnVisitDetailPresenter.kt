@@ -31,7 +31,7 @@ class ProjectReturnVisitDetailPresenter(view: IProjectReturnVisitDetailContract.
         // A new use case is made on every load and registered through addUseCase, so the base
         // presenter tracks each one.
         getBuildingReturnVisitDetailUseCase = GetBuildingReturnVisitDetailUseCase()
-        getBuildingReturnVisitDetailUseCase.param = param
+        getBuildingReturnVisitDetailUseCase.setParam(param)
         addUseCase(getBuildingReturnVisitDetailUseCase)
         getBuildingReturnVisitDetailUseCase.execute(object : NetRequestCallback<ObjEntity<BuildingReturnVisitDetail>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

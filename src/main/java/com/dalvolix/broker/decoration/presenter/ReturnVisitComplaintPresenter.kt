@@ -46,7 +46,7 @@ class ReturnVisitComplaintPresenter(
         param = ProjectIdKeywordPageParam("",dExtra?.id)
 
         searchProjectReturnVisitUseCase = SearchProjectReturnVisitUseCase()
-        searchProjectReturnVisitUseCase.param = param
+        searchProjectReturnVisitUseCase.setParam(param)
         addUseCase(searchProjectReturnVisitUseCase)
         searchProjectReturnVisitUseCase.execute(
                 object : NetRequestCallback<ObjEntity<PageObjEntity<ProjectReturnVisit>>>() {

@@ -35,7 +35,7 @@ class ReturnVisitManageListPresenter(
         param = ProjectIdKeywordPageParam(keyword,"")
 
         searchProjectReturnVisitUseCase = SearchProjectReturnVisitUseCase()
-        searchProjectReturnVisitUseCase.param = param
+        searchProjectReturnVisitUseCase.setParam(param)
         addUseCase(searchProjectReturnVisitUseCase)
         searchProjectReturnVisitUseCase.execute(
                 object : NetRequestCallback<ObjEntity<PageObjEntity<ProjectReturnVisit>>>() {

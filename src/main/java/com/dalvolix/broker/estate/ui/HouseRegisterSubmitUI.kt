@@ -596,7 +596,7 @@ class HouseRegisterSubmitUI : ActionBarUI() {
         // One use case is reused for every log request. onDestroy unsubscribes it.
         addPicLogUseCase = addPicLogUseCase ?: AddPicLogUseCase()
         addPicLogUseCase?.setParam(PathParam(path))
-        addPicLogUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>?> {
+        addPicLogUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>?>() {
                     override fun onRequestSuccess(entity: ObjEntity<Void>?) {
                         // Only successes are counted. If any request fails, the dialog is
                         // dismissed and submit() is never reached.

@@ -56,7 +56,7 @@ class EstateLinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : 
         getFriendListUseCase = GetFriendListUseCase()
         getFriendListUseCase.setParam(param)
         addUseCase(getFriendListUseCase)
-        getFriendListUseCase.execute(object : NetRequestCallback<ArrEntity<Linkman>> {
+        getFriendListUseCase.execute(object : NetRequestCallback<ArrEntity<Linkman>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 isLoadingData = false
                 this@EstateLinkmanListPresenter.view?.endLoadData()

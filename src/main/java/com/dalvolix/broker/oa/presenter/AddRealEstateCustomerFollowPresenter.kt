@@ -144,7 +144,7 @@ class AddRealEstateCustomerFollowPresenter(view: IAddRealEstateCustomerFollow.IA
         }
         param.pictureList = pList
         addCustomerFollowUseCase = AddRealEstateCustomerFollowUseCase()
-        addCustomerFollowUseCase.param = param
+        addCustomerFollowUseCase.setParam(param)
         addUseCase(addCustomerFollowUseCase)
         addCustomerFollowUseCase.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

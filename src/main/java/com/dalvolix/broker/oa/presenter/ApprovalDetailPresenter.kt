@@ -94,7 +94,7 @@ class ApprovalDetailPresenter(view: IApprovalDetailContract.IApprovalDetailView)
         // One use case instance is created on first use and reused afterwards. Each call only
         // replaces its param.
         getApprovalDetailUseCase =  if (getApprovalDetailUseCase == null) GetApprovalDetailUseCase() else getApprovalDetailUseCase
-        getApprovalDetailUseCase?.param = requestValue
+        getApprovalDetailUseCase?.setParam(requestValue)
         addUseCase(getApprovalDetailUseCase!!)
         getApprovalDetailUseCase?.execute(object: NetRequestCallback<ObjEntity<ApprovalDetailResult>>(){
             override fun onRequestFail(errBundle: ErrBundle?) {
@@ -301,7 +301,7 @@ class ApprovalDetailPresenter(view: IApprovalDetailContract.IApprovalDetailView)
 
         val requestValue = HandleApprovalParam(id,state,msg)
         handleApprovalUseCase =  if (handleApprovalUseCase == null) HandleApprovalUseCase() else handleApprovalUseCase
-        handleApprovalUseCase?.param = requestValue
+        handleApprovalUseCase?.setParam(requestValue)
         addUseCase(handleApprovalUseCase!!)
         handleApprovalUseCase?.execute(object: NetRequestCallback<ObjEntity<Void>>(){
             override fun onRequestFail(errBundle: ErrBundle?) {
@@ -330,7 +330,7 @@ class ApprovalDetailPresenter(view: IApprovalDetailContract.IApprovalDetailView)
         val requestValue = RevocationApprovalParam(id)
 
         revocationApprovalUseCase =  if (revocationApprovalUseCase == null) RevocationApprovalUseCase() else revocationApprovalUseCase
-        revocationApprovalUseCase?.param = requestValue
+        revocationApprovalUseCase?.setParam(requestValue)
         addUseCase(revocationApprovalUseCase!!)
         revocationApprovalUseCase?.execute(object: NetRequestCallback<ObjEntity<Void>>(){
             override fun onRequestFail(errBundle: ErrBundle?) {

@@ -36,7 +36,7 @@ class ApprovalListPresenter(view: IApprovalListContract.IApprovalListView) : Bas
         // One use case is created lazily and reused for every page and refresh.
         getApprovalListUseCase = getApprovalListUseCase
                 ?: GetApprovalListUseCase()
-        getApprovalListUseCase!!.param = param
+        getApprovalListUseCase!!.setParam(param)
         addUseCase(getApprovalListUseCase)
         getApprovalListUseCase?.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<Approval>>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

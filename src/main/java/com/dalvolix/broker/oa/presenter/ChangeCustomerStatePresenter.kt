@@ -58,7 +58,7 @@ class ChangeCustomerStatePresenter(view: IChangeCustomerStateView):
         param.status = 20
         param.cancelUserId = extra.traceUserId
         updateCustomerStateUseCase = UpdateCustomerStateUseCase()
-        updateCustomerStateUseCase.param = param
+        updateCustomerStateUseCase.setParam(param)
         addUseCase(updateCustomerStateUseCase)
         updateCustomerStateUseCase.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

@@ -34,7 +34,7 @@ class ChooseApplicantListPresenter(view: IChooseApplicantListView) : BaseListPre
     fun executeGetUserListList(isRefresh: Boolean,keyWord: String? = null) {
         val param = KeywordParam(keyWord)
         searchStaffListUseCase = SearchUserUseCase()
-        searchStaffListUseCase.param = param
+        searchStaffListUseCase.setParam(param)
         addUseCase(searchStaffListUseCase)
         searchStaffListUseCase.execute(object : NetRequestCallback<ArrEntity<SearchUserResult>>() {
             override fun onRequestFail(err: ErrBundle?) {

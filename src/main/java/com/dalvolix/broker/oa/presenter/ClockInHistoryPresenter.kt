@@ -45,7 +45,7 @@ class ClockInHistoryPresenter(view: IClockInHistoryView) : BasePresenter<IClockI
         val param = ClockInRecordListParam(date)
         // One use case is reused across calls; only its param changes per request.
         getClockInRecordListUseCase = getClockInRecordListUseCase ?: GetClockInRecordListUseCase()
-        getClockInRecordListUseCase!!.param = param
+        getClockInRecordListUseCase!!.setParam(param)
         addUseCase(getClockInRecordListUseCase)
         getClockInRecordListUseCase?.execute(object : NetRequestCallback<ArrEntity<ClockInRecord>>() {
             override fun onRequestFail(err: ErrBundle?) {

@@ -98,7 +98,7 @@ class ClockInSettingPresenter(view: IClockInSettingContract.IClockInSettingView)
         getClockInSettingUseCase = getClockInSettingUseCase
                 ?: GetClockInSettingUseCase()
         getClockInSettingUseCase?.let(this@ClockInSettingPresenter::addUseCase)
-        getClockInSettingUseCase?.execute(object : NetRequestCallback<ObjEntity<ClockInSetting>> {
+        getClockInSettingUseCase?.execute(object : NetRequestCallback<ObjEntity<ClockInSetting>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 view?.setLoadDataErr(true)
                 view?.showToast(errBundle?.msg)
@@ -157,9 +157,9 @@ class ClockInSettingPresenter(view: IClockInSettingContract.IClockInSettingView)
 
         modifyClockInSettingUseCase = modifyClockInSettingUseCase
                 ?: ModifyClockInSettingUseCase()
-        modifyClockInSettingUseCase?.param = param
+        modifyClockInSettingUseCase?.setParam(param)
         modifyClockInSettingUseCase?.let(this@ClockInSettingPresenter::addUseCase)
-        modifyClockInSettingUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>> {
+        modifyClockInSettingUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 view?.closeLoadingDialog()
                 view?.showToast(errBundle?.msg)

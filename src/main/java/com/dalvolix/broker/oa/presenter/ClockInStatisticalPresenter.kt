@@ -49,9 +49,9 @@ class ClockInStatisticalPresenter(view: IClockInStatisticalContract.IClockInStat
         val param = ClockInStatisticsParam(selectDate)
 
         getClockInStatisticsUseCase = getClockInStatisticsUseCase ?: GetClockInStatisticsUseCase()
-        getClockInStatisticsUseCase?.param = param
+        getClockInStatisticsUseCase?.setParam(param)
         getClockInStatisticsUseCase?.let(this@ClockInStatisticalPresenter::addUseCase)
-        getClockInStatisticsUseCase?.execute(object : NetRequestCallback<ArrEntity<ClockInStatistics>> {
+        getClockInStatisticsUseCase?.execute(object : NetRequestCallback<ArrEntity<ClockInStatistics>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 view?.setLoadDataErr(true)
                 view?.closeLoadingDialog()

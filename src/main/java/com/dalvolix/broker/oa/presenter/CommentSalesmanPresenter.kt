@@ -49,7 +49,7 @@ class CommentSalesmanPresenter(view: ICommentSalesmanContract.ICommentSalesmanVi
         commentSalesmanUseCase = CommentSalesmanUseCase()
         commentSalesmanUseCase.setParam(param)
         addUseCase(commentSalesmanUseCase)
-        commentSalesmanUseCase.execute(object : NetRequestCallback<ObjEntity<Void>> {
+        commentSalesmanUseCase.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestSuccess(data: ObjEntity<Void>?) {
                 // Only success closes the screen; on failure it stays open so the user can retry.
                 view?.closeLoadingDialog()

@@ -41,9 +41,9 @@ class CompleteTaskDetailPresenter(view: ICompleteTaskDetailContract.ICompleteTas
         if (getTaskDetailUseCase == null) {
             getTaskDetailUseCase = GetTaskDetailUseCase()
         }
-        getTaskDetailUseCase!!.param = param
+        getTaskDetailUseCase!!.setParam(param)
         addUseCase(getTaskDetailUseCase!!)
-        getTaskDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>> {
+        getTaskDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>>() {
             override fun onRequestSuccess(data: ObjEntity<TaskDetailResult>?) {
             }
 

@@ -60,7 +60,7 @@ class ContactCircleDetailPresenter(
         val param = CircleIdParam(circleId)
         // One use-case instance is reused across calls; only its parameter is replaced.
         getCircleDetailUseCase = (getCircleDetailUseCase ?: GetCircleDetailUseCase()).apply {
-            this.param = param
+            this.setParam(param)
         }
         getCircleDetailUseCase?.run {
             addUseCase(this)
@@ -180,7 +180,7 @@ class ContactCircleDetailPresenter(
         }
         val param = CircleIdParam(circleId)
         deleteCircleUseCase = (deleteCircleUseCase ?: DeleteCircleUseCase()).apply {
-            this.param = param
+            this.setParam(param)
         }
         deleteCircleUseCase?.run {
             addUseCase(deleteCircleUseCase)
@@ -264,7 +264,7 @@ class ContactCircleDetailPresenter(
     private fun executeLikeCircle(circleId: String) {
         val param = CircleIdParam(circleId)
         likeCircleUseCase = (likeCircleUseCase ?: LikeCircleUseCase()).apply {
-            this.param = param
+            this.setParam(param)
         }
         likeCircleUseCase?.run {
             addUseCase(likeCircleUseCase)
@@ -329,7 +329,7 @@ class ContactCircleDetailPresenter(
         param.parentId = parentUserId
         param.reply = reviewContent
         replyCircleUseCase = (replyCircleUseCase ?: ReplyCircleUseCase()).apply {
-            this.param = param
+            this.setParam(param)
         }
         replyCircleUseCase?.run {
             execute(object : NetRequestCallback<ObjEntity<IdResult>>() {

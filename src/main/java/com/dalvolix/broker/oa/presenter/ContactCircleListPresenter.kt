@@ -77,7 +77,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
         if (getCircleListUseCase == null) {
             getCircleListUseCase = GetCircleListUseCase()
         }
-        getCircleListUseCase!!.param = param
+        getCircleListUseCase!!.setParam(param)
         addUseCase(getCircleListUseCase!!)
         getCircleListUseCase?.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<ContactCircle>>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
@@ -120,7 +120,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
         if (getOtherCircleListUseCase == null) {
             getOtherCircleListUseCase = GetOtherCircleListUseCase()
         }
-        getOtherCircleListUseCase!!.param = param
+        getOtherCircleListUseCase!!.setParam(param)
         addUseCase(getOtherCircleListUseCase!!)
         getOtherCircleListUseCase?.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<ContactCircle>>>() {
             // The error view is shown only on refresh; a failed later page only shows a toast.
@@ -235,7 +235,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
         if (deleteCircleUseCase == null) {
             deleteCircleUseCase = DeleteCircleUseCase()
         }
-        deleteCircleUseCase!!.param = param
+        deleteCircleUseCase!!.setParam(param)
         addUseCase(deleteCircleUseCase!!)
         deleteCircleUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestSuccess(entity: ObjEntity<Void>?) {
@@ -259,7 +259,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
         if (likeCircleUseCase == null) {
             likeCircleUseCase = LikeCircleUseCase()
         }
-        likeCircleUseCase!!.param = param
+        likeCircleUseCase!!.setParam(param)
         addUseCase(likeCircleUseCase!!)
         likeCircleUseCase?.execute(object : NetRequestCallback<ObjEntity<LikeCircleResult>>() {
             override fun onRequestSuccess(entity: ObjEntity<LikeCircleResult>?) {
@@ -347,7 +347,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
         if (replyCircleUseCase == null) {
             replyCircleUseCase = ReplyCircleUseCase()
         }
-        replyCircleUseCase!!.param = param
+        replyCircleUseCase!!.setParam(param)
         replyCircleUseCase?.execute(object : NetRequestCallback<ObjEntity<IdResult>>() {
             override fun onRequestSuccess(entity: ObjEntity<IdResult>?) {
                 entity?.data?.let {

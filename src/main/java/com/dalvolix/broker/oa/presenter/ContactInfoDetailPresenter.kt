@@ -45,9 +45,9 @@ class ContactInfoDetailPresenter(view: IContactInfoDetailContract.IContactInfoDe
         if (getFriendUserInfoDetailUseCase == null) {
             getFriendUserInfoDetailUseCase = GetFriendUserInfoUseCase()
         }
-        getFriendUserInfoDetailUseCase?.param = param
+        getFriendUserInfoDetailUseCase?.setParam(param)
         addUseCase(getFriendUserInfoDetailUseCase!!)
-        getFriendUserInfoDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<UserInfoResult>> {
+        getFriendUserInfoDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<UserInfoResult>>() {
             override fun onRequestSuccess(data: ObjEntity<UserInfoResult>?) {
                 // Success is reported even when the payload is null; the fields are filled only
                 // when a result came back.

@@ -32,9 +32,9 @@ class DelayTaskDetailPresenter(view: IDelayTaskDetailView) : BaseListPresenter<I
         val param = IdParam(taskId)
         // The use case is created once and reused; each call only replaces its param.
         getTaskDetailUseCase = getTaskDetailUseCase ?: GetTaskDetailUseCase()
-        getTaskDetailUseCase!!.param = param
+        getTaskDetailUseCase!!.setParam(param)
         addUseCase(getTaskDetailUseCase!!)
-        getTaskDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>> {
+        getTaskDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 this@DelayTaskDetailPresenter.view?.setLoadDataErr(true)
                 this@DelayTaskDetailPresenter.view?.showToast(errBundle?.msg)

@@ -115,7 +115,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
         // The use case is created once and reused on refreshes.
         getDepartmentStaffListUseCase = getDepartmentStaffListUseCase ?: GetDepartmentStaffListUseCase()
         getDepartmentStaffListUseCase?.apply {
-            this.param = param
+            this.setParam(param)
             addUseCase(this)
             execute(object : NetRequestCallback<ObjEntity<DepartmentStaffResult>>() {
                 override fun onRequestFail(errBundle: ErrBundle?) {
@@ -173,7 +173,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
         param.keyword = searchKeyword
         getSearchDepartmentStaffListUseCase = getSearchDepartmentStaffListUseCase ?: GetSearchDepartmentStaffListUseCase()
         getSearchDepartmentStaffListUseCase?.apply {
-            this.param = param
+            this.setParam(param)
             addUseCase(this)
             execute(object : NetRequestCallback<ObjEntity<DepartmentStaffResult>>() {
                 override fun onRequestFail(errBundle: ErrBundle?) {

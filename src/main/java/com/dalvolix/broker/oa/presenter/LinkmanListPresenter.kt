@@ -48,7 +48,7 @@ class LinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : BaseLi
         getFriendListUseCase = GetFriendListUseCase()
         getFriendListUseCase.setParam(KeywordParam(""))
         addUseCase(getFriendListUseCase)
-        getFriendListUseCase.execute(object : NetRequestCallback<ArrEntity<Linkman>> {
+        getFriendListUseCase.execute(object : NetRequestCallback<ArrEntity<Linkman>>() {
             override fun onRequestSuccess(entity: ArrEntity<Linkman>?) {
                 view?.endLoadData()
                 entity?.run {

@@ -49,7 +49,7 @@ class OAStatisticsPresenter(view: IOAStatisticsContract.IOAStatisticsView) : Bas
     private fun executeGetOAStatisticsPermission(isRefresh: Boolean) {
         getOAStatisticsPermissionUseCase = GetOAStatisticsPermissionUseCase()
         addUseCase(getOAStatisticsPermissionUseCase)
-        getOAStatisticsPermissionUseCase.execute(object : NetRequestCallback<ObjEntity<StatisticsPermission>> {
+        getOAStatisticsPermissionUseCase.execute(object : NetRequestCallback<ObjEntity<StatisticsPermission>>() {
             override fun onRequestFail(msgBundle: ErrBundle?) {
                 view?.endLoadData()
                 view?.showToast(msgBundle?.msg)
@@ -81,9 +81,9 @@ class OAStatisticsPresenter(view: IOAStatisticsContract.IOAStatisticsView) : Bas
         // the current date range.
         val param = OAStatisticsListParam(tabType, view?.getStartTime(), view?.getEndTime())
         getOAStatisticsListUseCase = GetOAStatisticsListUseCase()
-        getOAStatisticsListUseCase.param = param
+        getOAStatisticsListUseCase.setParam(param)
         addUseCase(getOAStatisticsListUseCase)
-        getOAStatisticsListUseCase.execute(object : NetRequestCallback<ObjEntity<OAStatistics>> {
+        getOAStatisticsListUseCase.execute(object : NetRequestCallback<ObjEntity<OAStatistics>>() {
             override fun onRequestFail(msgBundle: ErrBundle?) {
                 view?.endLoadData()
                 view?.showToast(msgBundle?.msg)

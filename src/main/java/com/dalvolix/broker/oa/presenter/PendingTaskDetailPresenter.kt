@@ -75,9 +75,9 @@ class PendingTaskDetailPresenter(view: IPendingTaskDetailContract.IPendingTaskDe
 
         // One use case instance is reused across calls, and only its param is replaced each time.
         handleTaskUseCase = handleTaskUseCase ?: HandleTaskUseCase()
-        handleTaskUseCase?.param = param
+        handleTaskUseCase?.setParam(param)
         addUseCase(handleTaskUseCase)
-        handleTaskUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>> {
+        handleTaskUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             // On failure the screen stays open so the user can retry.
             override fun onRequestFail(msgBundle: ErrBundle?) {
                 view?.closeLoadingDialog()
@@ -98,9 +98,9 @@ class PendingTaskDetailPresenter(view: IPendingTaskDetailContract.IPendingTaskDe
         val param = IdParam(taskId)
 
         getTaskDetailUseCase = getTaskDetailUseCase ?: GetTaskDetailUseCase()
-        getTaskDetailUseCase?.param = param
+        getTaskDetailUseCase?.setParam(param)
         addUseCase(getTaskDetailUseCase)
-        getTaskDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>> {
+        getTaskDetailUseCase?.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>>() {
             override fun onRequestFail(msgBundle: ErrBundle?) {
 
             }

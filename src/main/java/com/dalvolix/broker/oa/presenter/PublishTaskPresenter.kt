@@ -110,7 +110,7 @@ class PublishTaskPresenter(view: IPublishTaskContract.IPublishTaskView) : BasePr
         }
         // The use case instance is reused across sends, and its param is overwritten each time.
         publishTaskUseCase = publishTaskUseCase ?: PublishTaskUseCase()
-        publishTaskUseCase!!.param = params
+        publishTaskUseCase!!.setParam(params)
         addUseCase(publishTaskUseCase!!)
         publishTaskUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

@@ -35,7 +35,7 @@ class RealEstateCustomerDetailPresenter(view: IRealEstateCustomerDetailContract.
         val param = CustomerIdParam(id)
         // A new use case is created on every load and registered through addUseCase.
         getRealEstateCustomerDetailUseCase = GetRealEstateCustomerDetailUseCase()
-        getRealEstateCustomerDetailUseCase.param = param
+        getRealEstateCustomerDetailUseCase.setParam(param)
         addUseCase(getRealEstateCustomerDetailUseCase)
         getRealEstateCustomerDetailUseCase.execute(object : NetRequestCallback<ObjEntity<RealEstateCustomerDetail>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

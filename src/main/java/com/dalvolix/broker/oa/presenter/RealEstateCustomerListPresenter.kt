@@ -52,7 +52,7 @@ class RealEstateCustomerListPresenter(view: IRealEstateCustomerListContract.IRea
         param = KeywordPageParam(view?.getKeyword())
         param.page = mCurrentPage
         getRealEstateCustomerListUseCase = GetRealEstateCustomerListUseCase()
-        getRealEstateCustomerListUseCase.param = param
+        getRealEstateCustomerListUseCase.setParam(param)
         addUseCase(getRealEstateCustomerListUseCase)
         getRealEstateCustomerListUseCase.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<RealEstateCustomer>>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

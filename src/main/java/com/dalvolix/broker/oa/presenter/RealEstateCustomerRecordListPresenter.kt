@@ -48,7 +48,7 @@ class RealEstateCustomerRecordListPresenter(view: IRealEstateCustomerRecordListC
         param = CustomerIdPageParam(id)
         param.page = mCurrentPage
         getFollowRecordListUseCase = GetRealEstateCustomerFollowRecordListUseCase()
-        getFollowRecordListUseCase.param = param
+        getFollowRecordListUseCase.setParam(param)
         addUseCase(getFollowRecordListUseCase)
         getFollowRecordListUseCase.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<RealEstateCustomerFollowRecord>>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

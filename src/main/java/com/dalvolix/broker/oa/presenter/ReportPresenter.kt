@@ -64,7 +64,7 @@ class ReportPresenter(view: IReportContract.IReportView) : BaseListPresenter<IRe
         getReportListUseCase = if (getReportListUseCase == null) GetReportListUseCase() else getReportListUseCase
         getReportListUseCase!!.setParam(param)
         addUseCase(getReportListUseCase!!)
-        getReportListUseCase!!.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<Report>>> {
+        getReportListUseCase!!.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<Report>>>() {
             override fun onRequestSuccess(entity: ObjEntity<PageObjEntity<Report>>?) {
                 // Only requests started by setStateAndRefresh opened the dialog, so only those
                 // close it.

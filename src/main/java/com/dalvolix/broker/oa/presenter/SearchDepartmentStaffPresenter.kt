@@ -47,9 +47,9 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
         // A new use case is created for every search and registered so the base presenter can
         // manage it.
         searchStaffListUseCase = SearchUserUseCase()
-        searchStaffListUseCase.param = param
+        searchStaffListUseCase.setParam(param)
         addUseCase(searchStaffListUseCase)
-        searchStaffListUseCase.execute(object : NetRequestCallback<ArrEntity<SearchUserResult>> {
+        searchStaffListUseCase.execute(object : NetRequestCallback<ArrEntity<SearchUserResult>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 //请求出错，标记加载失败
                 view?.showToast(errBundle?.msg)

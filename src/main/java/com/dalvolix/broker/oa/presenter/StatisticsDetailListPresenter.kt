@@ -39,7 +39,7 @@ class StatisticsDetailListPresenter(view: IStatisticsDetailListContract.IStatist
         val param = ClockInStatisticsDetailParam(date, state)
         getClockInStatisticsDetailUseCase = if (getClockInStatisticsDetailUseCase == null) GetClockInStatisticsDetailUseCase() else getClockInStatisticsDetailUseCase
         getClockInStatisticsDetailUseCase!!.setParam(param)
-        getClockInStatisticsDetailUseCase!!.execute(object : NetRequestCallback<ArrEntity<StatisticsDetailInfo>> {
+        getClockInStatisticsDetailUseCase!!.execute(object : NetRequestCallback<ArrEntity<StatisticsDetailInfo>>() {
             override fun onRequestSuccess(entity: ArrEntity<StatisticsDetailInfo>?) {
                 val list = entity!!.data
                 // An empty result leaves the previous items in place and only shows a toast. The

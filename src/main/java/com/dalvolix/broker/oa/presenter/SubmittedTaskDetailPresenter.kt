@@ -38,7 +38,7 @@ class SubmittedTaskDetailPresenter (view: ISubmittedTaskDetailContract.ISubmitte
         getTaskDetailUseCase = if (getTaskDetailUseCase == null) GetTaskDetailUseCase() else getTaskDetailUseCase
         getTaskDetailUseCase!!.setParam(param)
         addUseCase(getTaskDetailUseCase!!)
-        getTaskDetailUseCase!!.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>> {
+        getTaskDetailUseCase!!.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>>() {
             override fun onRequestSuccess(entity: ObjEntity<TaskDetailResult>?) {
             }
 

@@ -49,7 +49,7 @@ class TaskListPresenter(view: ITaskListContract.ITaskListView) : BaseListPresent
         // One use case instance is created on first load and reused, with its param replaced on
         // every request.
         this.getTaskListUseCase = getTaskListUseCase ?: GetTaskListUseCase()
-        getTaskListUseCase!!.param = taskListParam
+        getTaskListUseCase!!.setParam(taskListParam)
         addUseCase(getTaskListUseCase)
         getTaskListUseCase?.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<Task>>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

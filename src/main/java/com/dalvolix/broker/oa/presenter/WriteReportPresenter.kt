@@ -240,9 +240,9 @@ class WriteReportPresenter(view: IWriteReportContract.IWriteReportView) : BaseLi
         param.acceptList = acceptList
 
         this.publishReportUseCase = this.publishReportUseCase ?: PublishReportUseCase()
-        publishReportUseCase!!.param = param
+        publishReportUseCase!!.setParam(param)
         addUseCase(publishReportUseCase)
-        publishReportUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>> {
+        publishReportUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 view?.closeLoadingDialog()
                 view?.showToast(errBundle?.msg)

@@ -156,7 +156,7 @@ class UserInfoPresenter(view: IUserInfoView) : BasePresenter<IUserInfoView>(view
         // Both callbacks close this dialog. The success toast shows the server's message.
         view?.showLoadingDialog()
         saveUserInfoUseCase = SavePersonalUserInfoUseCase()
-        saveUserInfoUseCase.param = param
+        saveUserInfoUseCase.setParam(param)
         addUseCase(saveUserInfoUseCase)
         saveUserInfoUseCase.execute(object : NetRequestCallback<ObjEntity<Void?>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {

@@ -104,7 +104,7 @@ class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMs
 
         addUseCase(getAppUpdateInfoUseCase)
 
-        getAppUpdateInfoUseCase.execute(object : NetRequestCallback<ObjEntity<UpdateInfo>> {
+        getAppUpdateInfoUseCase.execute(object : NetRequestCallback<ObjEntity<UpdateInfo>>() {
 
             override fun onRequestSuccess(result: ObjEntity<UpdateInfo>?) {
 
@@ -289,7 +289,7 @@ class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMs
 
         addUseCase(getChatStickTopListUseCase)
 
-        getChatStickTopListUseCase.execute(object : NetRequestCallback<ArrEntity<String>> {
+        getChatStickTopListUseCase.execute(object : NetRequestCallback<ArrEntity<String>>() {
 
             override fun onRequestFail(errBundle: ErrBundle?) {
                 view?.showToast(errBundle?.msg)
@@ -409,7 +409,7 @@ class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMs
 
         addUseCase(createTeamChatUseCase)
 
-        createTeamChatUseCase.execute(object : NetRequestCallback<ObjEntity<TeamIDResult>> {
+        createTeamChatUseCase.execute(object : NetRequestCallback<ObjEntity<TeamIDResult>>() {
 
             override fun onRequestFail(errBundle: ErrBundle?) {
 
@@ -464,7 +464,7 @@ class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMs
 
         addUseCase(getSysNotifyUnReadCountUseCase)
 
-        getSysNotifyUnReadCountUseCase.execute(object : NetRequestCallback<ObjEntity<SysNotifyCount>> {
+        getSysNotifyUnReadCountUseCase.execute(object : NetRequestCallback<ObjEntity<SysNotifyCount>>() {
 
             override fun onRequestSuccess(result: ObjEntity<SysNotifyCount>?) {
 

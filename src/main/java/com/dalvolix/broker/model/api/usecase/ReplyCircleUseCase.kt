@@ -17,6 +17,7 @@ class ReplyCircleUseCase : UseCase<ObjEntity<IdResult?>>() {
      * response may be null.
      */
     override fun buildUseCaseObservable(): Observable<ObjEntity<IdResult?>> {
-        return Api.getInstance().replyCircle(param!!)
+        @Suppress("UNCHECKED_CAST")
+        return Api.getInstance().replyCircle(param!!) as Observable<ObjEntity<IdResult?>>
     }
 }

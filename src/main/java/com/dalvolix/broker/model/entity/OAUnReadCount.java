@@ -1,0 +1,13 @@
+package com.dalvolix.broker.model.entity;
+
+public class OAUnReadCount {
+    private int num;
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

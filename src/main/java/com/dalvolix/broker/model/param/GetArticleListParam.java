@@ -1,0 +1,4 @@
+package com.dalvolix.broker.model.param;
+
+public class GetArticleListParam extends RequestPageParam {
+}

@@ -1,0 +1,31 @@
+package com.dalvolix.broker.model.param;
+
+public class UpdateCustomerStateParam {
+    private String customerId;
+    private int status;
+    private String cancelUserId;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getCancelUserId() {
+        return cancelUserId;
+    }
+
+    public void setCancelUserId(String cancelUserId) {
+        this.cancelUserId = cancelUserId;
+    }
+}
