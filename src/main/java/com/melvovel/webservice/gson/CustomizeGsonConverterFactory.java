@@ -1,12 +1,17 @@
 package com.melvovel.webservice.gson;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.melvovel.webservice.entity.ErrBundle;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -23,7 +28,19 @@ import retrofit2.Retrofit;
  */
 public class CustomizeGsonConverterFactory extends Converter.Factory {
     private static final MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
-    private final Gson gson = new Gson();
+    /** ObjEntity<Void> carries no data: whatever stands there is skipped (Gson can't make a Void). */
+    private final Gson gson = new GsonBuilder().registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
+        @Override
+        public void write(JsonWriter out, Void value) throws IOException {
+            out.nullValue();
+        }
+
+        @Override
+        public Void read(JsonReader in) throws IOException {
+            in.skipValue();
+            return null;
+        }
+    }).create();
 
     public static CustomizeGsonConverterFactory create() {
         return new CustomizeGsonConverterFactory();

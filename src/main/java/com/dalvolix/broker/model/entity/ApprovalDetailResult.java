@@ -1,10 +1,9 @@
 package com.dalvolix.broker.model.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import java.io.Serializable;
 import java.util.List;
 
-public class ApprovalDetailResult implements Parcelable {
+public class ApprovalDetailResult implements Serializable {
     private ExamineInfoBean examineInfo;
     private List<ApprovalListBean> approvalList;
     private List<ReadUser> readList;
@@ -29,9 +28,6 @@ public class ApprovalDetailResult implements Parcelable {
     private Info18Bean info18;
     private Info19Bean info19;
     private Info20Bean info20;
-
-    public ApprovalDetailResult() {
-    }
 
     public ExamineInfoBean getExamineInfo() {
         return examineInfo;
@@ -225,79 +221,7 @@ public class ApprovalDetailResult implements Parcelable {
         this.info20 = info20;
     }
 
-    protected ApprovalDetailResult(Parcel in) {
-        examineInfo = (ExamineInfoBean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        approvalList = (List) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        readList = (List) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        unReadList = (List) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info1 = (Info1Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info2 = (Info2Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info3 = (Info3Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info4 = (Info4Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info5 = (Info5Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info6 = (Info6Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info7 = (Info7Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info8 = (Info8Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info9 = (Info9Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info10 = (Info10Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info11 = (Info11Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info12 = (Info12Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info13 = (Info13Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info14 = (Info14Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info15 = (Info15Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info16 = (Info16Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info17 = (Info17Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info18 = (Info18Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info19 = (Info19Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-        info20 = (Info20Bean) in.readValue(ApprovalDetailResult.class.getClassLoader());
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(examineInfo);
-        dest.writeValue(approvalList);
-        dest.writeValue(readList);
-        dest.writeValue(unReadList);
-        dest.writeValue(info1);
-        dest.writeValue(info2);
-        dest.writeValue(info3);
-        dest.writeValue(info4);
-        dest.writeValue(info5);
-        dest.writeValue(info6);
-        dest.writeValue(info7);
-        dest.writeValue(info8);
-        dest.writeValue(info9);
-        dest.writeValue(info10);
-        dest.writeValue(info11);
-        dest.writeValue(info12);
-        dest.writeValue(info13);
-        dest.writeValue(info14);
-        dest.writeValue(info15);
-        dest.writeValue(info16);
-        dest.writeValue(info17);
-        dest.writeValue(info18);
-        dest.writeValue(info19);
-        dest.writeValue(info20);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<ApprovalDetailResult> CREATOR = new Creator<ApprovalDetailResult>() {
-        @Override
-        public ApprovalDetailResult createFromParcel(Parcel in) {
-            return new ApprovalDetailResult(in);
-        }
-
-        @Override
-        public ApprovalDetailResult[] newArray(int size) {
-            return new ApprovalDetailResult[size];
-        }
-    };
-
-    public static class ExamineInfoBean implements Parcelable {
+    public static class ExamineInfoBean implements Serializable {
         private String examineId;
         private int examineType;
         private String examineTypeName;
@@ -308,9 +232,6 @@ public class ApprovalDetailResult implements Parcelable {
         private int urgentNum;
         private int isOneself;
         private int isApproval;
-
-        public ExamineInfoBean() {
-        }
 
         public String getExamineId() {
             return examineId;
@@ -391,53 +312,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setIsApproval(int isApproval) {
             this.isApproval = isApproval;
         }
-
-        protected ExamineInfoBean(Parcel in) {
-            examineId = (String) in.readValue(ExamineInfoBean.class.getClassLoader());
-            examineType = (Integer) in.readValue(ExamineInfoBean.class.getClassLoader());
-            examineTypeName = (String) in.readValue(ExamineInfoBean.class.getClassLoader());
-            state = (Integer) in.readValue(ExamineInfoBean.class.getClassLoader());
-            userName = (String) in.readValue(ExamineInfoBean.class.getClassLoader());
-            headIcon = (String) in.readValue(ExamineInfoBean.class.getClassLoader());
-            picture = (String) in.readValue(ExamineInfoBean.class.getClassLoader());
-            urgentNum = (Integer) in.readValue(ExamineInfoBean.class.getClassLoader());
-            isOneself = (Integer) in.readValue(ExamineInfoBean.class.getClassLoader());
-            isApproval = (Integer) in.readValue(ExamineInfoBean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(examineId);
-            dest.writeValue(examineType);
-            dest.writeValue(examineTypeName);
-            dest.writeValue(state);
-            dest.writeValue(userName);
-            dest.writeValue(headIcon);
-            dest.writeValue(picture);
-            dest.writeValue(urgentNum);
-            dest.writeValue(isOneself);
-            dest.writeValue(isApproval);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<ExamineInfoBean> CREATOR = new Creator<ExamineInfoBean>() {
-            @Override
-            public ExamineInfoBean createFromParcel(Parcel in) {
-                return new ExamineInfoBean(in);
-            }
-
-            @Override
-            public ExamineInfoBean[] newArray(int size) {
-                return new ExamineInfoBean[size];
-            }
-        };
     }
 
-    public static class ApprovalListBean implements Parcelable {
+    public static class ApprovalListBean implements Serializable {
         private String userId;
         private String userName;
         private String headIcon;
@@ -445,9 +322,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String stateName;
         private String reason;
         private String createDate;
-
-        public ApprovalListBean() {
-        }
 
         public String getUserId() {
             return userId;
@@ -504,53 +378,12 @@ public class ApprovalDetailResult implements Parcelable {
         public void setCreateDate(String createDate) {
             this.createDate = createDate;
         }
-
-        protected ApprovalListBean(Parcel in) {
-            userId = (String) in.readValue(ApprovalListBean.class.getClassLoader());
-            userName = (String) in.readValue(ApprovalListBean.class.getClassLoader());
-            headIcon = (String) in.readValue(ApprovalListBean.class.getClassLoader());
-            state = (Integer) in.readValue(ApprovalListBean.class.getClassLoader());
-            stateName = (String) in.readValue(ApprovalListBean.class.getClassLoader());
-            reason = (String) in.readValue(ApprovalListBean.class.getClassLoader());
-            createDate = (String) in.readValue(ApprovalListBean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(userId);
-            dest.writeValue(userName);
-            dest.writeValue(headIcon);
-            dest.writeValue(state);
-            dest.writeValue(stateName);
-            dest.writeValue(reason);
-            dest.writeValue(createDate);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<ApprovalListBean> CREATOR = new Creator<ApprovalListBean>() {
-            @Override
-            public ApprovalListBean createFromParcel(Parcel in) {
-                return new ApprovalListBean(in);
-            }
-
-            @Override
-            public ApprovalListBean[] newArray(int size) {
-                return new ApprovalListBean[size];
-            }
-        };
     }
 
-    public static class ReadUser implements Parcelable {
+    public static class ReadUser implements Serializable {
         private String userId;
         private String userName;
         private String headIcon;
-
-        public ReadUser() {
-        }
 
         public String getUserId() {
             return userId;
@@ -575,39 +408,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setHeadIcon(String headIcon) {
             this.headIcon = headIcon;
         }
-
-        protected ReadUser(Parcel in) {
-            userId = (String) in.readValue(ReadUser.class.getClassLoader());
-            userName = (String) in.readValue(ReadUser.class.getClassLoader());
-            headIcon = (String) in.readValue(ReadUser.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(userId);
-            dest.writeValue(userName);
-            dest.writeValue(headIcon);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<ReadUser> CREATOR = new Creator<ReadUser>() {
-            @Override
-            public ReadUser createFromParcel(Parcel in) {
-                return new ReadUser(in);
-            }
-
-            @Override
-            public ReadUser[] newArray(int size) {
-                return new ReadUser[size];
-            }
-        };
     }
 
-    public static class Info1Bean implements Parcelable {
+    public static class Info1Bean implements Serializable {
         private String type;
         private String duration;
         private String content;
@@ -616,9 +419,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String endTime;
         private int endTimeType;
         private String typeName;
-
-        public Info1Bean() {
-        }
 
         public String getType() {
             return type;
@@ -683,49 +483,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setTypeName(String typeName) {
             this.typeName = typeName;
         }
-
-        protected Info1Bean(Parcel in) {
-            type = (String) in.readValue(Info1Bean.class.getClassLoader());
-            duration = (String) in.readValue(Info1Bean.class.getClassLoader());
-            content = (String) in.readValue(Info1Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info1Bean.class.getClassLoader());
-            startTimeType = (Integer) in.readValue(Info1Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info1Bean.class.getClassLoader());
-            endTimeType = (Integer) in.readValue(Info1Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info1Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(duration);
-            dest.writeValue(content);
-            dest.writeValue(startTime);
-            dest.writeValue(startTimeType);
-            dest.writeValue(endTime);
-            dest.writeValue(endTimeType);
-            dest.writeValue(typeName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info1Bean> CREATOR = new Creator<Info1Bean>() {
-            @Override
-            public Info1Bean createFromParcel(Parcel in) {
-                return new Info1Bean(in);
-            }
-
-            @Override
-            public Info1Bean[] newArray(int size) {
-                return new Info1Bean[size];
-            }
-        };
     }
 
-    public static class Info2Bean implements Parcelable {
+    public static class Info2Bean implements Serializable {
         private String place;
         private String duration;
         private String content;
@@ -733,9 +493,6 @@ public class ApprovalDetailResult implements Parcelable {
         private int startTimeType;
         private String endTime;
         private int endTimeType;
-
-        public Info2Bean() {
-        }
 
         public String getPlace() {
             return place;
@@ -792,56 +549,15 @@ public class ApprovalDetailResult implements Parcelable {
         public void setEndTimeType(int endTimeType) {
             this.endTimeType = endTimeType;
         }
-
-        protected Info2Bean(Parcel in) {
-            place = (String) in.readValue(Info2Bean.class.getClassLoader());
-            duration = (String) in.readValue(Info2Bean.class.getClassLoader());
-            content = (String) in.readValue(Info2Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info2Bean.class.getClassLoader());
-            startTimeType = (Integer) in.readValue(Info2Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info2Bean.class.getClassLoader());
-            endTimeType = (Integer) in.readValue(Info2Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(place);
-            dest.writeValue(duration);
-            dest.writeValue(content);
-            dest.writeValue(startTime);
-            dest.writeValue(startTimeType);
-            dest.writeValue(endTime);
-            dest.writeValue(endTimeType);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info2Bean> CREATOR = new Creator<Info2Bean>() {
-            @Override
-            public Info2Bean createFromParcel(Parcel in) {
-                return new Info2Bean(in);
-            }
-
-            @Override
-            public Info2Bean[] newArray(int size) {
-                return new Info2Bean[size];
-            }
-        };
     }
 
-    public static class Info3Bean implements Parcelable {
+    public static class Info3Bean implements Serializable {
         private String duration;
         private String content;
         private String startTime;
         private int startTimeType;
         private String endTime;
         private int endTimeType;
-
-        public Info3Bean() {
-        }
 
         public String getDuration() {
             return duration;
@@ -890,54 +606,15 @@ public class ApprovalDetailResult implements Parcelable {
         public void setEndTimeType(int endTimeType) {
             this.endTimeType = endTimeType;
         }
-
-        protected Info3Bean(Parcel in) {
-            duration = (String) in.readValue(Info3Bean.class.getClassLoader());
-            content = (String) in.readValue(Info3Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info3Bean.class.getClassLoader());
-            startTimeType = (Integer) in.readValue(Info3Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info3Bean.class.getClassLoader());
-            endTimeType = (Integer) in.readValue(Info3Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(duration);
-            dest.writeValue(content);
-            dest.writeValue(startTime);
-            dest.writeValue(startTimeType);
-            dest.writeValue(endTime);
-            dest.writeValue(endTimeType);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info3Bean> CREATOR = new Creator<Info3Bean>() {
-            @Override
-            public Info3Bean createFromParcel(Parcel in) {
-                return new Info3Bean(in);
-            }
-
-            @Override
-            public Info3Bean[] newArray(int size) {
-                return new Info3Bean[size];
-            }
-        };
     }
 
-    public static class Info4Bean implements Parcelable {
+    public static class Info4Bean implements Serializable {
         private String duration;
         private String content;
         private String startTime;
         private int startTimeType;
         private String endTime;
         private int endTimeType;
-
-        public Info4Bean() {
-        }
 
         public String getDuration() {
             return duration;
@@ -986,53 +663,14 @@ public class ApprovalDetailResult implements Parcelable {
         public void setEndTimeType(int endTimeType) {
             this.endTimeType = endTimeType;
         }
-
-        protected Info4Bean(Parcel in) {
-            duration = (String) in.readValue(Info4Bean.class.getClassLoader());
-            content = (String) in.readValue(Info4Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info4Bean.class.getClassLoader());
-            startTimeType = (Integer) in.readValue(Info4Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info4Bean.class.getClassLoader());
-            endTimeType = (Integer) in.readValue(Info4Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(duration);
-            dest.writeValue(content);
-            dest.writeValue(startTime);
-            dest.writeValue(startTimeType);
-            dest.writeValue(endTime);
-            dest.writeValue(endTimeType);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info4Bean> CREATOR = new Creator<Info4Bean>() {
-            @Override
-            public Info4Bean createFromParcel(Parcel in) {
-                return new Info4Bean(in);
-            }
-
-            @Override
-            public Info4Bean[] newArray(int size) {
-                return new Info4Bean[size];
-            }
-        };
     }
 
-    public static class Info5Bean implements Parcelable {
+    public static class Info5Bean implements Serializable {
         private String type;
         private String money;
         private String startTime;
         private String content;
         private String typeName;
-
-        public Info5Bean() {
-        }
 
         public String getType() {
             return type;
@@ -1073,50 +711,13 @@ public class ApprovalDetailResult implements Parcelable {
         public void setTypeName(String typeName) {
             this.typeName = typeName;
         }
-
-        protected Info5Bean(Parcel in) {
-            type = (String) in.readValue(Info5Bean.class.getClassLoader());
-            money = (String) in.readValue(Info5Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info5Bean.class.getClassLoader());
-            content = (String) in.readValue(Info5Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info5Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(money);
-            dest.writeValue(startTime);
-            dest.writeValue(content);
-            dest.writeValue(typeName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info5Bean> CREATOR = new Creator<Info5Bean>() {
-            @Override
-            public Info5Bean createFromParcel(Parcel in) {
-                return new Info5Bean(in);
-            }
-
-            @Override
-            public Info5Bean[] newArray(int size) {
-                return new Info5Bean[size];
-            }
-        };
     }
 
-    public static class Info6Bean implements Parcelable {
+    public static class Info6Bean implements Serializable {
         private String filePurposes;
         private String name;
         private int sum;
         private String content;
-
-        public Info6Bean() {
-        }
 
         public String getFilePurposes() {
             return filePurposes;
@@ -1149,41 +750,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setContent(String content) {
             this.content = content;
         }
-
-        protected Info6Bean(Parcel in) {
-            filePurposes = (String) in.readValue(Info6Bean.class.getClassLoader());
-            name = (String) in.readValue(Info6Bean.class.getClassLoader());
-            sum = (Integer) in.readValue(Info6Bean.class.getClassLoader());
-            content = (String) in.readValue(Info6Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(filePurposes);
-            dest.writeValue(name);
-            dest.writeValue(sum);
-            dest.writeValue(content);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info6Bean> CREATOR = new Creator<Info6Bean>() {
-            @Override
-            public Info6Bean createFromParcel(Parcel in) {
-                return new Info6Bean(in);
-            }
-
-            @Override
-            public Info6Bean[] newArray(int size) {
-                return new Info6Bean[size];
-            }
-        };
     }
 
-    public static class Info7Bean implements Parcelable {
+    public static class Info7Bean implements Serializable {
         private String type;
         private String startTime;
         private String name;
@@ -1191,9 +760,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String money;
         private String content;
         private String typeName;
-
-        public Info7Bean() {
-        }
 
         public String getType() {
             return type;
@@ -1250,55 +816,14 @@ public class ApprovalDetailResult implements Parcelable {
         public void setTypeName(String typeName) {
             this.typeName = typeName;
         }
-
-        protected Info7Bean(Parcel in) {
-            type = (String) in.readValue(Info7Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info7Bean.class.getClassLoader());
-            name = (String) in.readValue(Info7Bean.class.getClassLoader());
-            sum = (Integer) in.readValue(Info7Bean.class.getClassLoader());
-            money = (String) in.readValue(Info7Bean.class.getClassLoader());
-            content = (String) in.readValue(Info7Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info7Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(startTime);
-            dest.writeValue(name);
-            dest.writeValue(sum);
-            dest.writeValue(money);
-            dest.writeValue(content);
-            dest.writeValue(typeName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info7Bean> CREATOR = new Creator<Info7Bean>() {
-            @Override
-            public Info7Bean createFromParcel(Parcel in) {
-                return new Info7Bean(in);
-            }
-
-            @Override
-            public Info7Bean[] newArray(int size) {
-                return new Info7Bean[size];
-            }
-        };
     }
 
-    public static class Info8Bean implements Parcelable {
+    public static class Info8Bean implements Serializable {
         private String type;
         private String startTime;
         private String money;
         private String content;
         private String typeName;
-
-        public Info8Bean() {
-        }
 
         public String getType() {
             return type;
@@ -1339,50 +864,13 @@ public class ApprovalDetailResult implements Parcelable {
         public void setTypeName(String typeName) {
             this.typeName = typeName;
         }
-
-        protected Info8Bean(Parcel in) {
-            type = (String) in.readValue(Info8Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info8Bean.class.getClassLoader());
-            money = (String) in.readValue(Info8Bean.class.getClassLoader());
-            content = (String) in.readValue(Info8Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info8Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(startTime);
-            dest.writeValue(money);
-            dest.writeValue(content);
-            dest.writeValue(typeName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info8Bean> CREATOR = new Creator<Info8Bean>() {
-            @Override
-            public Info8Bean createFromParcel(Parcel in) {
-                return new Info8Bean(in);
-            }
-
-            @Override
-            public Info8Bean[] newArray(int size) {
-                return new Info8Bean[size];
-            }
-        };
     }
 
-    public static class Info9Bean implements Parcelable {
+    public static class Info9Bean implements Serializable {
         private String money;
         private String startTime;
         private String payer;
         private String content;
-
-        public Info9Bean() {
-        }
 
         public String getMoney() {
             return money;
@@ -1415,50 +903,15 @@ public class ApprovalDetailResult implements Parcelable {
         public void setContent(String content) {
             this.content = content;
         }
-
-        protected Info9Bean(Parcel in) {
-            money = (String) in.readValue(Info9Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info9Bean.class.getClassLoader());
-            payer = (String) in.readValue(Info9Bean.class.getClassLoader());
-            content = (String) in.readValue(Info9Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(money);
-            dest.writeValue(startTime);
-            dest.writeValue(payer);
-            dest.writeValue(content);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info9Bean> CREATOR = new Creator<Info9Bean>() {
-            @Override
-            public Info9Bean createFromParcel(Parcel in) {
-                return new Info9Bean(in);
-            }
-
-            @Override
-            public Info9Bean[] newArray(int size) {
-                return new Info9Bean[size];
-            }
-        };
     }
 
-    public static class Info10Bean implements Parcelable {
+    public static class Info10Bean implements Serializable {
         private String type;
         private String startTime;
         private String name;
         private int sum;
         private String content;
         private String typeName;
-
-        public Info10Bean() {
-        }
 
         public String getType() {
             return type;
@@ -1507,52 +960,13 @@ public class ApprovalDetailResult implements Parcelable {
         public void setTypeName(String typeName) {
             this.typeName = typeName;
         }
-
-        protected Info10Bean(Parcel in) {
-            type = (String) in.readValue(Info10Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info10Bean.class.getClassLoader());
-            name = (String) in.readValue(Info10Bean.class.getClassLoader());
-            sum = (Integer) in.readValue(Info10Bean.class.getClassLoader());
-            content = (String) in.readValue(Info10Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info10Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(startTime);
-            dest.writeValue(name);
-            dest.writeValue(sum);
-            dest.writeValue(content);
-            dest.writeValue(typeName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info10Bean> CREATOR = new Creator<Info10Bean>() {
-            @Override
-            public Info10Bean createFromParcel(Parcel in) {
-                return new Info10Bean(in);
-            }
-
-            @Override
-            public Info10Bean[] newArray(int size) {
-                return new Info10Bean[size];
-            }
-        };
     }
 
-    public static class Info11Bean implements Parcelable {
+    public static class Info11Bean implements Serializable {
         private String place;
         private String startTime;
         private String endTime;
         private String content;
-
-        public Info11Bean() {
-        }
 
         public String getPlace() {
             return place;
@@ -1585,50 +999,15 @@ public class ApprovalDetailResult implements Parcelable {
         public void setContent(String content) {
             this.content = content;
         }
-
-        protected Info11Bean(Parcel in) {
-            place = (String) in.readValue(Info11Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info11Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info11Bean.class.getClassLoader());
-            content = (String) in.readValue(Info11Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(place);
-            dest.writeValue(startTime);
-            dest.writeValue(endTime);
-            dest.writeValue(content);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info11Bean> CREATOR = new Creator<Info11Bean>() {
-            @Override
-            public Info11Bean createFromParcel(Parcel in) {
-                return new Info11Bean(in);
-            }
-
-            @Override
-            public Info11Bean[] newArray(int size) {
-                return new Info11Bean[size];
-            }
-        };
     }
 
-    public static class Info12Bean implements Parcelable {
+    public static class Info12Bean implements Serializable {
         private String type;
         private String startTime;
         private String endTime;
         private String content;
         private String typeName;
         private String applyUserName;
-
-        public Info12Bean() {
-        }
 
         public String getType() {
             return type;
@@ -1677,45 +1056,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setApplyUserName(String applyUserName) {
             this.applyUserName = applyUserName;
         }
-
-        protected Info12Bean(Parcel in) {
-            type = (String) in.readValue(Info12Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info12Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info12Bean.class.getClassLoader());
-            content = (String) in.readValue(Info12Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info12Bean.class.getClassLoader());
-            applyUserName = (String) in.readValue(Info12Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(startTime);
-            dest.writeValue(endTime);
-            dest.writeValue(content);
-            dest.writeValue(typeName);
-            dest.writeValue(applyUserName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info12Bean> CREATOR = new Creator<Info12Bean>() {
-            @Override
-            public Info12Bean createFromParcel(Parcel in) {
-                return new Info12Bean(in);
-            }
-
-            @Override
-            public Info12Bean[] newArray(int size) {
-                return new Info12Bean[size];
-            }
-        };
     }
 
-    public static class Info13Bean implements Parcelable {
+    public static class Info13Bean implements Serializable {
         private String type;
         private String applyUserName;
         private String startTime;
@@ -1742,9 +1085,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String text20;
         private String typeName;
         private String departmentName;
-
-        public Info13Bean() {
-        }
 
         public String getType() {
             return type;
@@ -1953,85 +1293,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setDepartmentName(String departmentName) {
             this.departmentName = departmentName;
         }
-
-        protected Info13Bean(Parcel in) {
-            type = (String) in.readValue(Info13Bean.class.getClassLoader());
-            applyUserName = (String) in.readValue(Info13Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info13Bean.class.getClassLoader());
-            name = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text3 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text4 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text5 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text6 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text7 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text8 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text9 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text10 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text11 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text12 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text13 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text14 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text15 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text16 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text17 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text18 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text19 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            text20 = (String) in.readValue(Info13Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info13Bean.class.getClassLoader());
-            departmentName = (String) in.readValue(Info13Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(applyUserName);
-            dest.writeValue(startTime);
-            dest.writeValue(name);
-            dest.writeValue(text1);
-            dest.writeValue(text2);
-            dest.writeValue(text3);
-            dest.writeValue(text4);
-            dest.writeValue(text5);
-            dest.writeValue(text6);
-            dest.writeValue(text7);
-            dest.writeValue(text8);
-            dest.writeValue(text9);
-            dest.writeValue(text10);
-            dest.writeValue(text11);
-            dest.writeValue(text12);
-            dest.writeValue(text13);
-            dest.writeValue(text14);
-            dest.writeValue(text15);
-            dest.writeValue(text16);
-            dest.writeValue(text17);
-            dest.writeValue(text18);
-            dest.writeValue(text19);
-            dest.writeValue(text20);
-            dest.writeValue(typeName);
-            dest.writeValue(departmentName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info13Bean> CREATOR = new Creator<Info13Bean>() {
-            @Override
-            public Info13Bean createFromParcel(Parcel in) {
-                return new Info13Bean(in);
-            }
-
-            @Override
-            public Info13Bean[] newArray(int size) {
-                return new Info13Bean[size];
-            }
-        };
     }
 
-    public static class Info14Bean implements Parcelable {
+    public static class Info14Bean implements Serializable {
         private String startTime;
         private String content;
         private String text1;
@@ -2040,9 +1304,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String text4;
         private String text5;
         private String applyUserName;
-
-        public Info14Bean() {
-        }
 
         public String getStartTime() {
             return startTime;
@@ -2107,49 +1368,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setApplyUserName(String applyUserName) {
             this.applyUserName = applyUserName;
         }
-
-        protected Info14Bean(Parcel in) {
-            startTime = (String) in.readValue(Info14Bean.class.getClassLoader());
-            content = (String) in.readValue(Info14Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info14Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info14Bean.class.getClassLoader());
-            text3 = (String) in.readValue(Info14Bean.class.getClassLoader());
-            text4 = (String) in.readValue(Info14Bean.class.getClassLoader());
-            text5 = (String) in.readValue(Info14Bean.class.getClassLoader());
-            applyUserName = (String) in.readValue(Info14Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(startTime);
-            dest.writeValue(content);
-            dest.writeValue(text1);
-            dest.writeValue(text2);
-            dest.writeValue(text3);
-            dest.writeValue(text4);
-            dest.writeValue(text5);
-            dest.writeValue(applyUserName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info14Bean> CREATOR = new Creator<Info14Bean>() {
-            @Override
-            public Info14Bean createFromParcel(Parcel in) {
-                return new Info14Bean(in);
-            }
-
-            @Override
-            public Info14Bean[] newArray(int size) {
-                return new Info14Bean[size];
-            }
-        };
     }
 
-    public static class Info15Bean implements Parcelable {
+    public static class Info15Bean implements Serializable {
         private String startTime;
         private String endTime;
         private String text1;
@@ -2160,9 +1381,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String text6;
         private String content;
         private String applyUserName;
-
-        public Info15Bean() {
-        }
 
         public String getStartTime() {
             return startTime;
@@ -2243,53 +1461,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setApplyUserName(String applyUserName) {
             this.applyUserName = applyUserName;
         }
-
-        protected Info15Bean(Parcel in) {
-            startTime = (String) in.readValue(Info15Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info15Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info15Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info15Bean.class.getClassLoader());
-            text3 = (String) in.readValue(Info15Bean.class.getClassLoader());
-            text4 = (String) in.readValue(Info15Bean.class.getClassLoader());
-            text5 = (String) in.readValue(Info15Bean.class.getClassLoader());
-            text6 = (String) in.readValue(Info15Bean.class.getClassLoader());
-            content = (String) in.readValue(Info15Bean.class.getClassLoader());
-            applyUserName = (String) in.readValue(Info15Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(startTime);
-            dest.writeValue(endTime);
-            dest.writeValue(text1);
-            dest.writeValue(text2);
-            dest.writeValue(text3);
-            dest.writeValue(text4);
-            dest.writeValue(text5);
-            dest.writeValue(text6);
-            dest.writeValue(content);
-            dest.writeValue(applyUserName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info15Bean> CREATOR = new Creator<Info15Bean>() {
-            @Override
-            public Info15Bean createFromParcel(Parcel in) {
-                return new Info15Bean(in);
-            }
-
-            @Override
-            public Info15Bean[] newArray(int size) {
-                return new Info15Bean[size];
-            }
-        };
     }
 
-    public static class Info16Bean implements Parcelable {
+    public static class Info16Bean implements Serializable {
         private String startTime;
         private String endTime;
         private String text1;
@@ -2301,9 +1475,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String text7;
         private String content;
         private String applyUserName;
-
-        public Info16Bean() {
-        }
 
         public String getStartTime() {
             return startTime;
@@ -2392,55 +1563,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setApplyUserName(String applyUserName) {
             this.applyUserName = applyUserName;
         }
-
-        protected Info16Bean(Parcel in) {
-            startTime = (String) in.readValue(Info16Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info16Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info16Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info16Bean.class.getClassLoader());
-            text3 = (String) in.readValue(Info16Bean.class.getClassLoader());
-            text4 = (String) in.readValue(Info16Bean.class.getClassLoader());
-            text5 = (String) in.readValue(Info16Bean.class.getClassLoader());
-            text6 = (String) in.readValue(Info16Bean.class.getClassLoader());
-            text7 = (String) in.readValue(Info16Bean.class.getClassLoader());
-            content = (String) in.readValue(Info16Bean.class.getClassLoader());
-            applyUserName = (String) in.readValue(Info16Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(startTime);
-            dest.writeValue(endTime);
-            dest.writeValue(text1);
-            dest.writeValue(text2);
-            dest.writeValue(text3);
-            dest.writeValue(text4);
-            dest.writeValue(text5);
-            dest.writeValue(text6);
-            dest.writeValue(text7);
-            dest.writeValue(content);
-            dest.writeValue(applyUserName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info16Bean> CREATOR = new Creator<Info16Bean>() {
-            @Override
-            public Info16Bean createFromParcel(Parcel in) {
-                return new Info16Bean(in);
-            }
-
-            @Override
-            public Info16Bean[] newArray(int size) {
-                return new Info16Bean[size];
-            }
-        };
     }
 
-    public static class Info17Bean implements Parcelable {
+    public static class Info17Bean implements Serializable {
         private String type;
         private String startTime;
         private String text1;
@@ -2448,9 +1573,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String content;
         private String typeName;
         private String applyUserName;
-
-        public Info17Bean() {
-        }
 
         public String getType() {
             return type;
@@ -2507,47 +1629,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setApplyUserName(String applyUserName) {
             this.applyUserName = applyUserName;
         }
-
-        protected Info17Bean(Parcel in) {
-            type = (String) in.readValue(Info17Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info17Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info17Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info17Bean.class.getClassLoader());
-            content = (String) in.readValue(Info17Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info17Bean.class.getClassLoader());
-            applyUserName = (String) in.readValue(Info17Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(startTime);
-            dest.writeValue(text1);
-            dest.writeValue(text2);
-            dest.writeValue(content);
-            dest.writeValue(typeName);
-            dest.writeValue(applyUserName);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info17Bean> CREATOR = new Creator<Info17Bean>() {
-            @Override
-            public Info17Bean createFromParcel(Parcel in) {
-                return new Info17Bean(in);
-            }
-
-            @Override
-            public Info17Bean[] newArray(int size) {
-                return new Info17Bean[size];
-            }
-        };
     }
 
-    public static class Info18Bean implements Parcelable {
+    public static class Info18Bean implements Serializable {
         private String type;
         private String startTime;
         private String text1;
@@ -2559,9 +1643,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String content;
         private String typeName;
         private String text7;
-
-        public Info18Bean() {
-        }
 
         public String getType() {
             return type;
@@ -2650,55 +1731,9 @@ public class ApprovalDetailResult implements Parcelable {
         public void setText7(String text7) {
             this.text7 = text7;
         }
-
-        protected Info18Bean(Parcel in) {
-            type = (String) in.readValue(Info18Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info18Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info18Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info18Bean.class.getClassLoader());
-            text3 = (String) in.readValue(Info18Bean.class.getClassLoader());
-            text4 = (String) in.readValue(Info18Bean.class.getClassLoader());
-            text5 = (String) in.readValue(Info18Bean.class.getClassLoader());
-            text6 = (String) in.readValue(Info18Bean.class.getClassLoader());
-            content = (String) in.readValue(Info18Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info18Bean.class.getClassLoader());
-            text7 = (String) in.readValue(Info18Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(type);
-            dest.writeValue(startTime);
-            dest.writeValue(text1);
-            dest.writeValue(text2);
-            dest.writeValue(text3);
-            dest.writeValue(text4);
-            dest.writeValue(text5);
-            dest.writeValue(text6);
-            dest.writeValue(content);
-            dest.writeValue(typeName);
-            dest.writeValue(text7);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info18Bean> CREATOR = new Creator<Info18Bean>() {
-            @Override
-            public Info18Bean createFromParcel(Parcel in) {
-                return new Info18Bean(in);
-            }
-
-            @Override
-            public Info18Bean[] newArray(int size) {
-                return new Info18Bean[size];
-            }
-        };
     }
 
-    public static class Info19Bean implements Parcelable {
+    public static class Info19Bean implements Serializable {
         private String startTime;
         private String text21;
         private String text1;
@@ -2749,9 +1784,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String typeName;
         private String departmentName;
         private String text39;
-
-        public Info19Bean() {
-        }
 
         public String getStartTime() {
             return startTime;
@@ -3153,131 +2185,7 @@ public class ApprovalDetailResult implements Parcelable {
             this.text39 = text39;
         }
 
-        protected Info19Bean(Parcel in) {
-            startTime = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text21 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            type = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text4 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text5 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text6 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text3 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text7 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text8 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text9 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text10 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text11 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text12 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text13 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text14 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text15 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text16 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text17 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text18 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text19 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text38 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text33 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text34 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text35 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text36 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text22 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text23 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text24 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text25 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text26 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text28 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text27 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text40 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text29 = (String) in.readValue(Info19Bean.class.getClassLoader());
-            annex = (String) in.readValue(Info19Bean.class.getClassLoader());
-            content = (String) in.readValue(Info19Bean.class.getClassLoader());
-            itemList = (List) in.readValue(Info19Bean.class.getClassLoader());
-            channelList = (List) in.readValue(Info19Bean.class.getClassLoader());
-            projectList = (List) in.readValue(Info19Bean.class.getClassLoader());
-            customerList = (List) in.readValue(Info19Bean.class.getClassLoader());
-            ownerList = (List) in.readValue(Info19Bean.class.getClassLoader());
-            advisoryList = (List) in.readValue(Info19Bean.class.getClassLoader());
-            applyUserName = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text1Name = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text3Name = (String) in.readValue(Info19Bean.class.getClassLoader());
-            typeName = (String) in.readValue(Info19Bean.class.getClassLoader());
-            departmentName = (String) in.readValue(Info19Bean.class.getClassLoader());
-            text39 = (String) in.readValue(Info19Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(startTime);
-            dest.writeValue(text21);
-            dest.writeValue(text1);
-            dest.writeValue(type);
-            dest.writeValue(text2);
-            dest.writeValue(text4);
-            dest.writeValue(text5);
-            dest.writeValue(text6);
-            dest.writeValue(text3);
-            dest.writeValue(text7);
-            dest.writeValue(text8);
-            dest.writeValue(text9);
-            dest.writeValue(text10);
-            dest.writeValue(text11);
-            dest.writeValue(text12);
-            dest.writeValue(text13);
-            dest.writeValue(text14);
-            dest.writeValue(text15);
-            dest.writeValue(text16);
-            dest.writeValue(text17);
-            dest.writeValue(text18);
-            dest.writeValue(text19);
-            dest.writeValue(text38);
-            dest.writeValue(text33);
-            dest.writeValue(text34);
-            dest.writeValue(text35);
-            dest.writeValue(text36);
-            dest.writeValue(text22);
-            dest.writeValue(text23);
-            dest.writeValue(text24);
-            dest.writeValue(text25);
-            dest.writeValue(text26);
-            dest.writeValue(text28);
-            dest.writeValue(text27);
-            dest.writeValue(text40);
-            dest.writeValue(text29);
-            dest.writeValue(annex);
-            dest.writeValue(content);
-            dest.writeValue(itemList);
-            dest.writeValue(channelList);
-            dest.writeValue(projectList);
-            dest.writeValue(customerList);
-            dest.writeValue(ownerList);
-            dest.writeValue(advisoryList);
-            dest.writeValue(applyUserName);
-            dest.writeValue(text1Name);
-            dest.writeValue(text3Name);
-            dest.writeValue(typeName);
-            dest.writeValue(departmentName);
-            dest.writeValue(text39);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info19Bean> CREATOR = new Creator<Info19Bean>() {
-            @Override
-            public Info19Bean createFromParcel(Parcel in) {
-                return new Info19Bean(in);
-            }
-
-            @Override
-            public Info19Bean[] newArray(int size) {
-                return new Info19Bean[size];
-            }
-        };
-
-        public static class ItemListBean implements Parcelable {
+        public static class ItemListBean implements Serializable {
             private String userId;
             private String userName;
             private String departmentId;
@@ -3286,9 +2194,6 @@ public class ApprovalDetailResult implements Parcelable {
             private String amount;
             private String reason;
             private String scale;
-
-            public ItemListBean() {
-            }
 
             public String getUserId() {
                 return userId;
@@ -3353,49 +2258,9 @@ public class ApprovalDetailResult implements Parcelable {
             public void setScale(String scale) {
                 this.scale = scale;
             }
-
-            protected ItemListBean(Parcel in) {
-                userId = (String) in.readValue(ItemListBean.class.getClassLoader());
-                userName = (String) in.readValue(ItemListBean.class.getClassLoader());
-                departmentId = (String) in.readValue(ItemListBean.class.getClassLoader());
-                departmentName = (String) in.readValue(ItemListBean.class.getClassLoader());
-                name = (String) in.readValue(ItemListBean.class.getClassLoader());
-                amount = (String) in.readValue(ItemListBean.class.getClassLoader());
-                reason = (String) in.readValue(ItemListBean.class.getClassLoader());
-                scale = (String) in.readValue(ItemListBean.class.getClassLoader());
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeValue(userId);
-                dest.writeValue(userName);
-                dest.writeValue(departmentId);
-                dest.writeValue(departmentName);
-                dest.writeValue(name);
-                dest.writeValue(amount);
-                dest.writeValue(reason);
-                dest.writeValue(scale);
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            public static final Creator<ItemListBean> CREATOR = new Creator<ItemListBean>() {
-                @Override
-                public ItemListBean createFromParcel(Parcel in) {
-                    return new ItemListBean(in);
-                }
-
-                @Override
-                public ItemListBean[] newArray(int size) {
-                    return new ItemListBean[size];
-                }
-            };
         }
 
-        public static class ChannelItemBean implements Parcelable {
+        public static class ChannelItemBean implements Serializable {
             private String amount;
             private String text1;
             private String text2;
@@ -3462,53 +2327,14 @@ public class ApprovalDetailResult implements Parcelable {
             public void setText5(String text5) {
                 this.text5 = text5;
             }
-
-            protected ChannelItemBean(Parcel in) {
-                amount = (String) in.readValue(ChannelItemBean.class.getClassLoader());
-                text1 = (String) in.readValue(ChannelItemBean.class.getClassLoader());
-                text2 = (String) in.readValue(ChannelItemBean.class.getClassLoader());
-                text3 = (String) in.readValue(ChannelItemBean.class.getClassLoader());
-                text4 = (String) in.readValue(ChannelItemBean.class.getClassLoader());
-                text5 = (String) in.readValue(ChannelItemBean.class.getClassLoader());
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeValue(amount);
-                dest.writeValue(text1);
-                dest.writeValue(text2);
-                dest.writeValue(text3);
-                dest.writeValue(text4);
-                dest.writeValue(text5);
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            public static final Creator<ChannelItemBean> CREATOR = new Creator<ChannelItemBean>() {
-                @Override
-                public ChannelItemBean createFromParcel(Parcel in) {
-                    return new ChannelItemBean(in);
-                }
-
-                @Override
-                public ChannelItemBean[] newArray(int size) {
-                    return new ChannelItemBean[size];
-                }
-            };
         }
 
-        public static class CustomerListBean implements Parcelable {
+        public static class CustomerListBean implements Serializable {
             private String name;
             private String identitys;
             private String area;
             private String phone;
             private String idCard;
-
-            public CustomerListBean() {
-            }
 
             public String getName() {
                 return name;
@@ -3549,48 +2375,11 @@ public class ApprovalDetailResult implements Parcelable {
             public void setIdCard(String idCard) {
                 this.idCard = idCard;
             }
-
-            protected CustomerListBean(Parcel in) {
-                name = (String) in.readValue(CustomerListBean.class.getClassLoader());
-                identitys = (String) in.readValue(CustomerListBean.class.getClassLoader());
-                area = (String) in.readValue(CustomerListBean.class.getClassLoader());
-                phone = (String) in.readValue(CustomerListBean.class.getClassLoader());
-                idCard = (String) in.readValue(CustomerListBean.class.getClassLoader());
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeValue(name);
-                dest.writeValue(identitys);
-                dest.writeValue(area);
-                dest.writeValue(phone);
-                dest.writeValue(idCard);
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            public static final Creator<CustomerListBean> CREATOR = new Creator<CustomerListBean>() {
-                @Override
-                public CustomerListBean createFromParcel(Parcel in) {
-                    return new CustomerListBean(in);
-                }
-
-                @Override
-                public CustomerListBean[] newArray(int size) {
-                    return new CustomerListBean[size];
-                }
-            };
         }
 
-        public static class AdvisoryItemBean implements Parcelable {
+        public static class AdvisoryItemBean implements Serializable {
             private String userName;
             private String amount;
-
-            public AdvisoryItemBean() {
-            }
 
             public String getUserName() {
                 return userName;
@@ -3607,38 +2396,10 @@ public class ApprovalDetailResult implements Parcelable {
             public void setAmount(String amount) {
                 this.amount = amount;
             }
-
-            protected AdvisoryItemBean(Parcel in) {
-                userName = (String) in.readValue(AdvisoryItemBean.class.getClassLoader());
-                amount = (String) in.readValue(AdvisoryItemBean.class.getClassLoader());
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeValue(userName);
-                dest.writeValue(amount);
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            public static final Creator<AdvisoryItemBean> CREATOR = new Creator<AdvisoryItemBean>() {
-                @Override
-                public AdvisoryItemBean createFromParcel(Parcel in) {
-                    return new AdvisoryItemBean(in);
-                }
-
-                @Override
-                public AdvisoryItemBean[] newArray(int size) {
-                    return new AdvisoryItemBean[size];
-                }
-            };
         }
     }
 
-    public static class Info20Bean implements Parcelable {
+    public static class Info20Bean implements Serializable {
         private String place;
         private String content;
         private String startTime;
@@ -3647,9 +2408,6 @@ public class ApprovalDetailResult implements Parcelable {
         private String text2;
         private String text3;
         private List<UserListBean> userList;
-
-        public Info20Bean() {
-        }
 
         public String getPlace() {
             return place;
@@ -3715,52 +2473,9 @@ public class ApprovalDetailResult implements Parcelable {
             this.userList = userList;
         }
 
-        protected Info20Bean(Parcel in) {
-            place = (String) in.readValue(Info20Bean.class.getClassLoader());
-            content = (String) in.readValue(Info20Bean.class.getClassLoader());
-            startTime = (String) in.readValue(Info20Bean.class.getClassLoader());
-            endTime = (String) in.readValue(Info20Bean.class.getClassLoader());
-            text1 = (String) in.readValue(Info20Bean.class.getClassLoader());
-            text2 = (String) in.readValue(Info20Bean.class.getClassLoader());
-            text3 = (String) in.readValue(Info20Bean.class.getClassLoader());
-            userList = (List) in.readValue(Info20Bean.class.getClassLoader());
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeValue(place);
-            dest.writeValue(content);
-            dest.writeValue(startTime);
-            dest.writeValue(endTime);
-            dest.writeValue(text1);
-            dest.writeValue(text2);
-            dest.writeValue(text3);
-            dest.writeValue(userList);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<Info20Bean> CREATOR = new Creator<Info20Bean>() {
-            @Override
-            public Info20Bean createFromParcel(Parcel in) {
-                return new Info20Bean(in);
-            }
-
-            @Override
-            public Info20Bean[] newArray(int size) {
-                return new Info20Bean[size];
-            }
-        };
-
-        public static class UserListBean implements Parcelable {
+        public static class UserListBean implements Serializable {
             private String userId;
             private String realName;
-
-            public UserListBean() {
-            }
 
             public String getUserId() {
                 return userId;
@@ -3777,34 +2492,6 @@ public class ApprovalDetailResult implements Parcelable {
             public void setRealName(String realName) {
                 this.realName = realName;
             }
-
-            protected UserListBean(Parcel in) {
-                userId = (String) in.readValue(UserListBean.class.getClassLoader());
-                realName = (String) in.readValue(UserListBean.class.getClassLoader());
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeValue(userId);
-                dest.writeValue(realName);
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            public static final Creator<UserListBean> CREATOR = new Creator<UserListBean>() {
-                @Override
-                public UserListBean createFromParcel(Parcel in) {
-                    return new UserListBean(in);
-                }
-
-                @Override
-                public UserListBean[] newArray(int size) {
-                    return new UserListBean[size];
-                }
-            };
         }
     }
 }
