@@ -322,6 +322,7 @@ public class ApprovalDetailResult implements Serializable {
         private String stateName;
         private String reason;
         private String createDate;
+        private String approvalDate;
 
         public String getUserId() {
             return userId;
@@ -377,6 +378,14 @@ public class ApprovalDetailResult implements Serializable {
 
         public void setCreateDate(String createDate) {
             this.createDate = createDate;
+        }
+
+        public String getApprovalDate() {
+            return approvalDate;
+        }
+
+        public void setApprovalDate(String approvalDate) {
+            this.approvalDate = approvalDate;
         }
     }
 
@@ -1784,6 +1793,8 @@ public class ApprovalDetailResult implements Serializable {
         private String typeName;
         private String departmentName;
         private String text39;
+        private String text37;
+        private List<ItemListBean> bonusList;
 
         public String getStartTime() {
             return startTime;
@@ -2183,6 +2194,22 @@ public class ApprovalDetailResult implements Serializable {
 
         public void setText39(String text39) {
             this.text39 = text39;
+        }
+
+        public String getText37() {
+            return text37;
+        }
+
+        public void setText37(String text37) {
+            this.text37 = text37;
+        }
+
+        public List<ItemListBean> getBonusList() {
+            return bonusList;
+        }
+
+        public void setBonusList(List<ItemListBean> bonusList) {
+            this.bonusList = bonusList;
         }
 
         public static class ItemListBean implements Serializable {

@@ -4,12 +4,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ApprovalHandleType implements Parcelable {
+    private String id;
+    private String parentId;
     private String name;
     private String code;
     private String key;
     private boolean isChecked;
 
     public ApprovalHandleType() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
     public String getName() {
@@ -45,6 +63,8 @@ public class ApprovalHandleType implements Parcelable {
     }
 
     protected ApprovalHandleType(Parcel in) {
+        id = (String) in.readValue(ApprovalHandleType.class.getClassLoader());
+        parentId = (String) in.readValue(ApprovalHandleType.class.getClassLoader());
         name = (String) in.readValue(ApprovalHandleType.class.getClassLoader());
         code = (String) in.readValue(ApprovalHandleType.class.getClassLoader());
         key = (String) in.readValue(ApprovalHandleType.class.getClassLoader());
@@ -53,6 +73,8 @@ public class ApprovalHandleType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeValue(parentId);
         dest.writeValue(name);
         dest.writeValue(code);
         dest.writeValue(key);

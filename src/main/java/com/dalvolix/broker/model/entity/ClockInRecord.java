@@ -4,6 +4,7 @@ public class ClockInRecord {
     private String id;
     private int state;
     private int type;
+    private String clockTime;
     private String createDate;
     private String address;
     private String picture;
@@ -30,6 +31,14 @@ public class ClockInRecord {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getClockTime() {
+        return clockTime;
+    }
+
+    public void setClockTime(String clockTime) {
+        this.clockTime = clockTime;
     }
 
     public String getCreateDate() {

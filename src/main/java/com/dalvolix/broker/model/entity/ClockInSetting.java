@@ -2,8 +2,8 @@ package com.dalvolix.broker.model.entity;
 
 public class ClockInSetting {
     private String address;
-    private String lat;
-    private String lng;
+    private double lat;
+    private double lng;
     private String officeTime;
     private String closingTime;
     private String attendanceDay;
@@ -16,19 +16,19 @@ public class ClockInSetting {
         this.address = address;
     }
 
-    public String getLat() {
+    public double getLat() {
         return lat;
     }
 
-    public void setLat(String lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
-    public String getLng() {
+    public double getLng() {
         return lng;
     }
 
-    public void setLng(String lng) {
+    public void setLng(double lng) {
         this.lng = lng;
     }
 

@@ -1,22 +1,22 @@
 package com.dalvolix.broker.model.entity;
 
 public class ClockInStatistics {
-    private String name;
-    private int num;
+    private int state;
+    private int count;
 
-    public String getName() {
-        return name;
+    public int getState() {
+        return state;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public int getNum() {
-        return num;
+    public int getCount() {
+        return count;
     }
 
-    public void setNum(int num) {
-        this.num = num;
+    public void setCount(int count) {
+        this.count = count;
     }
 }

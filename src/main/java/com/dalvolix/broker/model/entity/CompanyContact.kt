@@ -13,12 +13,14 @@ class CompanyContact(
     userType: Int = 2,
     headIcon: String? = null,
     UserAccount: String? = null,
-    var imId: String? = null,
+    var imId: String = "",
     var isChecked: Boolean = false
 ) : Parcelable {
     var type: Int = userType
     var avatar: String? = headIcon
     var company: String? = UserAccount
+    /** a department's number of departments under it; "0" for none */
+    var deptNum: String? = null
 
     override fun equals(other: Any?): Boolean =
         other is CompanyContact && other.type == type && other.id == id
@@ -42,7 +44,7 @@ class CompanyContact(
         val CREATOR = object : Parcelable.Creator<CompanyContact> {
             override fun createFromParcel(source: Parcel) = CompanyContact(
                 source.readString() ?: "", source.readString() ?: "", source.readInt(), source.readString(),
-                source.readString(), source.readString(), source.readInt() == 1
+                source.readString(), source.readString() ?: "", source.readInt() == 1
             )
 
             override fun newArray(size: Int) = arrayOfNulls<CompanyContact>(size)

@@ -10,6 +10,7 @@ public class NoticeDetail implements Parcelable {
     private String annex;
     private String userName;
     private String createDate;
+    private int isOneself;
 
     public NoticeDetail() {
     }
@@ -62,6 +63,14 @@ public class NoticeDetail implements Parcelable {
         this.createDate = createDate;
     }
 
+    public int getIsOneself() {
+        return isOneself;
+    }
+
+    public void setIsOneself(int isOneself) {
+        this.isOneself = isOneself;
+    }
+
     protected NoticeDetail(Parcel in) {
         announcementId = (String) in.readValue(NoticeDetail.class.getClassLoader());
         title = (String) in.readValue(NoticeDetail.class.getClassLoader());
@@ -69,6 +78,7 @@ public class NoticeDetail implements Parcelable {
         annex = (String) in.readValue(NoticeDetail.class.getClassLoader());
         userName = (String) in.readValue(NoticeDetail.class.getClassLoader());
         createDate = (String) in.readValue(NoticeDetail.class.getClassLoader());
+        isOneself = (Integer) in.readValue(NoticeDetail.class.getClassLoader());
     }
 
     @Override
@@ -79,6 +89,7 @@ public class NoticeDetail implements Parcelable {
         dest.writeValue(annex);
         dest.writeValue(userName);
         dest.writeValue(createDate);
+        dest.writeValue(isOneself);
     }
 
     @Override

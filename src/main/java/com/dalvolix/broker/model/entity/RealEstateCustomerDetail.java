@@ -13,9 +13,9 @@ public class RealEstateCustomerDetail {
     private String consultantName;
     private String followTime;
     private String salesmanName;
-    private int salesmanScore;
+    private float salesmanScore;
     private String salesmanComment;
-    private int customerScore;
+    private float customerScore;
     private String customerComment;
     private int isShowComment;
 
@@ -115,11 +115,11 @@ public class RealEstateCustomerDetail {
         this.salesmanName = salesmanName;
     }
 
-    public int getSalesmanScore() {
+    public float getSalesmanScore() {
         return salesmanScore;
     }
 
-    public void setSalesmanScore(int salesmanScore) {
+    public void setSalesmanScore(float salesmanScore) {
         this.salesmanScore = salesmanScore;
     }
 
@@ -131,11 +131,11 @@ public class RealEstateCustomerDetail {
         this.salesmanComment = salesmanComment;
     }
 
-    public int getCustomerScore() {
+    public float getCustomerScore() {
         return customerScore;
     }
 
-    public void setCustomerScore(int customerScore) {
+    public void setCustomerScore(float customerScore) {
         this.customerScore = customerScore;
     }
 

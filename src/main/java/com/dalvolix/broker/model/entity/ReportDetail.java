@@ -19,6 +19,7 @@ public class ReportDetail implements Parcelable {
     private String reason;
     private String reasonTime;
     private int isAllowComment;
+    private int isOneself;
     private List<ReasonInfo> commentList;
     private List<SearchUserResult> readList;
     private List<SearchUserResult> unReadList;
@@ -138,6 +139,14 @@ public class ReportDetail implements Parcelable {
         this.isAllowComment = isAllowComment;
     }
 
+    public int getIsOneself() {
+        return isOneself;
+    }
+
+    public void setIsOneself(int isOneself) {
+        this.isOneself = isOneself;
+    }
+
     public List<ReasonInfo> getCommentList() {
         return commentList;
     }
@@ -177,6 +186,7 @@ public class ReportDetail implements Parcelable {
         reason = (String) in.readValue(ReportDetail.class.getClassLoader());
         reasonTime = (String) in.readValue(ReportDetail.class.getClassLoader());
         isAllowComment = (Integer) in.readValue(ReportDetail.class.getClassLoader());
+        isOneself = (Integer) in.readValue(ReportDetail.class.getClassLoader());
         commentList = (List) in.readValue(ReportDetail.class.getClassLoader());
         readList = (List) in.readValue(ReportDetail.class.getClassLoader());
         unReadList = (List) in.readValue(ReportDetail.class.getClassLoader());
@@ -198,6 +208,7 @@ public class ReportDetail implements Parcelable {
         dest.writeValue(reason);
         dest.writeValue(reasonTime);
         dest.writeValue(isAllowComment);
+        dest.writeValue(isOneself);
         dest.writeValue(commentList);
         dest.writeValue(readList);
         dest.writeValue(unReadList);

@@ -11,6 +11,7 @@ public class Review implements Parcelable {
     private String parentUserId;
     private String parentUserName;
     private String reply;
+    private int isOneself;
 
     public Review() {
     }
@@ -71,6 +72,14 @@ public class Review implements Parcelable {
         this.reply = reply;
     }
 
+    public int getIsOneself() {
+        return isOneself;
+    }
+
+    public void setIsOneself(int isOneself) {
+        this.isOneself = isOneself;
+    }
+
     protected Review(Parcel in) {
         id = (String) in.readValue(Review.class.getClassLoader());
         userId = (String) in.readValue(Review.class.getClassLoader());
@@ -79,6 +88,7 @@ public class Review implements Parcelable {
         parentUserId = (String) in.readValue(Review.class.getClassLoader());
         parentUserName = (String) in.readValue(Review.class.getClassLoader());
         reply = (String) in.readValue(Review.class.getClassLoader());
+        isOneself = (Integer) in.readValue(Review.class.getClassLoader());
     }
 
     @Override
@@ -90,6 +100,7 @@ public class Review implements Parcelable {
         dest.writeValue(parentUserId);
         dest.writeValue(parentUserName);
         dest.writeValue(reply);
+        dest.writeValue(isOneself);
     }
 
     @Override

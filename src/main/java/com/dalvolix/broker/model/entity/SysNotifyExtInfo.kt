@@ -6,7 +6,7 @@ package com.dalvolix.broker.model.entity
 class SysNotifyExtInfo {
 
     val Application: String? = null
-    val RelationId: String? = null
+    val relationId: String? = null
     val Type: String? = null
     val user: String? = null
     val relationid: String? = null

@@ -7,6 +7,7 @@ public class Task implements Parcelable {
     private String taskId;
     private String taskContent;
     private String userName;
+    private String createtime;
     private String endtime;
     private int state;
     private int isRead;
@@ -38,6 +39,14 @@ public class Task implements Parcelable {
         this.userName = userName;
     }
 
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
     public String getEndtime() {
         return endtime;
     }
@@ -66,6 +75,7 @@ public class Task implements Parcelable {
         taskId = (String) in.readValue(Task.class.getClassLoader());
         taskContent = (String) in.readValue(Task.class.getClassLoader());
         userName = (String) in.readValue(Task.class.getClassLoader());
+        createtime = (String) in.readValue(Task.class.getClassLoader());
         endtime = (String) in.readValue(Task.class.getClassLoader());
         state = (Integer) in.readValue(Task.class.getClassLoader());
         isRead = (Integer) in.readValue(Task.class.getClassLoader());
@@ -76,6 +86,7 @@ public class Task implements Parcelable {
         dest.writeValue(taskId);
         dest.writeValue(taskContent);
         dest.writeValue(userName);
+        dest.writeValue(createtime);
         dest.writeValue(endtime);
         dest.writeValue(state);
         dest.writeValue(isRead);

@@ -7,7 +7,7 @@ public class UserInfoResult {
     private String imId;
     private String realName;
     private String headIcon;
-    private int gender;
+    private String gender;
     private String mobile;
     private String email;
     private String oicq;
@@ -49,11 +49,11 @@ public class UserInfoResult {
         this.headIcon = headIcon;
     }
 
-    public int getGender() {
+    public String getGender() {
         return gender;
     }
 
-    public void setGender(int gender) {
+    public void setGender(String gender) {
         this.gender = gender;
     }
 

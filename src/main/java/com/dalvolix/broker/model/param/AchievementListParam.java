@@ -1,17 +1,17 @@
 package com.dalvolix.broker.model.param;
 
 public class AchievementListParam extends RequestPageParam {
-    private String type;
+    private int type;
     private String moduleId;
     private String startTime;
     private String endTime;
     private String departmentId;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

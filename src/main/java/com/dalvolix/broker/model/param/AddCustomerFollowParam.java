@@ -1,11 +1,13 @@
 package com.dalvolix.broker.model.param;
 
+import java.util.List;
+
 public class AddCustomerFollowParam {
     private String customerId;
     private String followTime;
     private String followType;
     private String contents;
-    private String pictureList;
+    private List<String> pictureList;
 
     public String getCustomerId() {
         return customerId;
@@ -39,11 +41,11 @@ public class AddCustomerFollowParam {
         this.contents = contents;
     }
 
-    public String getPictureList() {
+    public List<String> getPictureList() {
         return pictureList;
     }
 
-    public void setPictureList(String pictureList) {
+    public void setPictureList(List<String> pictureList) {
         this.pictureList = pictureList;
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvolix.broker.model.param;
 
 public class ApprovalListParam extends RequestPageParam {
-    private String state;
+    private int state;
     private String examineType;
     private String createUserId;
     private String startTime;
@@ -9,15 +9,15 @@ public class ApprovalListParam extends RequestPageParam {
     public ApprovalListParam() {
     }
 
-    public ApprovalListParam(String state) {
+    public ApprovalListParam(int state) {
         this.state = state;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 

@@ -3,8 +3,17 @@ package com.dalvolix.broker.model.param;
 import java.util.List;
 
 public class PublishTaskParam {
+    private String taskContent;
     private String endtime;
     private List<AcceptListBean> acceptList;
+
+    public String getTaskContent() {
+        return taskContent;
+    }
+
+    public void setTaskContent(String taskContent) {
+        this.taskContent = taskContent;
+    }
 
     public String getEndtime() {
         return endtime;

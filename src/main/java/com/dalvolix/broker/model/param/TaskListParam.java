@@ -1,20 +1,20 @@
 package com.dalvolix.broker.model.param;
 
 public class TaskListParam extends RequestPageParam {
-    private String state;
+    private int state;
 
     public TaskListParam() {
     }
 
-    public TaskListParam(String state) {
+    public TaskListParam(int state) {
         this.state = state;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 }

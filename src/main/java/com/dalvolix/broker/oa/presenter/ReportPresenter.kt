@@ -19,7 +19,7 @@ import com.dalvolix.broker.oa.view.WriteReportActivity
  * Presenter for the report list. The filter fields persist between requests, so paging keeps the
  * last filters chosen.
  */
-class ReportPresenter(view: IReportContract.IReportView) : BaseListPresenter<IReportContract.IReportView>(view as IBaseListView), IReportContract.IReportPresenter {
+class ReportPresenter(view: IReportContract.IReportView) : BaseListPresenter<IReportContract.IReportView>(view), IReportContract.IReportPresenter {
     private var getReportListUseCase: GetReportListUseCase? = null
     private var reportList: MutableList<Report> = ArrayList()
     private var state: String? = null

@@ -18,7 +18,7 @@ import com.dalvolix.broker.oa.view.ApprovalDetailActivity
 /**
  * 迟到/早退/缺卡/旷工/外勤/加班 界面处理类
  */
-class StatisticsDetailListPresenter(view: IStatisticsDetailListContract.IStatisticsDetailListView) : BaseListPresenter<IStatisticsDetailListContract.IStatisticsDetailListView>(view as IBaseListView), IStatisticsDetailListContract.IStatisticsDetailListPresenter {
+class StatisticsDetailListPresenter(view: IStatisticsDetailListContract.IStatisticsDetailListView) : BaseListPresenter<IStatisticsDetailListContract.IStatisticsDetailListView>(view), IStatisticsDetailListContract.IStatisticsDetailListPresenter {
     /**
      * Presenter for one attendance category. The list is a single page replaced on each load.
      */

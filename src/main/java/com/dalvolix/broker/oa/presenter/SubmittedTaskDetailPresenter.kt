@@ -15,7 +15,7 @@ import com.dalvolix.broker.oa.contract.ISubmittedTaskDetailContract
 
 class SubmittedTaskDetailPresenter (view: ISubmittedTaskDetailContract.ISubmittedTaskDetailView)
     : BasePresenter<ISubmittedTaskDetailContract.ISubmittedTaskDetailView>(
-        view as IBaseView), ISubmittedTaskDetailContract.ISubmittedTaskDetailPresenter {
+        view), ISubmittedTaskDetailContract.ISubmittedTaskDetailPresenter {
     private var getTaskDetailUseCase: GetTaskDetailUseCase? = null
 
     override fun initData(data: Parcelable?) {

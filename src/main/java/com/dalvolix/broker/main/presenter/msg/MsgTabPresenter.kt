@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.Collections
 
-class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMsgTabContract.IMsgTabView>(view as IBaseListView), IMsgTabContract.IMsgTabPresenter {
+class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMsgTabContract.IMsgTabView>(view), IMsgTabContract.IMsgTabPresenter {
 
     private lateinit var getSysNotifyUnReadCountUseCase: GetSysNotifyCountUseCase
     private lateinit var getChatStickTopListUseCase: GetChatStickTopListUseCase

@@ -208,7 +208,7 @@ class SysNotifyListPresenter(view: ISysNotifyListView) : BaseListPresenter<ISysN
     private fun executeUpdateSysNotifyStatus(position: Int) {
         val param = IdParam(sysNotifyList[position].id)
         updateSysNotifyStatusUseCase = UpdateSysNotifyStatusUseCase()
-        updateSysNotifyStatusUseCase.setParam(param)
+        updateSysNotifyStatusUseCase.param = param
         addUseCase(updateSysNotifyStatusUseCase)
         updateSysNotifyStatusUseCase.execute(object : NetRequestCallback<ObjEntity<Void>>() {
 
