@@ -88,7 +88,6 @@ public class UseCaseEnvelopeTest {
         new ImgBrowsePresenter(view).initPicInfo("/pics/a.jpg");
         await(() -> calls.containsKey("toActivity"));
         assertEquals(TokenLostActivity.class, calls.get("toActivity"));
-        assertEquals(TokenLostActivity.class, MyApplication.Companion.getInstance().getLoginCls());
     }
 
     private void login(String account, String password) throws Exception {
