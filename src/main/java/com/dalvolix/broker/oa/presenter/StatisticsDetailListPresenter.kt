@@ -18,7 +18,7 @@ import com.dalvolix.broker.oa.view.ApprovalDetailActivity
 /**
  * 迟到/早退/缺卡/旷工/外勤/加班 界面处理类
  */
-class StatisticsDetailListPresenter(view: IStatisticsDetailListContract.IStatisticsDetailListView) : BaseListPresenter<IStatisticsDetailListContract.IStatisticsDetailListView>(view as IBaseListView), IStatisticsDetailListContract.IStatisticsDetailListPresenter {
+class StatisticsDetailListPresenter(view: IStatisticsDetailListContract.IStatisticsDetailListView) : BaseListPresenter<IStatisticsDetailListContract.IStatisticsDetailListView>(view), IStatisticsDetailListContract.IStatisticsDetailListPresenter {
     /**
      * Presenter for one attendance category. The list is a single page replaced on each load.
      */
@@ -39,7 +39,7 @@ class StatisticsDetailListPresenter(view: IStatisticsDetailListContract.IStatist
         val param = ClockInStatisticsDetailParam(date, state)
         getClockInStatisticsDetailUseCase = if (getClockInStatisticsDetailUseCase == null) GetClockInStatisticsDetailUseCase() else getClockInStatisticsDetailUseCase
         getClockInStatisticsDetailUseCase!!.setParam(param)
-        getClockInStatisticsDetailUseCase!!.execute(object : NetRequestCallback<ArrEntity<StatisticsDetailInfo>> {
+        getClockInStatisticsDetailUseCase!!.execute(object : NetRequestCallback<ArrEntity<StatisticsDetailInfo>>() {
             override fun onRequestSuccess(entity: ArrEntity<StatisticsDetailInfo>?) {
                 val list = entity!!.data
                 // An empty result leaves the previous items in place and only shows a toast. The

@@ -15,7 +15,7 @@ import com.dalvolix.broker.oa.contract.ISubmittedTaskDetailContract
 
 class SubmittedTaskDetailPresenter (view: ISubmittedTaskDetailContract.ISubmittedTaskDetailView)
     : BasePresenter<ISubmittedTaskDetailContract.ISubmittedTaskDetailView>(
-        view as IBaseView), ISubmittedTaskDetailContract.ISubmittedTaskDetailPresenter {
+        view), ISubmittedTaskDetailContract.ISubmittedTaskDetailPresenter {
     private var getTaskDetailUseCase: GetTaskDetailUseCase? = null
 
     override fun initData(data: Parcelable?) {
@@ -38,7 +38,7 @@ class SubmittedTaskDetailPresenter (view: ISubmittedTaskDetailContract.ISubmitte
         getTaskDetailUseCase = if (getTaskDetailUseCase == null) GetTaskDetailUseCase() else getTaskDetailUseCase
         getTaskDetailUseCase!!.setParam(param)
         addUseCase(getTaskDetailUseCase!!)
-        getTaskDetailUseCase!!.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>> {
+        getTaskDetailUseCase!!.execute(object : NetRequestCallback<ObjEntity<TaskDetailResult>>() {
             override fun onRequestSuccess(entity: ObjEntity<TaskDetailResult>?) {
             }
 
