@@ -49,6 +49,10 @@ public class NimUIKit {
     private static String account;
     private static LocationProvider locationProvider;
 
+    /** Starts the UI kit: the stand-in keeps its state in static fields, so there is nothing to set up. */
+    public static void init(android.content.Context context) {
+    }
+
     public static AbortableFuture<LoginInfo> login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
         return NimUIKitImpl.login(loginInfo, callback);
     }
