@@ -1,6 +1,7 @@
 package com.dalvolix.broker.config
 
 import android.content.Context
+import com.dalvolix.broker.BuildConfig
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.sdk.android.oss.ClientConfiguration
@@ -22,8 +23,9 @@ import java.util.UUID
 
 /**
  * Uploads files to the OSS bucket. Each upload answers with the object key, which the app stores
- * and turns into a URL with [getFullPath]. The endpoint, bucket and access key come from the
- * system properties broker.oss.endpoint, broker.oss.bucket, broker.oss.key and broker.oss.secret.
+ * and turns into a URL with [getFullPath]. The endpoint (by default BuildConfig.baseImgUrl, which
+ * broker.server sets), bucket and access key come from the system properties broker.oss.endpoint,
+ * broker.oss.bucket, broker.oss.key and broker.oss.secret.
  * Listeners are called on the main thread.
  */
 class OSSHelper @JvmOverloads constructor(context: Context, private val fileType: String = "jpg") {
@@ -112,7 +114,7 @@ class OSSHelper @JvmOverloads constructor(context: Context, private val fileType
     }
 
     companion object {
-        private val ENDPOINT: String = System.getProperty("broker.oss.endpoint", "https://oss.example")
+        private val ENDPOINT: String = System.getProperty("broker.oss.endpoint", BuildConfig.baseImgUrl)
         private val BUCKET: String = System.getProperty("broker.oss.bucket", "broker")
         private val KEY: String = System.getProperty("broker.oss.key", "")
         private val SECRET: String = System.getProperty("broker.oss.secret", "")
