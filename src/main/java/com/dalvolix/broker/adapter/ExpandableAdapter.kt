@@ -10,23 +10,23 @@ abstract class ExpandableAdapter<T> constructor(context: Context, emptyView: Vie
 		private set
 	val typeChild = 1
 
-	abstract val childLayout: Int
+	abstract fun getChildLayout(): Int
 
-	abstract val groupLayout: Int
+	abstract fun getGroupLayout(): Int
 
 	/**
 	 * Rows are flattened as each group followed by its children. Children counts [2, 0, 1] give 3
 	 * + 3 = 6 rows: G0, C, C, G1, G2, C.
 	 */
 	override fun getItemCount(): Int {
-		var count = groupCount
-		for (i in 0 until groupCount) {
+		var count = getGroupCount()
+		for (i in 0 until getGroupCount()) {
 			count += getChildCount(i)
 		}
 		return count
 	}
 
-	abstract val groupCount: Int
+	abstract fun getGroupCount(): Int
 
 	abstract fun getChildCount(groupPosition: Int): Int
 
@@ -37,7 +37,7 @@ abstract class ExpandableAdapter<T> constructor(context: Context, emptyView: Vie
 	fun isGroupPosition(position: Int): Boolean {
 		if (position == 0) return true
 		var count = 0
-		for (i in 0 until groupCount) {
+		for (i in 0 until getGroupCount()) {
 			count += getChildCount(i)
 			if (count + i + 1 == position) return true
 			if (count + i + 1 > position) return false
@@ -52,7 +52,7 @@ abstract class ExpandableAdapter<T> constructor(context: Context, emptyView: Vie
 	fun getGroupPosition(position: Int): Int {
 		if (position == 0) return 0
 		var count = 0
-		for (i in 0 until groupCount) {
+		for (i in 0 until getGroupCount()) {
 			count += getChildCount(i)
 			if (i + count + 1 == position) return i + 1
 			if (i + count + 1 > position) return i
@@ -65,7 +65,7 @@ abstract class ExpandableAdapter<T> constructor(context: Context, emptyView: Vie
 	 */
 	fun getChildPosition(position: Int): Int {
 		var position = position
-		for (i in 0 until groupCount) {
+		for (i in 0 until getGroupCount()) {
 			position--
 			val childCount = getChildCount(i)
 			if (childCount > position) return position
@@ -80,10 +80,10 @@ abstract class ExpandableAdapter<T> constructor(context: Context, emptyView: Vie
 
 	override fun onCreateViewHolder(parent: ViewGroup, itemType: Int): RecyclerHolder {
 		return if (itemType == typeGroup) {
-			val view = LayoutInflater.from(mContext).inflate(groupLayout, parent, false)
+			val view = LayoutInflater.from(mContext).inflate(getGroupLayout(), parent, false)
 			RecyclerHolder(view)
 		} else {
-			val view = LayoutInflater.from(mContext).inflate(childLayout, parent, false)
+			val view = LayoutInflater.from(mContext).inflate(getChildLayout(), parent, false)
 			RecyclerHolder(view)
 		}
 	}

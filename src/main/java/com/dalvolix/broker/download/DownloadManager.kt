@@ -160,8 +160,8 @@ class DownloadManager {
     }
 
     companion object {
-        val instance: DownloadManager
-            get() {
+        @JvmStatic
+        fun getInstance(): DownloadManager {
                 // Lock-free lazy creation: when threads race, only the instance that wins
                 // compareAndSet is kept, and the others loop and return it.
                 while (true) {

@@ -48,4 +48,6 @@ object CommonUtil {
             view.appendColorText("*", colorRes)
         }
     }
+
+    fun appendStar(vararg textView: TextView) = appendStar(arrayOf(*textView))
 }

@@ -19,6 +19,9 @@ fun Context.showToast(msg:String){
     ToastUtil.show(this, msg)
 }
 
+@JvmName("showToastOf")
+fun showToast(context: Context, msg: String) = context.showToast(msg)
+
 /**
  * 消息，未读消息数量News(公共角标规则控制)
  */

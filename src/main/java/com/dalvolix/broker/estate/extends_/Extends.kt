@@ -46,6 +46,14 @@ fun getFailureMsg(context: Context?, result: String?, bean: BaseBean?): String =
 
 fun Context.showFailureTost(result: String?, bean: BaseBean?) = showToast(getFailureMsg(result, bean))
 
+/** As showFailureTost, with msg where the reply carries no message or none came. */
+fun Context.showFailureTost(result: String?, bean: BaseBean?, msg: String) = showToast(bean?.getMessage(msg) ?: msg)
+
+@JvmName("showFailureTostOf")
+fun showFailureTost(context: Context?, result: String?, bean: BaseBean?) {
+    context?.showFailureTost(result, bean)
+}
+
 // ---- text checks ----
 
 fun TextView.isEmpty(): Boolean = text.toString().trim().isEmpty()

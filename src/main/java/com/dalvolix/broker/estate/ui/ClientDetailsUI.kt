@@ -202,7 +202,7 @@ class ClientDetailsUI : ActionBarUI() {
         val title = String.format(
             "${data.guestName} ${if (sell) "求购" else "求租"} ${data.minArea}-${data.maxArea}㎡ ${data.minPrice}-${data.maxPrice}${if (sell) "万元" else "元"} ${data.userTypeName}"
         )
-        tagAdapter.resetNotify(data.moreFilterStr)
+        tagAdapter.resetNotify(data.getMoreFilterStr())
         estateAdapter.resetNotify(data.buildingList)
         tvTitle.text = title
         tvIntentionArea.setColorText("区域:　", data.areaName, R.color.c_252525)

@@ -165,12 +165,12 @@ class ClientEditUI : ActionBarUI() {
             //意向区域
             val centerAreaList = ArrayList<AreaBean.Area>()
             if (it.centerAreaList != null)
-                for (i in it.centerAreaList) {
+                for (i in it.centerAreaList!!) {
                     centerAreaList.add(AreaBean.Area(i.name, i.id))
                 }
             // The area ids are set before the list is replaced, in the same order as in
             // intentAreaEvent.
-            intentionAreaAdapter.setAreasIds(it.areaIds)
+            intentionAreaAdapter.areasIds = it.areaIds
             intentionAreaAdapter.resetNotify(centerAreaList)
             if (intentionAreaAdapter.itemCount > 0)
                 intentionAreaRecycler.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class ClientEditUI : ActionBarUI() {
             //干楼盘
             val buildingList = ArrayList<TowerBean.Tower>()
             if (it.buildingList != null)
-                for (i in it.buildingList) {
+                for (i in it.buildingList!!) {
                     buildingList.add(TowerBean.Tower(i.id, i.name))
                 }
             intentionEstateAdapter.resetNotify(buildingList)
@@ -190,19 +190,19 @@ class ClientEditUI : ActionBarUI() {
                 // Saved use types are matched to the fixed grid by comparing id with Filter.value.
                 // Ids with no matching entry are ignored, and the loop stops at the first match
                 // for each saved type.
-                for (i in it.useTypeList) {
+                for (i in it.useTypeList!!) {
                     val datas = useGridAdapter.datas
                     if (datas != null)
                         for (j in datas) {
                             if (i.id == j.value) {
-                                j.check = true
+                                j.isCheck = true
                                 break
                             }
                         }
                 }
 
             //干其他
-            moreInfoAdapter.resetData(it.moreFilter)
+            moreInfoAdapter.resetData(it.getMoreFilter())
             if (moreInfoAdapter.itemCount > 0)
                 moreRecycler.visibility = View.VISIBLE
         }
@@ -233,7 +233,7 @@ class ClientEditUI : ActionBarUI() {
 
         btnMore.setMultipleClick {
             startActivity(Intent(this@ClientEditUI, ClientMoreInfoUI::class.java)
-                    .putExtra(AppConfig.Data, moreInfoAdapter.getMap() as Serializable?)
+                    .putExtra(AppConfig.Data, moreInfoAdapter.map as Serializable?)
                     .putExtra(AppConfig.Type, type))
         }
 
@@ -300,7 +300,7 @@ class ClientEditUI : ActionBarUI() {
 
     @Subscribe
     fun intentAreaEvent(event: IntentAreaEvent) {
-        intentionAreaAdapter.setAreasIds(event.areaIds)
+        intentionAreaAdapter.areasIds = event.areaIds
         intentionAreaAdapter.resetNotify(event.intentStoreCircle)
         intentionAreaRecycler.visibility = if (intentionAreaAdapter.itemCount == 0) View.GONE else View.VISIBLE
     }
@@ -393,7 +393,7 @@ class ClientEditUI : ActionBarUI() {
         json.addProperty("guestBakTelType", "1")
         json.addProperty("faceTo", "1")
         json.addProperty("guestTel", etPhone1.text.toString())
-        json.addProperty("areaId", intentionAreaAdapter.getAreasIds())
+        json.addProperty("areaId", intentionAreaAdapter.areasIds)
         json.addProperty("centerAreaId", intentionAreaAdapter.getStoreCircleIds())
         json.addProperty("buildingId", intentionEstateAdapter.getIds())
         json.addProperty("minPrice", etPriceMin.text.toString())
@@ -412,7 +412,7 @@ class ClientEditUI : ActionBarUI() {
         // Below that, the more-info fields are not added to the request even though the check
         // above requires at least one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            moreInfoAdapter.getMap()?.forEach { key, data ->
+            moreInfoAdapter.map?.forEach { key, data ->
                 if (data != null)
                     json.addProperty(key, data.value)
             }

@@ -107,7 +107,7 @@ class ClientFollowLookUI : ActionBarUI() {
             val clientDetailsTagAdapter = ClientDetailsTagAdapter(this@ClientFollowLookUI)
             addItemDecoration(DefaultGridDecoration(this@ClientFollowLookUI).setDivider(DisplayUtil.dp2px(this@ClientFollowLookUI, 10f), DisplayUtil.dp2px(this@ClientFollowLookUI, 18f)))
             adapter = clientDetailsTagAdapter
-            clientDetailsTagAdapter.resetNotify(data.moreFilterStr)
+            clientDetailsTagAdapter.resetNotify(data.getMoreFilterStr())
         }
 
         return view

@@ -137,8 +137,8 @@ class ClientManagerUI : FullUI() {
         else {
             dialogJsonHttp(true, ApiUrl.FilterArea(), JsonObject(), { f, msg ->
                 val base = JsonUtil.getBean(msg, AreaBean::class.java)
-                if (f && base != null && base.httpCheck() && base.getData() != null) {
-                    area = base.getData()
+                if (f && base != null && base.httpCheck() && base.data != null) {
+                    area = base.data
                     loadFilterData(index)
                 } else {
                     // On failure area stays null, so the next tab click requests it again.

@@ -98,8 +98,8 @@ class ClientsListUI: ActionBarUI() {
                 // search.
                 this.keyword = keyword
                 val data = bean.data
-                if (isRefresh) adapter.resetNotify(data?.getItems()) else adapter.addNotify(data?.getItems())
-                val size = data?.getItems()?.size ?: 0
+                if (isRefresh) adapter.resetNotify(data?.items) else adapter.addNotify(data?.items)
+                val size = data?.items?.size ?: 0
                 // More pages are offered only when this page had rows and hasNext(page) agrees; an
                 // empty page ends paging.
                 pullView.loadFinish(isRefresh, size != 0 && (data?.hasNext(page) ?: false))

@@ -193,7 +193,7 @@ class FollowEntrustUI : ActionBarUI() {
                     dialog.setMessage("正在上传${group.name}$successCount/$count")
                 }
 
-                override fun callback(success: Boolean, urlList: MutableList<String>?, message: String) {
+                override fun callback(success: Boolean, urlList: List<String>?, message: String) {
                     if (success) {
                         params.addProperty(group.paramsKey, toStr(urlList))
                         // Groups upload one after another: the next group starts only after the

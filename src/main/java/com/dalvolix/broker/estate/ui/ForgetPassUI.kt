@@ -56,7 +56,7 @@ class ForgetPassUI : FullUI() {
             params.addProperty("vcode", etCode.text.toString())
             params.addProperty("newPassword", MD5.hexdigest(etPass.text.toString()))
 
-            dialogJsonHttp(true, ApiUrl.forgetPass, params, { isOk, result ->
+            dialogJsonHttp(true, ApiUrl.ForgetPass, params, { isOk, result ->
                 val bean = JsonUtil.getBean(result, BaseBean::class.java)
                 if (isOk && bean != null && bean.httpCheck()) {
                     showToast(bean.getMessage())

@@ -47,26 +47,26 @@ class GuestDetailsUI : ActionBarUI() {
         pullView.swipeRecyclerView.setLayoutManager(LinearLayoutManager(this))
         val headerView: View = LayoutInflater.from(this).inflate(R.layout.header_guest_details, pullView.swipeRecyclerView, false)
         headerHolder = RecyclerHolder(headerView)
-        headerHolder.getView(R.id.btnFollowEdit).setMultipleClick {
+        headerHolder.getView<View>(R.id.btnFollowEdit).setMultipleClick {
             val intent = Intent(this, NewGuestFollowUI::class.java)
             intent.putExtra(AppConfig.Id, id)
             startActivity(intent)
         }
-        headerHolder.getView(R.id.btnBaseInfo).setMultipleClick {
+        headerHolder.getView<View>(R.id.btnBaseInfo).setMultipleClick {
             val intent = Intent(this, ClientsBaseInfoUI::class.java)
             intent.putExtra(AppConfig.Id, id)
             startActivity(intent)
         }
-        headerHolder.getView(R.id.btnClientsState).setMultipleClick {
+        headerHolder.getView<View>(R.id.btnClientsState).setMultipleClick {
             val intent = Intent(this, ClientsStateUI::class.java)
             intent.putExtra("Bean", details)
             intent.putExtra(AppConfig.Id, id)
             startActivity(intent)
         }
-        headerHolder.getView(R.id.btnTowerName).setMultipleClick {
+        headerHolder.getView<View>(R.id.btnTowerName).setMultipleClick {
             // Tapping the tower name runs the client state button's listener. It follows the same
             // isEditStatus gating, because both buttons are enabled together.
-            headerHolder.getView(R.id.btnClientsState).callOnClick()
+            headerHolder.getView<View>(R.id.btnClientsState).callOnClick()
         }
         pullView.swipeRecyclerView.addHeaderView(headerHolder.convertView)
         adapter = GuestFollowAdapter(this, headerHolder.getView(R.id.tvEmpty))
@@ -76,7 +76,7 @@ class GuestDetailsUI : ActionBarUI() {
         headerHolder.convertView.setVisibility(View.GONE)
         pullView.pullRefreshing()
 
-        headerHolder.getView(R.id.btnReport).setMultipleClick {
+        headerHolder.getView<View>(R.id.btnReport).setMultipleClick {
             // details stays null until the first load that has preparationInfo, so taps before
             // then do nothing.
             if (details == null) return@setMultipleClick
@@ -122,13 +122,13 @@ class GuestDetailsUI : ActionBarUI() {
                 if (details != null) {
                     // Only a flag equal to 1 shows or enables a control. Any other value,
                     // including a missing one, hides or disables it.
-                    headerHolder.getView(R.id.tvEdit).visibility = if (details.isEdit == 1) View.VISIBLE else View.GONE
-                    headerHolder.getView(R.id.btnReport).isEnabled = details.isEdit == 1
-                    headerHolder.getView(R.id.btnFollowEdit).isEnabled = details.isAddFollow == 1
-                    headerHolder.getView(R.id.tvFollowEdit).visibility = if (details.isAddFollow == 1) View.VISIBLE else View.GONE
-                    headerHolder.getView(R.id.btnClientsState).isEnabled = details.isEditStatus == 1
-                    headerHolder.getView(R.id.btnTowerName).isEnabled = details.isEditStatus == 1
-                    headerHolder.getView(R.id.tvTowerEdit).visibility = if (details.isEditStatus == 1) View.VISIBLE else View.GONE
+                    headerHolder.getView<View>(R.id.tvEdit).visibility = if (details.isEdit == 1) View.VISIBLE else View.GONE
+                    headerHolder.getView<View>(R.id.btnReport).isEnabled = details.isEdit == 1
+                    headerHolder.getView<View>(R.id.btnFollowEdit).isEnabled = details.isAddFollow == 1
+                    headerHolder.getView<View>(R.id.tvFollowEdit).visibility = if (details.isAddFollow == 1) View.VISIBLE else View.GONE
+                    headerHolder.getView<View>(R.id.btnClientsState).isEnabled = details.isEditStatus == 1
+                    headerHolder.getView<View>(R.id.btnTowerName).isEnabled = details.isEditStatus == 1
+                    headerHolder.getView<View>(R.id.tvTowerEdit).visibility = if (details.isEditStatus == 1) View.VISIBLE else View.GONE
 
                     // The field is replaced only when preparationInfo is present, so a response
                     // without it keeps the previous details.
@@ -149,19 +149,19 @@ class GuestDetailsUI : ActionBarUI() {
                     // status 40 selects type1 to type3, status 20 selects only type1, and anything
                     // outside 10..60 selects none.
                     if (status in 10..60) {
-                        headerHolder.getView(R.id.type1).isSelected = true
+                        headerHolder.getView<View>(R.id.type1).isSelected = true
                     }
                     if (status in 30..60) {
-                        headerHolder.getView(R.id.type2).isSelected = true
+                        headerHolder.getView<View>(R.id.type2).isSelected = true
                     }
                     if (status in 40..60) {
-                        headerHolder.getView(R.id.type3).isSelected = true
+                        headerHolder.getView<View>(R.id.type3).isSelected = true
                     }
                     if (status in 50..60) {
-                        headerHolder.getView(R.id.type4).isSelected = true
+                        headerHolder.getView<View>(R.id.type4).isSelected = true
                     }
                     if (status == 60) {
-                        headerHolder.getView(R.id.type5).isSelected = true
+                        headerHolder.getView<View>(R.id.type5).isSelected = true
                     }
                 }
 

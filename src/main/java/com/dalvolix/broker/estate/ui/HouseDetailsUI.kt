@@ -64,7 +64,7 @@ class HouseDetailsUI : BaseUI() {
 
     fun bindData(data: HouseDetailsBean.HouseDetails) {
         // Only the value 1 counts as collected.
-        tvCollect.isSelected = data.isCollect() == 1
+        tvCollect.isSelected = data.isCollect == 1
     }
 
     fun addFollowFm() {
@@ -83,7 +83,7 @@ class HouseDetailsUI : BaseUI() {
         }
         rightImage.setMultipleClick {
             val list =
-                if (detailsFm.details!!.isCanEdit()) mutableListOf("编辑", "分享", "提交钥匙", "发布", "举报", "上传图片") else mutableListOf(
+                if (detailsFm.details!!.isCanEdit) mutableListOf("编辑", "分享", "提交钥匙", "发布", "举报", "上传图片") else mutableListOf(
                     "分享",
                     "提交钥匙",
                     "举报",
@@ -241,7 +241,7 @@ class HouseDetailsUI : BaseUI() {
                         showToast("没有可分享的图片")
                         return@dialogJsonHttp
                     }
-                    showPosterDialog(bean.data, this)
+                    showPosterDialog(bean.data!!, this)
                 } else
                     showToast(getFailureMsg(result, bean))
             }

@@ -43,15 +43,15 @@ class HouseEditUI : ActionBarUI() {
      * Request body for the save call. It starts with the listing's current values, and clicks,
      * dialogs, the date picker and save() overwrite single keys in it.
      */
-    private val params = JsonObject()
+    val params = JsonObject()
 
-    private var yearsDialog: SelectSingleDialog? = null
+    var yearsDialog: SelectSingleDialog? = null
     private var buildTypeDialog: SelectSingleDialog? = null
     private var decorateDialog: SelectSingleDialog? = null
     private var ownershipDialog: SelectSingleDialog? = null
 
-    private lateinit var details: HouseDetailsBean.HouseDetails
-    private lateinit var tagAdapter: OldHouseEditTagsAdapter
+    lateinit var details: HouseDetailsBean.HouseDetails
+    lateinit var tagAdapter: OldHouseEditTagsAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,10 +75,7 @@ class HouseEditUI : ActionBarUI() {
         findViewById<AutoLinearLayout>(R.id.contentView).visibility = View.GONE
 
         // The content is shown once the option lists are loaded
-        MyApplication.loadOptions(this, {
-            findViewById<AutoLinearLayout>(R.id.contentView).visibility = View.VISIBLE
-            tagAdapter = OldHouseEditTagsAdapter(this, details)
-        })
+        MyApplication.loadOptions(this, TagsLoadedCallback(this))
 
         CommonUtil.appendStar(findViewById<TextView>(R.id.starTowerName),
             findViewById<TextView>(R.id.starUse),
@@ -312,16 +309,8 @@ class HouseEditUI : ActionBarUI() {
     }
 
     private fun showDialog(dialog: SelectSingleDialog?, title: String, filterKey: String, paramsKey: String, tv: TextView) {
-        MyApplication.loadOptions(this, {
-            // The dialog is created once and kept for later clicks
-            val selectDialog = dialog ?: SelectSingleDialog(this, title, filterKey) { key, text ->
-                tv.text = text
-                // Only the key goes into params. The display text is just written to the row's
-                // TextView.
-                params.addProperty(paramsKey, key)
-            }.also { setDialog(paramsKey, it) }
-            selectDialog.show()
-        })
+        // The dialog is created once and kept for later clicks
+        MyApplication.loadOptions(this, FilterDialogCallback(this, dialog, filterKey, tv, paramsKey, title))
     }
 
     /**

@@ -55,10 +55,10 @@ class NewsListUI : ActionBarUI() {
             val bean = JsonUtil.getBean(response,ArticleListBean::class.java)
             // The check for non-null data lets the branch below use bean.data directly.
             if(success && bean != null && bean.httpCheck() && bean.data != null) {
-                pullView.loadFinish(isRefresh, bean.data.hasNext(page))
+                pullView.loadFinish(isRefresh, bean.data!!.hasNext(page))
                 // A refresh replaces the items, and a page load appends to them.
-                if (isRefresh) adapter.resetNotify(bean.data.items)
-                else adapter.addNotify(bean.data.items)
+                if (isRefresh) adapter.resetNotify(bean.data!!.items)
+                else adapter.addNotify(bean.data!!.items)
             }else{
                 // isRefresh is passed on so the failure is reported for the mode that failed.
                 pullView.loadError(isRefresh)

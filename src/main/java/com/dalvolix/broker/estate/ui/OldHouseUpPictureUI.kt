@@ -348,7 +348,7 @@ class OldHouseUpPictureUI : ActionBarUI() {
                     loading.setMessage("正在上传${group.name}${successCount}/$count")
                 }
 
-                override fun callback(isSuccess: Boolean, urlList: MutableList<String>?, message: String) {
+                override fun callback(isSuccess: Boolean, urlList: List<String>?, message: String) {
                     if (isSuccess) {
                         val jsonObject = JsonObject()
                         // The group's paramsKey (roomPicture, vr, structPicture, otherPicture) is

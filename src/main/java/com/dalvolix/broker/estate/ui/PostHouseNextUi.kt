@@ -103,16 +103,16 @@ class PostHouseNextUi : ActionBarUI() {
         adapter.datas?.let { datas->
             when(datas.size){
                 1->{
-                    jsonObject.addProperty("video", datas[0].select.toStr())
+                    jsonObject.addProperty("video", datas[0].getSelect().toStr())
                 }
                 2->{
-                    jsonObject.addProperty("video", datas[0].select.toStr())
-                    jsonObject.addProperty("roomPicture", datas[1].select.toStr())
+                    jsonObject.addProperty("video", datas[0].getSelect().toStr())
+                    jsonObject.addProperty("roomPicture", datas[1].getSelect().toStr())
                 }
                 3->{
-                    jsonObject.addProperty("video", datas[0].select.toStr())
-                    jsonObject.addProperty("roomPicture", datas[1].select.toStr())
-                    jsonObject.addProperty("structPicture", datas[2].select.toStr())
+                    jsonObject.addProperty("video", datas[0].getSelect().toStr())
+                    jsonObject.addProperty("roomPicture", datas[1].getSelect().toStr())
+                    jsonObject.addProperty("structPicture", datas[2].getSelect().toStr())
                 }
             }
         }

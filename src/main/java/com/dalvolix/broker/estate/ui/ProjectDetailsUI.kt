@@ -121,7 +121,7 @@ class ProjectDetailsUI : BaseUI() {//新房详情
                 if (bean.data.isNullOrEmpty()) {
                     showToast("没有可分享的图片")
                 } else {
-                    showPosterDialog(bean.data, this)
+                    showPosterDialog(bean.data!!, this)
                 }
             } else {
                 showToast(getFailureMsg(json, bean))

@@ -167,7 +167,7 @@ class ProjectPreviewUI : ActionBarUI() {
             val baseBean = JsonUtil.getBean(result, StringListBean::class.java)
             if(isSuccess && baseBean != null && baseBean.httpCheck()){
                 // A null or empty image list gives a toast instead of the poster dialog.
-                if (baseBean.data.isNullOrEmpty()) showToast("没有可分享的图片") else showPosterDialog(baseBean.data , this)
+                if (baseBean.data.isNullOrEmpty()) showToast("没有可分享的图片") else showPosterDialog(baseBean.data!! , this)
             }else showToast(getFailureMsg(result , baseBean))
         }
     }
@@ -204,8 +204,8 @@ class ProjectPreviewUI : ActionBarUI() {
         val newHouse = data!!.newHouse
         if( newHouse == null) return
         // The clients entry and its divider appear only when isCanReportUser() returns exactly 1.
-        btnClients.isEnabled = newHouse.isCanReportUser() == 1
-        btnClients.visibility = if (newHouse.isCanReportUser() == 1 )View.VISIBLE else View.GONE
+        btnClients.isEnabled = newHouse.isCanReportUser == 1
+        btnClients.visibility = if (newHouse.isCanReportUser == 1 )View.VISIBLE else View.GONE
         viewClients.visibility = btnClients.visibility
         GlideUtil.loadOss(this , newHouse.picture , ivIcon)
         tvName.text = newHouse.title

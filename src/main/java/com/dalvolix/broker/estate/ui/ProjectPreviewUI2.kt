@@ -269,9 +269,9 @@ class ProjectPreviewUI2 : ActionBarUI() {
                     showToast("没有可分享的图片")
                 } else {
                     if (type == "30") {
-                        showTeJiaPosterDialog(bean.data, this)
+                        showTeJiaPosterDialog(bean.data!!, this)
                     } else {
-                        showPosterDialog(bean.data, this)
+                        showPosterDialog(bean.data!!, this)
                     }
                 }
             } else {
@@ -293,8 +293,8 @@ class ProjectPreviewUI2 : ActionBarUI() {
         val function = { isN: Boolean, resultJson: String ->
             val bean = JsonUtil.getBean(resultJson, StringListBean::class.java)
             if (isN && bean != null && bean.httpCheck()) {
-                findViewById<TextView>(R.id.tvNum).visibility = if (bean.data != null && bean.data.isNotEmpty()) View.VISIBLE else View.GONE
-                findViewById<TextView>(R.id.tvNum).setText(if (bean.data == null || bean.data.isEmpty()) "0" else "${bean.data.size}")
+                findViewById<TextView>(R.id.tvNum).visibility = if (bean.data != null && bean.data!!.isNotEmpty()) View.VISIBLE else View.GONE
+                findViewById<TextView>(R.id.tvNum).setText(if (bean.data == null || bean.data!!.isEmpty()) "0" else "${bean.data!!.size}")
             } else {
                 showToast(getFailureMsg(resultJson, bean))
             }

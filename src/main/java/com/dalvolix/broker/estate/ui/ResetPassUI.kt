@@ -39,7 +39,7 @@ class ResetPassUI : ActionBarUI() {
                     MD5.hexdigest(etOldPass.text.toString()))
                 jsonObject.addProperty("newPassword",
                     MD5.hexdigest(etNewPass1.text.toString()))
-                dialogJsonHttp(true, ApiUrl.RESET_PASS, jsonObject, { isSuccess, jsonStr ->
+                dialogJsonHttp(true, ApiUrl.RESET_PASS(), jsonObject, { isSuccess, jsonStr ->
 
                     val baseBean = JsonUtil.getBean(jsonStr, BaseBean::class.java)
                     if (isSuccess && baseBean != null && baseBean.httpCheck()) {

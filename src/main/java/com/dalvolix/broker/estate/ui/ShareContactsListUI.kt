@@ -69,7 +69,7 @@ class ShareContactsListUI : ActionBarUI() {
                 else tvHint.text = getFailureMsg(jsonStr,baseBean)
             }
         }
-        if(isPull) jsonHttp(ApiUrl.ContactsList,JsonObject(),httpCallBack)
-        else dialogJsonHttp(true, ApiUrl.ContactsList, JsonObject(), httpCallBack)
+        if(isPull) jsonHttp(ApiUrl.ContactsList(),JsonObject(),httpCallBack)
+        else dialogJsonHttp(true, ApiUrl.ContactsList(), JsonObject(), httpCallBack)
     }
 }

@@ -136,10 +136,10 @@ class StoreRecruitmentInfoUI : ActionBarUI()
         // A pull-to-refresh call skips the dialog variant used for the first load.
         if (isPull)
         {
-            jsonHttp(ApiUrl.recruitmentInfo, json, back)
+            jsonHttp(ApiUrl.getRecruitmentInfo(), json, back)
         } else
         {
-            dialogJsonHttp(true, ApiUrl.recruitmentInfo, json, back)
+            dialogJsonHttp(true, ApiUrl.getRecruitmentInfo(), json, back)
         }
     }
 

@@ -110,8 +110,8 @@ class StoreRecruitmentUI: ActionBarUI() {
                 showToast(this@StoreRecruitmentUI, text)
             }
         }
-        if (dialogEnable) dialogJsonHttp(true, ApiUrl.recruitmentPageList, json, callBack)
-        else jsonHttp(ApiUrl.recruitmentPageList, json, callBack)
+        if (dialogEnable) dialogJsonHttp(true, ApiUrl.getRecruitmentPageList(), json, callBack)
+        else jsonHttp(ApiUrl.getRecruitmentPageList(), json, callBack)
     }
 
     inner class StoreRecruitmentAdapter(mContext: Context) : BaseRecyclerAdapter<StoreRecruitment>(mContext) {

@@ -35,7 +35,7 @@ internal class TagsLoadedCallback(val ui: HouseEditUI)
         ui.findViewById<RecyclerView>(R.id.tagRecycler).adapter = ui.tagAdapter
         // Checks are applied after the adapter is attached, then one full refresh redraws them.
         ui.tagAdapter.datas?.forEach {
-            it.check = isTagSelected(it.name)
+            it.isCheck = isTagSelected(it.name)
         }
         ui.tagAdapter.notifyDataSetChanged()
 
