@@ -54,8 +54,8 @@ class LoansCalculatorUI : BaseUI(){
             // Order must match the tab positions: 0 fund (type 2), 1 business (type 1), 2
             // combination.
             val fmList = ArrayList<Fragment>()
-            fmList.add(LoansCalculatorFm().setType_2(2))
-            fmList.add(LoansCalculatorFm().setType_2(1))
+            fmList.add(LoansCalculatorFm().setType(2))
+            fmList.add(LoansCalculatorFm().setType(1))
             fmList.add(LoansCombinationFm())
             viewPager.adapter = HomeAdapter(fragmentManager, fmList)
         })

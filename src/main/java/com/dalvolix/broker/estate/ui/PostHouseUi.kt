@@ -46,7 +46,7 @@ class PostHouseUi : ActionBarUI() {
                 // also change details.
                 details1 = details
                 details1?.title = etContent.text.toString()
-                details1?.setDecorate(etContent1.text.toString())
+                details1?.decorate = etContent1.text.toString()
                 putExtra(AppConfig.Id, houseId)
                 // Before the load succeeds, details is null and a null extra is sent. The cast
                 // selects the Serializable overload of putExtra.

@@ -96,7 +96,7 @@ class PostKeyUi : ActionBarUI() {
                             postKeyDialog!!.dismiss()
                         }
                     // The list was checked to be non-empty above, so item 0 exists.
-                    postKeyAdapter!!.setSelectData(postKeyAdapter!!.getItem(0))
+                    postKeyAdapter!!.selectData = postKeyAdapter!!.getItem(0)
                 }
         
                 postKeyDialog!!.setAdapter("门店", postKeyAdapter!!)
@@ -139,7 +139,7 @@ class PostKeyUi : ActionBarUI() {
                 postKeyDialog1!!.dismiss()
             }
             // Opens with the first option, "收到钥匙", marked.
-            postKeyAdapter1!!.setSelectData(postKeyAdapter1!!.getItem(0))
+            postKeyAdapter1!!.selectData = postKeyAdapter1!!.getItem(0)
         }
 
         postKeyDialog1!!.setAdapter("钥匙情况", postKeyAdapter1!!)

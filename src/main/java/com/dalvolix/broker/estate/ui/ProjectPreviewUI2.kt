@@ -438,7 +438,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
 
         //楼盘
         findViewById<TextView>(R.id.tvBannerCount).setMultipleClick {
-            val photoList = mutableListOf<HousePicsBean>()
+            val photoList = arrayListOf<HousePicsBean>()
             val pics1 = data?.getPics("1")
             if (pics1 != null && pics1.size > 0) {
                 photoList.add(HousePicsBean("外景图", pics1))
@@ -473,7 +473,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
             }
 
             val unitDataList = mutableListOf<NewHouseDetailsBean.NewHouseTypeRoomModel>()
-            data?.getHouseTypesGroup()?.forEach {
+            data?.houseTypesGroup?.forEach {
                 unitDataList.add(it)
             }
 
@@ -482,7 +482,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
 
         // Builds the same group list as the banner count, but passes 1 to ProjectGalleryUI.start.
         findViewById<ConstraintLayout>(R.id.unitTypeLayout).setMultipleClick {
-            val photoList = mutableListOf<HousePicsBean>()
+            val photoList = arrayListOf<HousePicsBean>()
             val pics1 = data?.getPics("1")
             if (pics1 != null && pics1.size > 0) {
                 photoList.add(HousePicsBean("外景图", pics1))
@@ -517,7 +517,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
             }
 
             val unitDataList = mutableListOf<NewHouseDetailsBean.NewHouseTypeRoomModel>()
-            data?.getHouseTypesGroup()?.forEach {
+            data?.houseTypesGroup?.forEach {
                 unitDataList.add(it)
             }
 
@@ -577,6 +577,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
      * "建筑面积：89㎡" and "总价：120万".
      */
     inner class UnitTypeAdapter(mContext: Context) : BaseRecyclerAdapter<NewHouseDetailsBean.HouseType>(mContext) {
+        val ui: ProjectPreviewUI2 get() = this@ProjectPreviewUI2
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder =
                 RecyclerHolder(LayoutInflater.from(mContext).inflate(R.layout.item_new_house_unit_type, parent, false))
@@ -589,8 +590,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
             holder.itemView.findViewById<TextView>(R.id.tvAcreage).text = "建筑面积：" + bean.constructionArea + "㎡" + "   朝" + bean.face
             holder.itemView.findViewById<TextView>(R.id.tvPrice).text = "总价：" + bean.totalPrice + "万"
 
-            // The empty handler consumes item taps without action.
-            holder.itemView.setMultipleClick { }
+            holder.itemView.setMultipleClick(UnitTypeClickListener(this, bean))
 
         }
     }

@@ -91,7 +91,7 @@ class ReportedUI :ActionBarUI(){
     fun newTowerEvent(event: NewTowerEvent) {
         // tower is asserted non-null; an event without one throws here.
         findViewById<TextView>(R.id.tvTowerName).text = event.tower!!.title
-        params.put("houseId",event.tower!!.id)
+        params.put("houseId",event.tower!!.id!!)
     }
     //endregion
 

@@ -45,7 +45,7 @@ class StoreCircleUI : ActionBarUI() {
 
         // Tapping an area makes it the pressed one and swaps the store list to that area's items.
         areaAdapter = StoreCircleAreaAdapter(this) { area ->
-            areaAdapter.setPressedArea(area)
+            areaAdapter.pressedArea = area
             areaAdapter.notifyDataSetChanged()
              storeCircleAdapter.resetNotify(area.items)
         }
@@ -112,7 +112,7 @@ class StoreCircleUI : ActionBarUI() {
                         it.isSelect = storeCircleIsCheck(it, selectAreaIds)
                         // the first area holding a selected store circle becomes the pressed one
                         if(it.isSelect && firstSelect) {
-                            areaAdapter.setPressedArea(area)
+                            areaAdapter.pressedArea = area
                             firstSelect = false
                         }
                     }
@@ -123,7 +123,7 @@ class StoreCircleUI : ActionBarUI() {
                 areaAdapter.resetNotify(bean.data)
                 // The store list shows the pressed area's items, which is the first area holding a
                 // saved selection.
-                storeCircleAdapter.resetNotify(areaAdapter.getPressedArea()?.items)
+                storeCircleAdapter.resetNotify(areaAdapter.pressedArea?.items)
             } else {
                 showFailureTost(result, bean)
             }

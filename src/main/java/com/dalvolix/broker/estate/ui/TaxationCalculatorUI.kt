@@ -57,7 +57,7 @@ class TaxationCalculatorUI : BaseUI() {
     }
 
     private fun loadOptions() {
-        MyApplication.loadOptions(this) {
+        MyApplication.loadOptions(this, {
             this.options = it
 
             // This order must match the positions passed to tabClick.
@@ -69,6 +69,6 @@ class TaxationCalculatorUI : BaseUI() {
                     fragmentManager, fms
                 )
             }
-        }
+        })
     }
 }

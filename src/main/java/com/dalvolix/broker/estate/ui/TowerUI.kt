@@ -60,9 +60,9 @@ class TowerUI : FullUI() {
             .setDividerPadding(DisplayUtil.dp2px(this, 15f), 0))
         // Tapping a tower fetches its building tree, and that result decides where the flow goes
         // next.
-        adapter = TowerAdapter(this) {
+        adapter = TowerAdapter(this, {
             loadTreeData(it)
-        }
+        })
 
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, pullView, false)
         tvHint = emptyView.findViewById(R.id.tvHint)
