@@ -55,7 +55,7 @@ class FloorSelectionFm3 :BaseFm(){
 
     // Needs initViews to have run first, since singleAdapter is lateinit. Null or empty data is
     // handed straight to resetNotify.
-    fun setData(data: MutableList<BuildingTreeBean.BuildingTree>?) {
+    fun setData(data: List<BuildingTreeBean.BuildingTree>?) {
         singleAdapter.resetNotify(data)
     }
 

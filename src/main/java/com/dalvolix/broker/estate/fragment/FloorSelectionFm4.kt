@@ -51,7 +51,7 @@ class FloorSelectionFm4 : BaseFm() {
 
     // Call only after initViews has run. Before that the lateinit singleAdapter is unset and
     // throws UninitializedPropertyAccessException.
-    fun setData(data: MutableList<UnitInfoBean.UnitFloor>?) {
+    fun setData(data: List<UnitInfoBean.UnitFloor>?) {
         Log.e("测试", data.toString())
         singleAdapter.resetNotify(data)
     }

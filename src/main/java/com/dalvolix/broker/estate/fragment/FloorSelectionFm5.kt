@@ -51,7 +51,7 @@ class FloorSelectionFm5 : BaseFm() {
 
     // Call only after initViews has run. Before that the lateinit singleAdapter is unset and
     // throws UninitializedPropertyAccessException.
-    fun setData(data: MutableList<UnitInfoBean.UnitHouse>?) {
+    fun setData(data: List<UnitInfoBean.UnitHouse>?) {
         singleAdapter.resetNotify(data)
     }
 

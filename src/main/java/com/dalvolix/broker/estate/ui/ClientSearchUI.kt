@@ -54,7 +54,7 @@ class ClientSearchUI : ActionBarUI() {
         tvHint=emptyView.findViewById(R.id.tvHint)
         tvHint.text="没有搜索到结果"
         // The amount unit is 万元 only when searchType is "1"; every other value gets 元.
-        val unit=if (searchType=="1") "万元"else  "元"
+        val unit=if (searchType=="1") "万元" else  "元"
         adapter = ClientManagerAdapter(this,searchType,unit)
         pullView.setAdapter(adapter, emptyView)
 

@@ -130,7 +130,7 @@ class HouseRegisterSubmitUI : ActionBarUI() {
 
         // 设置照片选择对话框
         galleryManager = GalleryManager(this)
-        galleryManager.galleryResultListener = object :
+        galleryManager.setGalleryResultListener(object :
                 GalleryManager.GalleryResultListener {
             override fun toSystemGallery(tag: Any?): Boolean {
                 val intent = Intent(this@HouseRegisterSubmitUI, GalleryUI::class.java)
@@ -152,7 +152,7 @@ class HouseRegisterSubmitUI : ActionBarUI() {
                     tag.addNotify(photoFile)
                 }
             }
-        }
+        })
 
         initRecyclers()
 
@@ -416,7 +416,7 @@ class HouseRegisterSubmitUI : ActionBarUI() {
 
         params["title"] = etEstateTitle.text.toString()
 
-        params["tags"] = tagAdapter.selectTags
+        params["tags"] = tagAdapter.getSelectTags()
 
         if (etEstateDescribe.text.length < 20) {
             showToast("房源描述长度不能少于20个字")

@@ -76,15 +76,15 @@ class PersonalDataUI : ActionBarUI() {
         findViewById<AutoLinearLayout>(R.id.btnNickName).setMultipleClick {
             val intent = Intent(this, EditUserUI::class.java)
             intent.putExtra(AppConfig.Title, findViewById<TextView>(R.id.tvHintNickName).text)
-            intent.putExtra(EditUserUI.key, 2)
-            intent.putExtra(EditUserUI.content, MyApplication.userData?.nickName)
+            intent.putExtra(EditUserUI.getKey(), 2)
+            intent.putExtra(EditUserUI.getContent(), MyApplication.userData?.nickName)
             startActivity(intent)
         }
         findViewById<AutoLinearLayout>(R.id.btnSign).setMultipleClick {
             val intent = Intent(this, EditUserUI::class.java)
             intent.putExtra(AppConfig.Title, findViewById<TextView>(R.id.tvHintSign).text)
-            intent.putExtra(EditUserUI.key, 3)
-            intent.putExtra(EditUserUI.content, MyApplication.userData?.signature)
+            intent.putExtra(EditUserUI.getKey(), 3)
+            intent.putExtra(EditUserUI.getContent(), MyApplication.userData?.signature)
             startActivity(intent)
         }
         findViewById<AutoLinearLayout>(R.id.btnStoreCircle).setMultipleClick {

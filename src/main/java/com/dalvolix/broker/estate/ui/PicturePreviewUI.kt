@@ -134,7 +134,7 @@ class PicturePreviewUI : ActionBarUI() {
     }
 
 
-    inner class ImagePreViewAdapter(context: Context, imagePaths: MutableList<String>?) : BaseRecyclerAdapter<String>(context, imagePaths) {
+    inner class ImagePreViewAdapter(context: Context, imagePaths: List<String>?) : BaseRecyclerAdapter<String>(context, imagePaths) {
 
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
@@ -145,7 +145,7 @@ class PicturePreviewUI : ActionBarUI() {
         // group index of the shown pictures; group 0 holds full paths and may be a video
         private var selectPosition: Int? = null
 
-        fun resetNotify(resetBeans: MutableList<String>?, selectPosition: Int) {
+        fun resetNotify(resetBeans: List<String>?, selectPosition: Int) {
             this.selectPosition = selectPosition
             super.resetNotify(resetBeans)
         }
