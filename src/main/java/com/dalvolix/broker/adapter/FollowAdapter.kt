@@ -335,7 +335,7 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            showToast(mContext, "播放错误")
+            mContext.showToast("播放错误")
         }
     }
 

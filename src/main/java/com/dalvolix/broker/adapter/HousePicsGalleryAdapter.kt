@@ -26,7 +26,7 @@ class HousePicsGalleryAdapter(mContext: Context, beans: List<HousePicsBean>) : B
         holder.setText(R.id.tvTitle, bean.title)
         val rvl = holder.getView<RecyclerView>(R.id.rvList)
         rvl.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            override fun onInterceptTouchEvent(rv: RecyclerView?, e: MotionEvent?): Boolean {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Any tap released inside the inner grid reports the whole group. Returning false
                 // lets the grid handle the touch too.
                 if (e?.action == MotionEvent.ACTION_UP) {
@@ -35,7 +35,7 @@ class HousePicsGalleryAdapter(mContext: Context, beans: List<HousePicsBean>) : B
                 return false
             }
 
-            override fun onTouchEvent(rv: RecyclerView?, e: MotionEvent?) {}
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 

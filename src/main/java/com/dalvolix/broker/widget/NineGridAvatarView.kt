@@ -19,7 +19,7 @@ class NineGridAvatarView(context: Context, attrs: AttributeSet) : LinearLayout(c
 
   }
 
-  fun setAvatarUrlList(urlList: List<String>) {
+  fun setAvatarUrlList(urlList: List<String?>) {
     // An empty list returns before reset, so the previous avatars and visibilities stay as they
     // were.
     if (urlList.isEmpty()) return

@@ -93,6 +93,18 @@ public abstract class AbstractFragment extends Fragment implements IBaseView {
     }
 
     /**
+     * The fragment's root view; throws while it has none.
+     */
+    @NonNull
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
+    }
+
+    /**
      * 获取传递的Extras
      */
     public Parcelable getExtras() {

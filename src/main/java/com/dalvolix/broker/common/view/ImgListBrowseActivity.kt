@@ -21,10 +21,7 @@ class ImgListBrowseActivity : BaseActivity<ImgListBrowsePresenter>(), IImgListBr
     private var imgUrlList = mutableListOf<String>()
 
     override fun getToolbarParam(): ToolbarParam {
-        return ToolbarParam(
-                back_color = R.color.outer_space,
-                back_iconRes = R.mipmap.ic_back_white
-        )
+        return ToolbarParam(R.color.outer_space, R.mipmap.ic_back_white, "", "", 0, "")
     }
 
     override fun createPresenter() = ImgListBrowsePresenter(this)

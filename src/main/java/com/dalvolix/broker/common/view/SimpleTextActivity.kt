@@ -11,10 +11,7 @@ import kotlinx.android.synthetic.main.activity_simple_text.*
 
 class SimpleTextActivity : AbstractActivity() {
     override fun getToolbarParam(): ToolbarParam {
-        return ToolbarParam(
-                back_color = R.color.colorPrimary,
-                back_iconRes = R.mipmap.ic_back_white
-        )
+        return ToolbarParam(R.color.colorPrimary, R.mipmap.ic_back_white, "", "", 0, "")
     }
 
     override fun initView() {

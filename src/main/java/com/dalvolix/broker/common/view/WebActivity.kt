@@ -30,11 +30,7 @@ class WebActivity : BaseActivity<WebPresenter>(), IWebContract.IWebView {
     override fun createPresenter() = WebPresenter(this)
 
     override fun getToolbarParam(): ToolbarParam {
-        return ToolbarParam(
-                back_color = R.color.actionBarBlueColor,
-                back_iconRes = R.mipmap.title_back_white,
-                rightText = "详情"
-        )
+        return ToolbarParam(R.color.actionBarBlueColor, R.mipmap.title_back_white, "", "", 0, "详情")
     }
 
     override fun initView() {

@@ -12,7 +12,7 @@ interface IMaterialManageContract {
 
         fun setTitle(title: String)
 
-        fun showFilterList(filterList: List<PopSortAdapter.Filter>)
+        fun showFilterList(filterList: MutableList<PopSortAdapter.Filter>)
     }
 
     interface IMaterialManagePresenter : IBaseListPresenter {

@@ -13,7 +13,7 @@ interface IModelHouseManageContract {
         // 获取搜索关键词
         fun getKeyword(): String
 
-        fun showFilterList(filterList: List<PopSortAdapter.Filter>)
+        fun showFilterList(filterList: MutableList<PopSortAdapter.Filter>)
     }
 
     interface IModelHouseManagePresenter : IBaseListPresenter {

@@ -56,7 +56,7 @@ class MaterialDetailPresenter(view: IMaterialDetailContract.IMaterialDetailView)
             override fun onRequestSuccess(entity: ObjEntity<MaterialDetail>?) {
                 view?.setLoadDataSuccess(true)
                 entity?.data?.let {
-                    PicLoaderHelper.loadPic(view?.bindContext, it.logo, view?.coverImageView)
+                    PicLoaderHelper.loadPic(view?.bindContext, it.logo, view?.getCoverImageView())
                     view?.setSupplier(it.supplierName)
                     view?.setMaterialType(it.className)
                     view?.setName(it.name)

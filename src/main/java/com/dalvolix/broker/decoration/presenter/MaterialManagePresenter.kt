@@ -40,7 +40,7 @@ class MaterialManagePresenter(view: IMaterialManageContract.IMaterialManageView)
     private var materialFilterList: MutableList<PopSortAdapter.Filter> = mutableListOf()
 
     override fun loadNetData(isRefresh: Boolean) {
-        executeSearchMaterialList(view?.keyword,isRefresh)
+        executeSearchMaterialList(view?.getKeyword(),isRefresh)
     }
 
     private fun executeSearchMaterialList(keyword: String?,isRefresh:Boolean) {

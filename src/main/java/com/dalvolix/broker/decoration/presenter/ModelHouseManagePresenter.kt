@@ -34,7 +34,7 @@ class ModelHouseManagePresenter(view: IModelHouseManageContract.IModelHouseManag
     }
 
     override fun loadNetData(isRefresh: Boolean) {
-        executeSearchHouseList(view?.keyword,isRefresh)
+        executeSearchHouseList(view?.getKeyword(),isRefresh)
     }
 
     private fun executeSearchHouseList(keyword: String?,isRefresh:Boolean) {

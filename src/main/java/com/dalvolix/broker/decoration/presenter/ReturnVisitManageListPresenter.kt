@@ -21,7 +21,7 @@ class ReturnVisitManageListPresenter(
     override fun loadNetData(isRefresh: Boolean) {
         // The keyword is read from the view on every load, so load-more uses whatever text is
         // current at that moment.
-        executeSearchReturnVisitList(view?.keyword, isRefresh)
+        executeSearchReturnVisitList(view?.getKeyword(), isRefresh)
     }
 
     private lateinit var param: ProjectIdKeywordPageParam

@@ -26,7 +26,7 @@ import java.util.ArrayList
 class SearchHighSeasProjectPresenter(view: ISearchHighSeasProjectContract.ISearchHighSeasProjectView) : BaseListPresenter<ISearchHighSeasProjectContract.ISearchHighSeasProjectView>(view), ISearchHighSeasProjectContract.ISearchHighSeasProjectPresenter {
 
     override fun loadNetData(isRefresh: Boolean) {
-        executeSearchProjectList(view?.keyword, isRefresh)
+        executeSearchProjectList(view?.getKeyword(), isRefresh)
     }
 
     override fun clickSearchProject() {

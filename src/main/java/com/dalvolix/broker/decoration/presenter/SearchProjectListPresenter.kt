@@ -24,7 +24,7 @@ class SearchProjectListPresenter(view: ISearchProjectListContract.ISearchProject
 
 
     override fun loadNetData(isRefresh: Boolean) {
-        executeSearchProjectList(view?.keyword, isRefresh)
+        executeSearchProjectList(view?.getKeyword(), isRefresh)
     }
 
     override fun clickSearchProject() {

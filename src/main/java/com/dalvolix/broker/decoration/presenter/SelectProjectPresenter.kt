@@ -23,7 +23,7 @@ class SelectProjectPresenter(view: ISelectProjectContract.ISelectProjectView) : 
 
 
     override fun loadNetData(isRefresh: Boolean) {
-        executeSearchProjectList(view?.keyword, isRefresh)
+        executeSearchProjectList(view?.getKeyword(), isRefresh)
     }
 
     override fun clickSearchProject() {

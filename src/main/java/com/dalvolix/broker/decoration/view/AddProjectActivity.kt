@@ -125,11 +125,9 @@ class AddProjectActivity : BaseActivity<AddProjectPresenter>(), IAddProjectContr
         datePickerDialog.show(fragmentManager, "dateFilter")
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_add_project
+    override fun getLayoutResId(): Int = R.layout.activity_add_project
 
-    override val isNeedToolbar: Boolean
-        get() = true
+    override fun isNeedToolbar(): Boolean = true
 
     /**
      * Called by the presenter after clickHouseStyle. The list comes from the presenter rather than

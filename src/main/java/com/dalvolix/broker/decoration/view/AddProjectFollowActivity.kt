@@ -37,6 +37,8 @@ class AddProjectFollowActivity : BaseActivity<AddProjectFollowPresenter>()
         return ToolbarParam(R.color.actionBarColor, R.mipmap.title_back_white, "", "添加项目跟进", 0, "")
     }
 
+    override fun isNeedToolbar(): Boolean = true
+
     override fun createPresenter(): AddProjectFollowPresenter {
         return AddProjectFollowPresenter(this)
     }

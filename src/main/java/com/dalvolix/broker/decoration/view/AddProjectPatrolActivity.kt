@@ -97,8 +97,8 @@ class AddProjectPatrolActivity : BaseActivity<AddProjectPatrolPresenter>(), IAdd
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH))
         datePickerDialog.accentColor = ContextCompat.getColor(mContext, R.color.actionBarColor)
-        datePickerDialog.cancelColor = ContextCompat.getColor(mContext, R.color.gray_9b)
-        datePickerDialog.okColor = ContextCompat.getColor(mContext, R.color.c_252525)
+        datePickerDialog.setCancelColor(ContextCompat.getColor(mContext, R.color.gray_9b))
+        datePickerDialog.setOkColor(ContextCompat.getColor(mContext, R.color.c_252525))
         datePickerDialog.show(fragmentManager, "dateFilter")
     }
 

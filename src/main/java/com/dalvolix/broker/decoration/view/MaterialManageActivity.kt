@@ -50,7 +50,7 @@ class MaterialManageActivity : BaseListActivity<MaterialManagePresenter, Materia
     override fun showFilterList(filterList: MutableList<PopSortAdapter.Filter>) {
         singleSelectPop = SingleSelectPop(mContext, tvFilter)
         singleSelectPop.setAdapter(PopSortAdapter(mContext, filterList,
-                object : PopSortAdapter.DataHelper<PopSortAdapter.Filter>() {
+                object : PopSortAdapter.DataHelper<PopSortAdapter.Filter> {
                     override fun itemClick(loadData: Boolean) {
                         singleSelectPop.dismiss()
                         // Read after dismiss; the selection may be null, and then the filter label

@@ -56,7 +56,7 @@ class ModelHouseManageActivity : BaseListActivity<ModelHouseManagePresenter, Mod
     override fun showFilterList(filterList: MutableList<PopSortAdapter.Filter>) {
         singleSelectPop = SingleSelectPop(mContext, tvFilter)
         singleSelectPop.setAdapter(PopSortAdapter(mContext, filterList,
-                object : PopSortAdapter.DataHelper<PopSortAdapter.Filter>() {
+                object : PopSortAdapter.DataHelper<PopSortAdapter.Filter> {
                     override fun itemClick(loadData: Boolean) {
                         singleSelectPop.dismiss()
                         // Read after dismiss; a null selection clears the filter label and reaches

@@ -47,13 +47,13 @@ class SearchHighSeasProjectActivity : BaseListActivity<SearchHighSeasProjectPres
         super.initView()
 
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position -> mPresenter.clickProjectItem(position) }
-        (mAdapter as HighSeasProjectAdapter).onChildViewClickListener = object : HighSeasProjectAdapter.OnChildViewClickListener {
+        (mAdapter as HighSeasProjectAdapter).setOnChildViewClickListener(object : HighSeasProjectAdapter.OnChildViewClickListener {
             // The grab-sheet button inside a row is handled apart from the whole-row click. Both
             // pass only the row position.
             override fun onGrabSheetClick(position: Int) {
                 mPresenter.clickGrabSheet(position)
             }
-        }
+        })
 
         ivBack.setMultipleClick {
             mPresenter.clickBack()

@@ -14,7 +14,7 @@ interface IArticleContract {
         /**
          * Receives the article types to show.
          */
-        fun setArticleTypeList(typeList: List<ArticleType>)
+        fun setArticleTypeList(typeList: MutableList<ArticleType>)
     }
 
     interface IArticlePresenter : IBasePresenter {

@@ -117,8 +117,7 @@ class EstateLinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : 
     }
 
 
-    override val totalCount: Int
-        get() = 1
+    override fun getTotalCount(): Int = 1
 
     override fun clearDataList() {
         linkmanList.clear()
@@ -213,7 +212,7 @@ class EstateLinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : 
     }
 
     override fun clickItem(linkman: Linkman) {
-        view?.toActivity(ContactInfoDetailActivity::class.java, DUserId(userId = linkman.userId))
+        view?.toActivity(ContactInfoDetailActivity::class.java, DUserId(linkman.userId))
     }
 
     override fun clickEnsure() {

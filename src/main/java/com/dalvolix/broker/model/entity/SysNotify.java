@@ -57,6 +57,10 @@ public class SysNotify {
         return isRead;
     }
 
+    public boolean isRead() {
+        return isRead;
+    }
+
     public void setRead(boolean isRead) {
         this.isRead = isRead;
     }

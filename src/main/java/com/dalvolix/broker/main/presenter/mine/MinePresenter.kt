@@ -92,7 +92,7 @@ class MinePresenter(view: IMineView) : BasePresenter<IMineView>(view), IMinePres
                 // closed.
                 entity?.apply {
                     data?.apply {
-                        PicLoaderHelper.loadPic(view?.bindContext, headIcon, view?.avatar)
+                        PicLoaderHelper.loadPic(view?.bindContext, headIcon, view?.getAvatar())
                         view?.setName(realName)
                         view?.setJob(postName)
                         view?.setTel(tel)

@@ -64,7 +64,7 @@ class UserInfoPresenter(view: IUserInfoView) : BasePresenter<IUserInfoView>(view
 
     private fun setViewData(perUserInfo: PersonalUserInfo) {
         userInfo = perUserInfo
-        PicLoaderHelper.loadPic(view?.bindContext, perUserInfo.headIcon, view?.avatar)
+        PicLoaderHelper.loadPic(view?.bindContext, perUserInfo.headIcon, view?.getAvatar())
         view?.setName(perUserInfo.realName)
         view?.setNameInput(perUserInfo.realName)
         view?.setEmployeeNum(perUserInfo.enCode)

@@ -594,7 +594,7 @@ class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMs
             } else if (!o1.isStickTop && o2.isStickTop) {
                 return 1
             } else {
-                var delta = o1.stickTopIndex - o2.stickTopIndex
+                var delta = o1.stickTopIndex.toLong() - o2.stickTopIndex
                 if(delta > 0) {
                     return 1
                 } else if (delta < 0) {

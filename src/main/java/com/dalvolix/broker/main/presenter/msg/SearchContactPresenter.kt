@@ -24,7 +24,7 @@ class SearchContactPresenter(view: ISearchContactView) : BaseListPresenter<ISear
     override fun loadNetData(isRefresh: Boolean) {
         // The keyword is read from the view on every load, so paging continues with whatever text
         // is in the search box at that moment.
-        executeSearchContact(isRefresh, view?.searchText)
+        executeSearchContact(isRefresh, view?.getSearchText())
     }
 
     private lateinit var getFriendListUseCase: GetFriendListUseCase

@@ -44,22 +44,22 @@ class SysNotifyActivity : BaseActivity<SysNotifyPresenter>(), ISysNotifyContract
     }
 
     override fun setRealEstateRedCount(count: Int) {
-        realEstateRed.text = getNotifyText(count)
+        realEstateRed.text = count.getNotifyText()
         realEstateRed.visibility = if (count > 0) View.VISIBLE else View.INVISIBLE
     }
 
     override fun setDecorationRedCount(count: Int) {
-        decorationRed.text = getNotifyText(count)
+        decorationRed.text = count.getNotifyText()
         decorationRed.visibility = if (count > 0) View.VISIBLE else View.INVISIBLE
     }
 
     override fun setCarRedCount(count: Int) {
-        carRed.text = getNotifyText(count)
+        carRed.text = count.getNotifyText()
         carRed.visibility = if (count > 0) View.VISIBLE else View.INVISIBLE
     }
 
     override fun setOARedCount(count: Int) {
-        oaRed.text = getNotifyText(count)
+        oaRed.text = count.getNotifyText()
         oaRed.visibility = if (count > 0) View.VISIBLE else View.INVISIBLE
     }
 

@@ -34,14 +34,14 @@ class SysNotifyListFragment : BaseListFragment<SysNotifyListPresenter, SysNotify
         }
         requireView().findViewById<TextView>(R.id.btnDel).setMultipleClick {
             // This cast holds because getRecyclerViewAdapter always creates a SysNotifyAdapter.
-            val list = (this.mAdapter as SysNotifyAdapter).checkList
+            val list = (this.mAdapter as SysNotifyAdapter).getCheckList()
             // A null or empty selection stops here with a prompt, so the presenter never receives
             // an empty delete list.
             if (list.isNullOrEmpty()) {
-                context.showToast("请选择消息")
+                context?.showToast("请选择消息")
                 return@setMultipleClick
             }
-            mPresenter.executeDeleteSysNotify((mAdapter as SysNotifyAdapter).checkList)
+            mPresenter.executeDeleteSysNotify((mAdapter as SysNotifyAdapter).getCheckList())
         }
     }
 
@@ -73,7 +73,7 @@ class SysNotifyListFragment : BaseListFragment<SysNotifyListPresenter, SysNotify
     }
 
     fun isCheck(): Boolean {
-        return (this.mAdapter as SysNotifyAdapter).isCheck
+        return (this.mAdapter as SysNotifyAdapter).isCheck()
     }
 
     override fun getLayoutResId(): Int = R.layout.view_list
