@@ -33,7 +33,7 @@ import com.netease.nim.uikit.business.session.actions.LocationAction;
 import com.netease.nim.uikit.business.session.actions.PickCameraAction;
 import com.netease.nim.uikit.business.session.actions.PickGalleryAction;
 import com.netease.nim.uikit.business.session.actions.VideoAction;
-import com.netease.nim.uikit.business.session.emoji.EmojiKeyBoard;
+import com.dalvolix.broker.widget.EmojiKeyBoard;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.netease.nim.uikit.business.session.emoji.P2PGridView;
 import com.netease.nim.uikit.business.session.module.Container;

@@ -110,7 +110,7 @@ public class EmojiKeyBoard extends AutoHeightLayout implements EmoticonsFuncView
     /**
      * 切换到某一按钮。eg:emoticon view or image view or apps view
      */
-    protected void toggleFuncView(int key) {
+    public void toggleFuncView(int key) {
         lyKvml.toggleFuncView(key, isSoftKeyboardPop(), emoticonsEditText);
     }
 

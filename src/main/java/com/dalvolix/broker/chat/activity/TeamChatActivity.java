@@ -1,0 +1,61 @@
+package com.dalvolix.broker.chat.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.List;
+
+/**
+ * Team chat: the one-to-one chat screen on a team session, titled with the team's name.
+ */
+public class TeamChatActivity extends SingleChatActivity {
+
+    public static void start(Context context, boolean fromHistory, boolean openFromMail, String tid, SessionCustomization customization, Class<? extends Activity> backToClass, IMMessage anchor) {
+        Intent intent = new Intent(context, TeamChatActivity.class);
+        intent.putExtra(EXTRA_ACCOUNT, tid);
+        intent.putExtra(EXTRA_ANCHOR, anchor);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected SessionTypeEnum getSessionType() {
+        return SessionTypeEnum.Team;
+    }
+
+    @Override
+    protected CharSequence getSessionName() {
+        return "";
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallback<List<Team>>() {
+            @Override
+            public void onSuccess(List<Team> teams) {
+                for (Team team : teams) {
+                    if (team.getId().equals(getAccount())) {
+                        setToolbarTitle(team.getName());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+}
