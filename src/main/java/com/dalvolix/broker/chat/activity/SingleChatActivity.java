@@ -2,9 +2,12 @@ package com.dalvolix.broker.chat.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.melvovel.mvp.activity.AbstractActivity;
+import com.blankj.utilcode.util.SPUtils;
 import com.melvovel.mvp.entity.ToolbarParam;
+import com.melvovel.utils.JsonTool;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.module.Container;
@@ -18,6 +21,7 @@ import com.dalvolix.broker.R;
 import com.dalvolix.broker.chat.ConnMessageListPanelEx;
 import com.dalvolix.broker.chat.ConnPanelHelper;
 import com.dalvolix.broker.model.entity.CompanyContact;
+import com.dalvolix.broker.model.extra.DSingleChatInfo;
 
 /**
  * One-to-one chat: the session's messages above, the input panel below.
@@ -65,7 +69,20 @@ public class SingleChatActivity extends AbstractActivity implements ModuleProxy 
 
     @Override
     protected ToolbarParam getToolbarParam() {
-        return new ToolbarParam(R.color.actionBarColor, R.mipmap.title_back_white, "", getSessionName(), 0, "");
+        return new ToolbarParam(R.color.actionBarColor, R.mipmap.title_back_white, "", getSessionName(), 0, "设置");
+    }
+
+    /**
+     * Whether the message tab pins this chat; it keeps the pinned ids under "topStickImId".
+     */
+    protected boolean isStickTop() {
+        String ids = SPUtils.getInstance().getString("topStickImId", "");
+        return !ids.isEmpty() && JsonTool.jsonObj2Array(ids, String.class).contains(getAccount());
+    }
+
+    @Override
+    protected void onToolbarRightClick(View v) {
+        toActivity(SingleChatSettingActivity.class, new DSingleChatInfo(isStickTop(), getAccount()));
     }
 
     @Override

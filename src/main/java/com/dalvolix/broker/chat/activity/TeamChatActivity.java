@@ -3,6 +3,7 @@ package com.dalvolix.broker.chat.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nimlib.sdk.NIMClient;
@@ -11,6 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.dalvolix.broker.model.extra.DTeamInfo;
 
 import java.util.List;
 
@@ -18,6 +20,7 @@ import java.util.List;
  * Team chat: the one-to-one chat screen on a team session, titled with the team's name.
  */
 public class TeamChatActivity extends SingleChatActivity {
+    private Team team;
 
     public static void start(Context context, boolean fromHistory, boolean openFromMail, String tid, SessionCustomization customization, Class<? extends Activity> backToClass, IMMessage anchor) {
         Intent intent = new Intent(context, TeamChatActivity.class);
@@ -44,6 +47,7 @@ public class TeamChatActivity extends SingleChatActivity {
             public void onSuccess(List<Team> teams) {
                 for (Team team : teams) {
                     if (team.getId().equals(getAccount())) {
+                        TeamChatActivity.this.team = team;
                         setToolbarTitle(team.getName());
                     }
                 }
@@ -57,5 +61,13 @@ public class TeamChatActivity extends SingleChatActivity {
             public void onException(Throwable exception) {
             }
         });
+    }
+
+    @Override
+    protected void onToolbarRightClick(View v) {
+        if (team != null) {
+            toActivity(TeamChatSettingActivity.class, new DTeamInfo(team.getId(), team.getName(),
+                    team.getMemberCount(), false, isStickTop(), false));
+        }
     }
 }
