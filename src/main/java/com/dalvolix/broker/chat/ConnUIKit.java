@@ -16,6 +16,10 @@ import com.dalvolix.broker.model.entity.CompanyContact;
  */
 public class ConnUIKit extends NimUIKit {
 
+    public static void startP2PSession(Context context, String sessionId) {
+        startP2PSession(context, false, sessionId, null);
+    }
+
     public static void startP2PSession(Context context, boolean openFromMail, String sessionId, IMMessage message) {
         toChatting(context, false, openFromMail, sessionId, SessionTypeEnum.P2P, message);
     }
