@@ -40,7 +40,7 @@ class ClientManagerAdapter(mContext: Context, var type: String, var unit: String
         val tvIntentionEstate = holder.getView(R.id.tvIntentionEstate) as TextView
         tvIntentionEstate.setColorText("意向楼盘：", bean.buildingName, R.color.c_c8000b)
 
-        if (bean.moreFilterStr.size > 0) {
+        if (bean.getMoreFilterStr().size > 0) {
             recyclerView.visibility = View.VISIBLE
             // The nested list is recycled with its row. Setup runs only when it has no adapter
             // yet, so decorations don't stack up spacing on rebinds.
@@ -54,7 +54,7 @@ class ClientManagerAdapter(mContext: Context, var type: String, var unit: String
             }
             // Replaces the tags from the previous bound client; the tag adapter holds
             // bean.moreFilterStr itself.
-            adapter.resetNotify(bean.moreFilterStr)
+            adapter.resetNotify(bean.getMoreFilterStr())
         } else {
             // Hiding covers recycled rows, whose tag adapter still holds the earlier client's
             // tags.

@@ -160,8 +160,7 @@ class DownloadManager {
     }
 
     companion object {
-        val instance: DownloadManager
-            get() {
+        fun getInstance(): DownloadManager {
                 // Lock-free lazy creation: when threads race, only the instance that wins
                 // compareAndSet is kept, and the others loop and return it.
                 while (true) {

@@ -19,6 +19,11 @@ fun Context.showToast(msg:String){
     ToastUtil.show(this, msg)
 }
 
+@JvmName("showToastOf")
+fun showToast(context: Context?, msg: String) {
+    context?.showToast(msg)
+}
+
 /**
  * 消息，未读消息数量News(公共角标规则控制)
  */
@@ -28,3 +33,6 @@ fun Int.getNotifyText():String{
     return if (this<=0) ""
            else if (1<=this && 99 >= this) "$this" else "99+"
 }
+
+@JvmName("getNotifyTextOf")
+fun getNotifyText(count: Int): String = count.getNotifyText()

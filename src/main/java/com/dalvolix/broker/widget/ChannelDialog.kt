@@ -97,7 +97,7 @@ class ChannelDialog : DialogFragment() {
         contentView.findViewById<View>(com.melvovel.mvp.R.id.tvEnsure).setOnClickListener {
             // An invalid phone number stops the save before any field is copied into the bean.
             if (!CheckUtil.isMobile(contentView.findViewById<AppCompatEditText>(R.id.etPhone).text)) {
-                context.showToast("请输入正确的手机号码")
+                context?.showToast("请输入正确的手机号码")
                 return@setOnClickListener
             }
             if (onDialogClickListener != null) {

@@ -159,7 +159,7 @@ class ProjectDialog : DialogFragment() {
                         }
                     }
                     if (typeString.isEmpty()) {
-                        context.showToast("请选择分配类型")
+                        context?.showToast("请选择分配类型")
                         return@setOnClickListener
                     }
                     // The joined string starts with a comma; for example, picking 盘主 and 钥匙 gives

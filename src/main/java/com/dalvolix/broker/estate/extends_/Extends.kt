@@ -46,12 +46,18 @@ fun getFailureMsg(context: Context?, result: String?, bean: BaseBean?): String =
 
 fun Context.showFailureTost(result: String?, bean: BaseBean?) = showToast(getFailureMsg(result, bean))
 
+@JvmName("showFailureTostOf")
+fun showFailureTost(context: Context?, result: String?, bean: BaseBean?) {
+    context?.showFailureTost(result, bean)
+}
+
 // ---- text checks ----
 
-fun TextView.isEmpty(): Boolean = text.toString().trim().isEmpty()
+/** A view that is not there counts as empty. */
+fun TextView?.isEmpty(): Boolean = this == null || text.toString().trim().isEmpty()
 
 @JvmName("isEmptyOf")
-fun isEmpty(view: TextView): Boolean = view.isEmpty()
+fun isEmpty(view: TextView?): Boolean = view.isEmpty()
 
 fun TextView.textEquals(other: TextView): Boolean = text.toString() == other.text.toString()
 

@@ -1788,6 +1788,7 @@ public class ApprovalDetailResult implements Serializable {
         private List<CustomerListBean> ownerList;
         private List<AdvisoryItemBean> advisoryList;
         private String applyUserName;
+        private String applyUserId;
         private String text1Name;
         private String text3Name;
         private String typeName;
@@ -2146,6 +2147,14 @@ public class ApprovalDetailResult implements Serializable {
 
         public void setAdvisoryList(List<AdvisoryItemBean> advisoryList) {
             this.advisoryList = advisoryList;
+        }
+
+        public String getApplyUserId() {
+            return applyUserId;
+        }
+
+        public void setApplyUserId(String applyUserId) {
+            this.applyUserId = applyUserId;
         }
 
         public String getApplyUserName() {

@@ -1,13 +1,32 @@
 package com.dalvolix.broker.model.entity;
 
+/**
+ * Unread counts of the OA home tiles.
+ */
 public class OAUnReadCount {
-    private int num;
+    private int task;
+    private int examine;
+    private int customer;
+    private int report;
+    private int announcement;
 
-    public int getNum() {
-        return num;
+    public int getTask() {
+        return task;
     }
 
-    public void setNum(int num) {
-        this.num = num;
+    public int getExamine() {
+        return examine;
+    }
+
+    public int getCustomer() {
+        return customer;
+    }
+
+    public int getReport() {
+        return report;
+    }
+
+    public int getAnnouncement() {
+        return announcement;
     }
 }

@@ -2,6 +2,7 @@ package com.dalvolix.broker.model.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.io.Serializable;
 import java.util.List;
 
 public class ReportDetail implements Parcelable {
@@ -20,9 +21,9 @@ public class ReportDetail implements Parcelable {
     private String reasonTime;
     private int isAllowComment;
     private int isOneself;
-    private List<ReasonInfo> commentList;
-    private List<SearchUserResult> readList;
-    private List<SearchUserResult> unReadList;
+    private List<ReportComment> commentList;
+    private List<ReadUser> readList;
+    private List<ReadUser> unReadList;
 
     public ReportDetail() {
     }
@@ -147,27 +148,27 @@ public class ReportDetail implements Parcelable {
         this.isOneself = isOneself;
     }
 
-    public List<ReasonInfo> getCommentList() {
+    public List<ReportComment> getCommentList() {
         return commentList;
     }
 
-    public void setCommentList(List<ReasonInfo> commentList) {
+    public void setCommentList(List<ReportComment> commentList) {
         this.commentList = commentList;
     }
 
-    public List<SearchUserResult> getReadList() {
+    public List<ReadUser> getReadList() {
         return readList;
     }
 
-    public void setReadList(List<SearchUserResult> readList) {
+    public void setReadList(List<ReadUser> readList) {
         this.readList = readList;
     }
 
-    public List<SearchUserResult> getUnReadList() {
+    public List<ReadUser> getUnReadList() {
         return unReadList;
     }
 
-    public void setUnReadList(List<SearchUserResult> unReadList) {
+    public void setUnReadList(List<ReadUser> unReadList) {
         this.unReadList = unReadList;
     }
 
@@ -230,4 +231,51 @@ public class ReportDetail implements Parcelable {
             return new ReportDetail[size];
         }
     };
+
+    /**
+     * A comment on the report, with its author.
+     */
+    public static class ReportComment implements Serializable {
+        private String userName;
+        private String headIcon;
+        private String roleName;
+        private String reason;
+        private String reasonTime;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getHeadIcon() {
+            return headIcon;
+        }
+
+        public String getRoleName() {
+            return roleName;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public String getReasonTime() {
+            return reasonTime;
+        }
+    }
+
+    /**
+     * A colleague who has or has not read the report.
+     */
+    public static class ReadUser implements Serializable {
+        private String userName;
+        private String headIcon;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getHeadIcon() {
+            return headIcon;
+        }
+    }
 }

@@ -1379,6 +1379,7 @@ public class PublishApprovalParam {
         private String text5;
         private String text6;
         private String content;
+        private String text7;
 
         public String getType() {
             return type;
@@ -1450,6 +1451,14 @@ public class PublishApprovalParam {
 
         public void setContent(String content) {
             this.content = content;
+        }
+
+        public String getText7() {
+            return text7;
+        }
+
+        public void setText7(String text7) {
+            this.text7 = text7;
         }
     }
 

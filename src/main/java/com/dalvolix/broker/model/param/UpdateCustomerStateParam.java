@@ -4,6 +4,8 @@ public class UpdateCustomerStateParam {
     private String customerId;
     private int status;
     private String cancelUserId;
+    private String cancelReason;
+    private String picture;
 
     public String getCustomerId() {
         return customerId;
@@ -27,5 +29,21 @@ public class UpdateCustomerStateParam {
 
     public void setCancelUserId(String cancelUserId) {
         this.cancelUserId = cancelUserId;
+    }
+
+    public String getCancelReason() {
+        return cancelReason;
+    }
+
+    public void setCancelReason(String cancelReason) {
+        this.cancelReason = cancelReason;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
     }
 }

@@ -417,7 +417,7 @@ interface IApprovalInputContract {
         fun getExpiredDate(): String
 
         //设置购买用途数据
-        fun setPurchasePurposeDatas(list: List<String>, text6: String?, selectType: String)
+        fun setPurchasePurposeDatas(list: MutableList<String>, text6: String?, selectType: String)
 
         //会议类别
         fun getMeetingsType(): String
@@ -755,7 +755,7 @@ interface IApprovalInputContract {
         fun notifiAchievementFunSplitItem(index: Int, achievementSplit: AchievementSplit)
 
         //显示事务申报编辑弹出框
-        fun showAchievementFunSplitDialog(index: Int, achievementSplit: AchievementSplit?, assignmentTypeTypeList: List<String>, achievementTypeSelectType: String)
+        fun showAchievementFunSplitDialog(index: Int, achievementSplit: AchievementSplit?, assignmentTypeTypeList: MutableList<String>, achievementTypeSelectType: String)
 
 
         //增加渠道跟进项目到列表
@@ -768,7 +768,7 @@ interface IApprovalInputContract {
         fun notifiProjectItem(index: Int, achievementSplit: AchievementSplit)
 
         //显示渠道跟进编辑弹出框
-        fun showProjectDialog(index: Int, achievementSplit: AchievementSplit?, assignmentTypeTypeList: List<String>, achievementTypeSelectType: String)
+        fun showProjectDialog(index: Int, achievementSplit: AchievementSplit?, assignmentTypeTypeList: MutableList<String>, achievementTypeSelectType: String)
 
 
         //增加业绩分配项目到列表

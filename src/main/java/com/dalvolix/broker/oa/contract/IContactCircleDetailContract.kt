@@ -23,9 +23,9 @@ interface IContactCircleDetailContract {
         /**
          * Both image getters may return null, and the presenter must then skip image loading.
          */
-        fun getUserAvatarImageView(): ImageView?
+        val userAvatarImageView: ImageView?
 
-        fun getArticleCoverImageView(): ImageView?
+        val articleCoverImageView: ImageView?
 
         fun setLikeCount(count: Int)
 

@@ -46,9 +46,9 @@ class AchievementDetailListPresenter(view: IAchievementDetailListContract.IAchie
         val param = AchievementListParam().apply {
             type = extra.type
             page = mCurrentPage
-            moduleId = view?.selectedModuleId
-            startTime = view?.startTime
-            endTime = view?.endTime
+            moduleId = view?.getSelectedModuleId()
+            startTime = view?.getStartTime()
+            endTime = view?.getEndTime()
 
             // Joins the receiver ids with commas and drops the trailing one: ids 5 and 9 give
             // "5,9", and no receivers give "".

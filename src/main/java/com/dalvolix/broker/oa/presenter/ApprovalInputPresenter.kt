@@ -2026,7 +2026,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
 
                 val info = PublishApprovalParam.Info12Bean()
                 info.type = if (approvalHandleTypeItem != null) approvalHandleTypeItem!!.code else extra.data.info12?.type.toString()
-                info.applyUserId = actualApplicant?.getId()
+                info.applyUserId = actualApplicant?.id
                 info.startTime = view?.getDateOfEntry()
                 info.endTime = view?.getLastWorkingDay()
                 info.content = view?.getReason()
@@ -2208,7 +2208,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
                 }
 
                 val info = PublishApprovalParam.Info14Bean()
-                info.applyUserId = actualApplicant?.getId()
+                info.applyUserId = actualApplicant?.id
                 info.startTime = view?.getChangeDepartmentDate()
                 info.content = view?.getChangeDepartmentReason()
                 info.text1 = view?.getOldDepartmentJob()
@@ -2255,7 +2255,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
                 }
 
                 val info = PublishApprovalParam.Info15Bean()
-                info.applyUserId = actualApplicant?.getId()
+                info.applyUserId = actualApplicant?.id
                 info.startTime = view?.getPromotionEntryDate()
                 info.endTime = view?.getPromotionDate()
                 info.text1 = view?.getPromotionSex()
@@ -2308,7 +2308,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
                 }
 
                 val info = PublishApprovalParam.Info16Bean()
-                info.applyUserId = actualApplicant?.getId()
+                info.applyUserId = actualApplicant?.id
                 info.startTime = view?.getDemotionEntryDate()
                 info.endTime = view?.getDemotionDate()
                 info.text1 = view?.getDemotionSex()
@@ -2351,7 +2351,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
 
                 val info = PublishApprovalParam.Info17Bean()
                 info.type = if (approvalHandleTypeItem != null) approvalHandleTypeItem!!.code else extra.data.info17?.type.toString()
-                info.applyUserId = actualApplicant?.getId()
+                info.applyUserId = actualApplicant?.id
                 info.startTime = view?.getRequestDate()
                 info.text1 = view?.getRequestContent()
                 info.text2 = view?.getRequestDepartment()
@@ -2555,14 +2555,14 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
                 info.applyUserId = if (actualApplicant == null) {
                     view?.getActualClinchDealId()
                 } else {
-                    actualApplicant?.getId()
+                    actualApplicant?.id
                 }
                 info.startTime = view?.getDealDate()
                 info.text21 = view?.getExpiredDate()
                 info.text1 = if (department == null) {
                     view?.getBelongDepartmentId()
                 } else {
-                    department?.getId()
+                    department?.id
                 }
                 // This type is set again near the end from getHousetypeCode(), so the code, not
                 // the id, is what gets sent.

@@ -67,7 +67,7 @@ class ContactInfoDetailPresenter(view: IContactInfoDetailContract.IContactInfoDe
 
     private fun setViewData(userInfoResult: UserInfoResult) {
         val context = view?.bindContext
-        GlideUtil.loadAvatar(context, userInfoResult.headIcon, view?.userAvatar)
+        GlideUtil.loadAvatar(context, userInfoResult.headIcon, view?.getUserAvatar())
         view?.setJobDesc(userInfoResult.postName)
         view?.setArea(userInfoResult.address)
         view?.setUserName(userInfoResult.realName)

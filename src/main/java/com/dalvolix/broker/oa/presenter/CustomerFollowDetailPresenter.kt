@@ -58,7 +58,7 @@ class CustomerFollowDetailPresenter(view: ICustomerFollowDetailContract.ICustome
                 view?.setLoadDataSuccess(true)
                 if (entity != null) {
                     entity.data?.apply {
-                        PicLoaderHelper.loadPic(view?.bindContext,createUserHeadIcon,view?.avatar)
+                        PicLoaderHelper.loadPic(view?.bindContext,createUserHeadIcon,view?.getAvatar())
                         view?.setNameRecord(createUserName+"的记录")
                         view?.setDate(createDate)
                         view?.setDate(followTime)

@@ -245,7 +245,7 @@ class LinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : BaseLi
         }
         val receiver = EOAReceiver(contactList)
         //是否发送名片
-        receiver.isSendCard = dLinkmanList.isSendCard
+        receiver.sendCard = dLinkmanList.isSendCard
         RxBus.get().post(receiver)
         view?.finishActivity()
     }

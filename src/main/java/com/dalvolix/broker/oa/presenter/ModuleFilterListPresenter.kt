@@ -129,7 +129,6 @@ class ModuleFilterListPresenter : BaseListPresenter<IModuleFilterListContract.IM
         sentEvent(ESelectModule(lastSelectedRight))
     }
 
-    override fun getSelectedItem(): ApprovalHandleType? {
-        return lastSelectedRight
-    }
+    override val selectedItem: ApprovalHandleType?
+        get() = lastSelectedRight
 }

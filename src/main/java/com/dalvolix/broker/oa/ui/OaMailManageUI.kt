@@ -68,7 +68,7 @@ class OaMailManageUI : FullUI() {
             if (oaMailMessageDialog == null) {
                 oaMailMessageDialog = OaMailMessageDialog(this)
             }
-            oaMailMessageDialog!!.comfirmClick = View.OnClickListener {
+            oaMailMessageDialog!!.setComfirmClick(View.OnClickListener {
                 var s = ""
                 // Joins the selected ids with commas and then drops the leading comma, so ids 5
                 // and 8 give ",5,8" and then "5,8".
@@ -79,7 +79,7 @@ class OaMailManageUI : FullUI() {
                     s = s.substring(1)
                 }
                 deleteEmail(s)
-            }
+            })
             oaMailMessageDialog!!.show()
         }
         setMultipleClick(btnAllRead) {

@@ -398,18 +398,18 @@ class OaMailUI : FullUI() {
             if (isSucceed && bean != null && bean.httpCheck() && bean.data != null) {
                 // The response must contain an entry for each of types "2", "0", "1", "3" and
                 // "10". Indexing [0] on an empty filter result throws.
-                tvTitle.text = "收件箱（${bean!!.data.filter { it.type == "2" }[0].num}）"
+                tvTitle.text = "收件箱（${bean.data!!.filter { it.type == "2" }[0].num}）"
                 val list = ArrayList<FilterBean.Filter>()
                 //接收
-                list.add(FilterBean.Filter("收件箱（${bean.data.filter { it.type == "2" }[0].num}）", "1"))
+                list.add(FilterBean.Filter("收件箱（${bean.data!!.filter { it.type == "2" }[0].num}）", "1"))
                 //草稿箱
-                list.add(FilterBean.Filter("草稿箱（${bean.data.filter { it.type == "0" }[0].num}）", "2"))
+                list.add(FilterBean.Filter("草稿箱（${bean.data!!.filter { it.type == "0" }[0].num}）", "2"))
                 //发送
-                list.add(FilterBean.Filter("已发送（${bean.data.filter { it.type == "1" }[0].num}）", "3"))
+                list.add(FilterBean.Filter("已发送（${bean.data!!.filter { it.type == "1" }[0].num}）", "3"))
                 //已删除
-                list.add(FilterBean.Filter("已删除（${bean.data.filter { it.type == "3" }[0].num}）", "4"))
+                list.add(FilterBean.Filter("已删除（${bean.data!!.filter { it.type == "3" }[0].num}）", "4"))
                 //附件
-                list.add(FilterBean.Filter("附    件（${bean.data.filter { it.type == "10" }[0].num}）", "5"))
+                list.add(FilterBean.Filter("附    件（${bean.data!!.filter { it.type == "10" }[0].num}）", "5"))
                 filterOaMailType.setFilterData(list)
             } else {
                 // If the request fails, every folder shows a count of 0, so the filter stays
@@ -431,8 +431,8 @@ class OaMailUI : FullUI() {
     private val selectListener = object : FilterResultListener {
         override fun dismiss(filterView: FilterBase, selectDataChange: Boolean) {
             if (filterView == filterOaMailType) {
-                val name = filterOaMailType.selectData
-                selectDataValue = filterOaMailType.selectDataValue
+                val name = filterOaMailType.getSelectData()
+                selectDataValue = filterOaMailType.getSelectDataValue()
                 if (name != null) {
                     tvTitle.text = name
                 }

@@ -145,7 +145,7 @@ class AchievementDetailListActivity : BaseListActivity<AchievementDetailListPres
 
     // This is null until the module filter has been opened once, and again after a reset.
     override fun getSelectedModuleId(): String? {
-        return moduleFilterListFragment?.selectedModule?.id
+        return moduleFilterListFragment?.getSelectedModule()?.id
     }
 
     override fun getStartTime(): String? {

@@ -17,6 +17,7 @@ import com.melvovel.mvp.entity.ToolbarParam
 import com.melvovel.utils.getColorById
 import com.melvovel.utils.LayoutManagerHelper
 import com.melvovel.utils.StatusBarUtil
+import com.melvovel.widget.AlertDialogFragment
 import com.dalvolix.broker.R
 import com.dalvolix.broker.adapter.OaApprovallUserAdapter
 import com.dalvolix.broker.adapter.PicAdapter
@@ -192,8 +193,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
     }
 
 
-    override val applicantAvatar: ImageView?
-        get() = ivCover
+    override fun getApplicantAvatar(): ImageView? = ivCover
 
     override fun setApprovalTitle(title: String) {
         tvApprovalTitle.setText(title)
@@ -277,7 +277,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
         info.apply {
             reimbursementItemView?.run { findViewById<TextView>(R.id.tvReimbursementType)?.setText(typeName) }
             // The amount is shown with the 元 suffix, e.g. money 120.5 shows "120.5元".
-            reimbursementItemView?.run { findViewById<TextView>(R.id.tvReimbursementAmount)?.setText("$money元") }
+            reimbursementItemView?.run { findViewById<TextView>(R.id.tvReimbursementAmount)?.setText("${money}元") }
             reimbursementItemView?.run { findViewById<TextView>(R.id.tvReimbursementDate)?.setText(startTime) }
             reimbursementItemView?.run { findViewById<TextView>(R.id.tvReimbursementReason)?.setText(content) }
         }
@@ -306,7 +306,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
             procurementItemView?.run { findViewById<TextView>(R.id.tvDeliveryDate)?.setText(startTime) }
             procurementItemView?.run { findViewById<TextView>(R.id.tvProcurementName)?.setText(name) }
             procurementItemView?.run { findViewById<TextView>(R.id.tvProcurementAmount)?.setText("$sum") }
-            procurementItemView?.run { findViewById<TextView>(R.id.tvProcurementPrice)?.setText("$money元") }
+            procurementItemView?.run { findViewById<TextView>(R.id.tvProcurementPrice)?.setText("${money}元") }
             procurementItemView?.run { findViewById<TextView>(R.id.tvProcurementReason)?.setText(content) }
         }
     }
@@ -318,7 +318,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
         info.apply {
             chargeItemView?.run { findViewById<TextView>(R.id.tvChargeType)?.setText(typeName) }
             chargeItemView?.run { findViewById<TextView>(R.id.tvChargeDate)?.setText(startTime) }
-            chargeItemView?.run { findViewById<TextView>(R.id.tvChargeTotal)?.setText("$money元") }
+            chargeItemView?.run { findViewById<TextView>(R.id.tvChargeTotal)?.setText("${money}元") }
             chargeItemView?.run { findViewById<TextView>(R.id.tvChargeReason)?.setText(content) }
         }
     }
@@ -328,7 +328,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
                 .inflate(R.layout.include_approval_payment_display, llContentContainer, true)
 
         info.apply {
-            paymentItemView?.run { findViewById<TextView>(R.id.tvPaymentTotal)?.setText("$money元") }
+            paymentItemView?.run { findViewById<TextView>(R.id.tvPaymentTotal)?.setText("${money}元") }
             paymentItemView?.run { findViewById<TextView>(R.id.tvPaymentDate)?.setText(startTime) }
             paymentItemView?.run { findViewById<TextView>(R.id.tvPayer)?.setText(payer) }
             paymentItemView?.run { findViewById<TextView>(R.id.tvPaymentReason)?.setText(content) }
@@ -863,7 +863,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
     // When notify is 1, leaving goes to ApprovalXiuActivity and this screen finishes instead of
     // doing the default back.
     override fun onToolbarLeftClick(view: View?) {
-        if (mPresenter.dApprovalDetailInfo.notify == 1) {
+        if (mPresenter.getDApprovalDetailInfo().notify == 1) {
             this.toActivity(ApprovalXiuActivity::class.java)
             finish()
             return
@@ -873,7 +873,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
 
     // Same notify rule as onToolbarLeftClick, so system back and toolbar back behave alike.
     override fun onBackPressed() {
-        if (mPresenter.dApprovalDetailInfo.notify == 1) {
+        if (mPresenter.getDApprovalDetailInfo().notify == 1) {
             this.toActivity(ApprovalXiuActivity::class.java)
             finish()
             return
@@ -881,4 +881,13 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
         super.onBackPressed()
     }
 
+
+    /**
+     * Asks to confirm msg and runs onConfirmClick on 确定.
+     */
+    private fun showConfirmDialog(msg: String, onConfirmClick: () -> Unit) {
+        showTwoBtnAlertDialog("", msg, "取消", "确定", object : AlertDialogFragment.OnSimpleDialogClickListener {
+            override fun onPositiveButtonClickListener() = onConfirmClick()
+        })
+    }
 }

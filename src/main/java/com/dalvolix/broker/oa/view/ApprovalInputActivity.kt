@@ -451,8 +451,8 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         // Colours are resolved from resources against mContext, so it must be available before the
         // dialog is shown.
         datePicker.accentColor = ContextCompat.getColor(mContext, R.color.light_blue)
-        datePicker.cancelColor = ContextCompat.getColor(mContext, R.color.light_gray)
-        datePicker.okColor = ContextCompat.getColor(mContext, R.color.blue)
+        datePicker.setCancelColor(ContextCompat.getColor(mContext, R.color.light_gray))
+        datePicker.setOkColor(ContextCompat.getColor(mContext, R.color.blue))
         // The tag "datePicker" names the dialog in the manager. Each call builds and shows a new
         // instance.
         datePicker.show(fragmentManager, "datePicker")
@@ -463,14 +463,14 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         // later calls reuse it with whatever selection was made. estateDialog must already be
         // assigned, or the !! calls throw.
         if (null == estateAdapter) {
-            estateAdapter = ReportSingleSelectAdapter(this, mPresenter.propertyTypeData) { tag ->
+            estateAdapter = ReportSingleSelectAdapter(this, mPresenter.getPropertyTypeData()) { tag ->
                 if (null != dealReportItemView) {
                     val tvPropertyType = dealReportItemView!!.findViewById<TextView>(R.id.tvPropertyType)
                     tvPropertyType?.text = tag
                 }
                 estateDialog!!.dismiss()
             }
-            estateAdapter!!.setSelectData(estateAdapter!!.getItem(0))
+            estateAdapter!!.selectData = estateAdapter!!.getItem(0)
         }
         estateDialog!!.setAdapter("请选择物业类型", estateAdapter!!)
         estateDialog!!.show()
@@ -480,14 +480,14 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         // Same lazy build as the property type adapter: ownersDialog must already exist, and the
         // first item is preselected only on the first call.
         if (null == ownersAdapter) {
-            ownersAdapter = ReportSingleSelectAdapter(this, mPresenter.ownersTypeData) { tag ->
+            ownersAdapter = ReportSingleSelectAdapter(this, mPresenter.getOwnersTypeData()) { tag ->
                 if (null != dealReportItemView) {
                     val tvOwnersSource = dealReportItemView!!.findViewById<TextView>(R.id.tvOwnersSource)
                     tvOwnersSource?.text = tag
                 }
                 ownersDialog!!.dismiss()
             }
-            ownersAdapter!!.setSelectData(ownersAdapter!!.getItem(0))
+            ownersAdapter!!.selectData = ownersAdapter!!.getItem(0)
         }
         ownersDialog!!.setAdapter("请选择业主来源", ownersAdapter!!)
         ownersDialog!!.show()
@@ -1749,7 +1749,7 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
                         //申报业绩＝现金奖+申报业绩
                         val cashPrize = if (s.isEmpty()) 0.0f else s.toString().toFloat()
                         val confirmedTotalText = dealReportItemView!!.findViewById<AppCompatEditText>(R.id.etNewTotalActualCommission)!!
-                        val confirmedTotal = if (confirmedTotalText.text.isEmpty()) 0.0f
+                        val confirmedTotal = if (confirmedTotalText.text.isNullOrEmpty()) 0.0f
                         else confirmedTotalText.text.toString().toFloat()
                         val closingPrice = dealReportItemView!!.findViewById<AppCompatEditText>(R.id.etClosingPrice)!!
                         val closingPriceType = if (closingPrice.isEmpty()) 0.0f
@@ -4193,7 +4193,6 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
 
         //已选择的标签
         var selectLabel: ApprovalHandleType = if (type==0) tags[0] else tags[type - 1]
-            private set
 
         /**
          * Reports the initial selection right away, so the caller has a value before any tap.
@@ -4226,7 +4225,6 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
 
         //已选择的标签
         var selectLabel: CheckKey = tags[2]
-            private set
 
         /**
          * Needs at least three tags, because index 2 is both the default selection and the tag
@@ -4339,7 +4337,6 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
 
         //已选择的标签
         var selectLabel: CheckKey = tags[0]
-            private set
 
         /**
          * Needs at least one tag, since index 0 is the default selection and is flagged when
@@ -4421,7 +4418,7 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         }
     }
 
-    private inner class PurchasePurposeAdapter(tags: MutableList<CheckKey>, typeName: String?, select: String?, val labelClick:(key: CheckKey) -> Unit) : BaseRecyclerAdapter<CheckKey>(this@ApprovalInputActivity, tags) {
+    inner class PurchasePurposeAdapter(tags: MutableList<CheckKey>, typeName: String?, select: String?, val labelClick:(key: CheckKey) -> Unit) : BaseRecyclerAdapter<CheckKey>(this@ApprovalInputActivity, tags) {
         //标签选择状态
         var selectType = select
             private set
@@ -4430,7 +4427,6 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
          * are styled differently when bound.
          */
         var selectLabel = tags[2]
-            private set
 
         init {
             // Only the tag objects are changed, so the caller's list sees the flags. In radio mode

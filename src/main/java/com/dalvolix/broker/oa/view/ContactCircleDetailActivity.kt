@@ -60,7 +60,7 @@ class ContactCircleDetailActivity : BaseListActivity<ContactCircleDetailPresente
                 // Inserts at the cursor position instead of appending, so an emoji can land
                 // mid-text.
                 val index: Int = emojiKeyBoard.emoticonsEditText.getSelectionStart()
-                val editable: Editable = emojiKeyBoard.emoticonsEditText.getText()
+                val editable: Editable = emojiKeyBoard.emoticonsEditText.getText() ?: return
                 editable.insert(index, content)
             }
         }
@@ -228,7 +228,7 @@ class ContactCircleDetailActivity : BaseListActivity<ContactCircleDetailPresente
         }
     }
 
-    override fun setlikesList(likesList: MutableList<String>) {
+    override fun setlikesList(likesList: List<String>) {
         lllikesList.visibility =
                 if (likesList.isNotEmpty()) View.VISIBLE else View.GONE
         var longuserName = ""

@@ -49,7 +49,7 @@ class ContactCircleListFragment : BaseListFragment<ContactCircleListPresenter,Co
             }
         }
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Any scroll-state change, including the start of a drag, clears the typed reply
                 // and hides the input, so a draft does not survive scrolling.
@@ -118,7 +118,7 @@ class ContactCircleListFragment : BaseListFragment<ContactCircleListPresenter,Co
                         val index = emojiKeyBoard.emoticonsEditText.selectionStart
                         val editable = emojiKeyBoard.emoticonsEditText.text
                         if (content != null) {
-                            editable.insert(index,content)
+                            editable?.insert(index,content)
                         }
                     }
                 }

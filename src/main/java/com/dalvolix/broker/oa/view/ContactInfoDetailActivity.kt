@@ -153,7 +153,7 @@ class ContactInfoDetailActivity: BaseActivity<ContactInfoDetailPresenter>(), ICo
         }
     }
 
-    override fun setCircleTopDesc(imgList: MutableList<String>) {
+    override fun setCircleTopDesc(imgList: List<String>) {
         // Cleared first so that repeated calls replace the pictures rather than append to them.
         llRenMaiCircleTopDesc.removeAllViews()
         // Show at most the first six pictures

@@ -8,6 +8,6 @@ import com.dalvolix.broker.widget.AmPmDatePicker
  */
 internal class GoOutLayoutClickHandler(val activity: ApprovalInputActivity): (View) -> Unit {
     override fun invoke(it: View) {
-        AmPmDatePicker.Builder().setOnItemChangeListener(GoOutDateChangeListener(this)).show(activity.mContext)
+        AmPmDatePicker.Builder().setOnItemChangeListener(GoOutStartChangeListener(GoOutStartClickListener(activity))).show(activity.mContext)
     }
 }

@@ -31,12 +31,12 @@ class NoticeDetailActivity : BaseActivity<NoticeDetailPresenter>(), INoticeDetai
     override fun getToolbarParam(): ToolbarParam {
 
         return ToolbarParam(
-            colorRes = R.color.colorPrimary,
-            leftDrawable = R.mipmap.ic_back_white,
-            title = mContext.getText(R.string.text_notice_detail),
-            rightStr = "",
-            rightDrawable = R.mipmap.title_more_white,
-            secondRightStr = ""
+            R.color.colorPrimary,
+            R.mipmap.ic_back_white,
+            mContext.getText(R.string.text_notice_detail),
+            "",
+            R.mipmap.title_more_white,
+            ""
         )
     }
 
