@@ -63,7 +63,7 @@ class OaMailUI : FullUI() {
     /**
      * "1" is the inbox, which matches the first page load in onCreate.
      */
-    private var selectDataValue = "1"
+    private var selectDataValue: String? = "1"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui_oa_mail)
