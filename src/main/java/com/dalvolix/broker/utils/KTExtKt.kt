@@ -20,7 +20,9 @@ fun Context.showToast(msg:String){
 }
 
 @JvmName("showToastOf")
-fun showToast(context: Context, msg: String) = context.showToast(msg)
+fun showToast(context: Context?, msg: String) {
+    context?.showToast(msg)
+}
 
 /**
  * 消息，未读消息数量News(公共角标规则控制)
@@ -31,3 +33,6 @@ fun Int.getNotifyText():String{
     return if (this<=0) ""
            else if (1<=this && 99 >= this) "$this" else "99+"
 }
+
+@JvmName("getNotifyTextOf")
+fun getNotifyText(count: Int): String = count.getNotifyText()

@@ -56,10 +56,11 @@ fun showFailureTost(context: Context?, result: String?, bean: BaseBean?) {
 
 // ---- text checks ----
 
-fun TextView.isEmpty(): Boolean = text.toString().trim().isEmpty()
+/** A view that is not there counts as empty. */
+fun TextView?.isEmpty(): Boolean = this == null || text.toString().trim().isEmpty()
 
 @JvmName("isEmptyOf")
-fun isEmpty(view: TextView): Boolean = view.isEmpty()
+fun isEmpty(view: TextView?): Boolean = view.isEmpty()
 
 fun TextView.textEquals(other: TextView): Boolean = text.toString() == other.text.toString()
 

@@ -1,24 +1,33 @@
-// Stand-in for the NetEase NIM UI kit's emoji text helper. The stand-in kit has no emoji images,
-// so emoji tags such as [smile] stay as plain text.
+// Stand-in for the NetEase NIM UIKit emoji helper. There is no emoji art here, so emoji codes
+// such as [微笑] stay as their text.
 package com.netease.nim.uikit.business.session.emoji;
 
 import android.content.Context;
 import android.text.Editable;
+import android.view.View;
 import android.widget.TextView;
 
 public class MoonUtil {
 
-    /** Shows value in textView; align is where an emoji image would sit in the line. */
-    public static void identifyFaceExpression(Context context, TextView textView, String value, int align) {
-        textView.setText(value == null ? "" : value);
-    }
-
-    /** The text to show for value in textView. */
+    /**
+     * The text to show in the given view, with emoji codes replaced.
+     */
     public static CharSequence getEmojiReplaceStr(TextView textView, String value) {
         return value == null ? "" : value;
     }
 
-    /** Replaces the emoji tags typed into editable from start on; none are drawn here. */
+    /**
+     * Shows the text, with emoji codes replaced, in a TextView.
+     */
+    public static void identifyFaceExpression(Context context, View textView, String value, int align) {
+        if (textView instanceof TextView) {
+            ((TextView) textView).setText(getEmojiReplaceStr((TextView) textView, value));
+        }
+    }
+
+    /**
+     * Replaces emoji codes typed into an edit field; the codes stay as text.
+     */
     public static void replaceEmoticons(Context context, Editable editable, int start, int count) {
     }
 }
