@@ -17,15 +17,11 @@ class Article : ShareInter, Serializable {
      * Sharing reuses the article fields: the link comes from url, the icon from picture, the title
      * from title and the description from abstract.
      */
-    override val shareUrl: String?
-        get() = url
+    override fun getShareUrl(): String? = url
 
-    override val shareIcon: String?
-        get() = picture
+    override fun getShareIcon(): String? = picture
 
-    override val shareTitle: String?
-        get() = title
+    override fun getShareTitle(): String? = title
 
-    override val shareDesc: String?
-        get() = abstract
+    override fun getShareDesc(): String? = abstract
 }

@@ -24,13 +24,13 @@ class FilterData : Serializable {
 
     // Chainable setters; renamed on the JVM to avoid clashing with the property setters
     @JvmName("setName_2")
-    fun setName(name: String?): FilterData {
+    fun setName_2(name: String?): FilterData {
         this.name = name
         return this
     }
 
     @JvmName("setValue_2")
-    fun setValue(value: String?): FilterData {
+    fun setValue_2(value: String?): FilterData {
         this.value = value
         return this
     }

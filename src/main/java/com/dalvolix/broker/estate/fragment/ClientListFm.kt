@@ -105,7 +105,7 @@ class ClientListFm : BaseFm() {
     }
 
     private fun initFilter(
-        area: MutableList<AreaBean.Area>,
+        area: List<AreaBean.Area>,
         filters: HashMap<String, FilterData>,
         filterMore: HousingStockFilterMore
     ) {
@@ -133,22 +133,22 @@ class ClientListFm : BaseFm() {
         override fun dismiss(filterView: FilterBase, selectDataChange: Boolean) {
             when (filterView) {
                 filterArea -> {
-                    val selectData = filterArea.selectData
+                    val selectData = filterArea.getSelectData()
                     btnFilterArea.setSelected(selectData != null)
                     tvFilterArea.setText(selectData)
                 }
                 filterPrice -> {
-                    val selectData = filterPrice.selectData
+                    val selectData = filterPrice.getSelectData()
                     btnFilterPrice.setSelected(selectData != null)
                     tvFilterPrice.setText(selectData)
                 }
                 filterSize -> {
-                    val selectData = filterSize.selectData
+                    val selectData = filterSize.getSelectData()
                     btnFilterSize.setSelected(selectData != null)
                     tvFilterSize.setText(selectData)
                 }
                 filterMore -> {
-                    val selectData = filterMore!!.selectData
+                    val selectData = filterMore!!.getSelectData()
                     btnFilterMore.setSelected(selectData != null)
                     tvFilterMore.setText(selectData)
                 }
@@ -204,8 +204,8 @@ class ClientListFm : BaseFm() {
         json.addProperty("unitNum", filterMore!!.unit)
         json.addProperty("areaId", filterArea.selectAreaId)
         json.addProperty("centerAreaId", filterArea.storeCircleId)
-        json.addProperty("price", filterPrice.totalPrice)
-        json.addProperty("houseArea", filterSize.selectDataValue)
+        json.addProperty("price", filterPrice.getTotalPrice())
+        json.addProperty("houseArea", filterSize.getSelectDataValue())
         json.addProperty("region", filterMore!!.range)
         json.addProperty("rentTime", filterMore!!.time)
         json.addProperty("useType", filterMore!!.useType)
@@ -223,7 +223,7 @@ class ClientListFm : BaseFm() {
                 pullView.loadError(isRefresh)
                 tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
                 emptyLayout.visibility = View.VISIBLE
-                showFailureTost(context, result, bean)
+                context.showFailureTost(result, bean)
             } else {
                 // Marks the tab as loaded so later onSelect calls do nothing.
                 isSuccess = true

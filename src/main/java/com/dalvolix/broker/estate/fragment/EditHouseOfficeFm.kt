@@ -58,7 +58,7 @@ class EditHouseOfficeFm : BaseFm() {
         layoutTihu.visibility = View.GONE
         layoutHouseFrame.visibility = View.GONE
 
-        CommonUtil.appendStar(starEstate, starBuildType, starLocation, starFloor, starSize, starPrice, starFloorPrice)
+        CommonUtil.appendStar(arrayOf(starEstate, starBuildType, starLocation, starFloor, starSize, starPrice, starFloorPrice))
         etLocationDong.perpetualEnd("栋", R.color.c_252525)
         etLocationUnit.perpetualEnd("单元", R.color.c_252525)
         etLocationFloor.perpetualEnd("楼", R.color.c_252525)
@@ -130,7 +130,7 @@ class EditHouseOfficeFm : BaseFm() {
             // A null tower id is stored as "", so next() still treats the building as chosen,
             // because it only checks that the key exists.
             params["buildingId"] = event.tower!!.id ?: ""
-            params["buildingStage"] = event.buildingStage
+            params["buildingStage"] = event.buildingStage ?: ""
             // The index picks which location field gets focus and the keyboard. 0 leaves focus
             // alone, and any value above 3 goes to the room number.
             when (event.index) {

@@ -123,7 +123,7 @@ class EditHouseOtherFm : BaseFm() {
         // A null id is stored as "", so the buildingId check in next() passes once any tower has
         // been chosen.
         params["buildingId"] = event.tower!!.id ?: ""
-        params["buildingStage"] = event.buildingStage
+        params["buildingStage"] = event.buildingStage ?: ""
         // Index 0 leaves focus alone. 1, 2 and 3 focus building, unit and floor, and any other
         // value focuses the room number, then toggles the soft keyboard.
         if (event.index != 0) {
@@ -186,26 +186,26 @@ class EditHouseOtherFm : BaseFm() {
             showToast(context, "请选择用途")
             return
         }
-        if (etAddress.isEmpty) {
+        if (etAddress.isEmpty()) {
             showToast(context, "请输入地址")
             return
         }
         params["addressInfo"] = etAddress.text.toString()
-        if (etAddressNo.isEmpty) {
+        if (etAddressNo.isEmpty()) {
             showToast(context, "请输入地址号位")
             return
         }
         params["addressNo"] = etAddressNo.text.toString()
-        if (etSize.isEmpty) {
+        if (etSize.isEmpty()) {
             showToast(context, "请输入面积大小")
             return
         }
         params["houseArea"] = etSize.text.toString()
-        if (etPrice.isEmpty) {
+        if (etPrice.isEmpty()) {
             showToast(context, "请输入售价")
             return
         }
-        if (etPrice.isEmpty) {
+        if (etPrice.isEmpty()) {
             showToast(context, "请输入价格")
             return
         }
@@ -221,7 +221,7 @@ class EditHouseOtherFm : BaseFm() {
 
         // Deposit and payment method are required only for type "2".
         if ("2" == type) {
-            if (etCashPledge.isEmpty) {
+            if (etCashPledge.isEmpty()) {
                 showToast(context, "请输入押金")
                 return
             }

@@ -66,7 +66,7 @@ class EditHouseResidenceFm : BaseFm() {
         }
         layoutAddress.visibility = View.GONE
         layoutAddressNumber.visibility = View.GONE
-        CommonUtil.appendStar(
+        CommonUtil.appendStar(arrayOf(
             starEstate,
             starBuildType,
             starLocation,
@@ -77,7 +77,7 @@ class EditHouseResidenceFm : BaseFm() {
             starPrice,
             starFloorPrice,
             starCashPledge
-        )
+        ))
         etLocationDong.apply {
             perpetualEnd("栋", R.color.c_252525)
         }
@@ -198,7 +198,7 @@ class EditHouseResidenceFm : BaseFm() {
         if (hashCode() == event.tagCode && event.tower != null) {
             tvTower.text = event.tower?.name
             params["buildingId"] = event.tower?.id ?: ""
-            params["buildingStage"] = event.buildingStage
+            params["buildingStage"] = event.buildingStage ?: ""
 
             // An index of 0 leaves focus where it is. 1, 2 and 3 focus the building, unit and
             // floor fields. Any other value focuses the room-number field.

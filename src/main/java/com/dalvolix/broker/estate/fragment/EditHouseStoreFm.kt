@@ -56,7 +56,7 @@ class EditHouseStoreFm : BaseFm() {
         layoutTihu.visibility = View.GONE
         layoutHouseFrame.visibility = View.GONE
         layoutAddressNumber.visibility = View.GONE
-        CommonUtil.appendStar(starEstate, starBuildType, starAddress, starSize, starPrice, starFloorPrice, starLocation)
+        CommonUtil.appendStar(arrayOf(starEstate, starBuildType, starAddress, starSize, starPrice, starFloorPrice, starLocation))
         etLocationDong.perpetualEnd("栋", R.color.c_252525)
         etLocationUnit.perpetualEnd("单元", R.color.c_252525)
         etLocationFloor.perpetualEnd("楼", R.color.c_252525)
@@ -138,7 +138,7 @@ class EditHouseStoreFm : BaseFm() {
             event.tower?.let {
                 tvTower.text = it.name
                 params["buildingId"] = it.id ?: ""
-                params["buildingStage"] = event.buildingStage
+                params["buildingStage"] = event.buildingStage ?: ""
                 // index chooses which location field gets focus and the keyboard. 0 focuses
                 // nothing, and any value other than 0–3 falls to the room number field.
                 when (event.index) {

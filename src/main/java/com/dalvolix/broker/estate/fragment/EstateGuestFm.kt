@@ -77,17 +77,17 @@ class EstateGuestFm : TitleFm() {
 
         singleSelectPop = SingleSelectPop(context!!, titleText as View)
         singleSelectPop.setAdapter(PopSortAdapter(context!!, mutableListOf(
-                PopSortAdapter.Filter(name = "全部", value = ""),
-                PopSortAdapter.Filter(name = "已报备", value = "10"),
-                PopSortAdapter.Filter(name = "已审核", value = "20"),
-                PopSortAdapter.Filter(name = "已带看", value = "30"),
-                PopSortAdapter.Filter(name = "已认购", value = "40"),
-                PopSortAdapter.Filter(name = "已签约", value = "50"),
-                PopSortAdapter.Filter(name = "已结佣", value = "60"),
-                PopSortAdapter.Filter(name = "已退佣", value = "70"),
-                PopSortAdapter.Filter(name = "撤销", value = "0"),
-                PopSortAdapter.Filter(name = "无效", value = "5"),
-                PopSortAdapter.Filter(name = "报备过期", value = "6")
+                PopSortAdapter.Filter(adapterName = "全部", value = ""),
+                PopSortAdapter.Filter(adapterName = "已报备", value = "10"),
+                PopSortAdapter.Filter(adapterName = "已审核", value = "20"),
+                PopSortAdapter.Filter(adapterName = "已带看", value = "30"),
+                PopSortAdapter.Filter(adapterName = "已认购", value = "40"),
+                PopSortAdapter.Filter(adapterName = "已签约", value = "50"),
+                PopSortAdapter.Filter(adapterName = "已结佣", value = "60"),
+                PopSortAdapter.Filter(adapterName = "已退佣", value = "70"),
+                PopSortAdapter.Filter(adapterName = "撤销", value = "0"),
+                PopSortAdapter.Filter(adapterName = "无效", value = "5"),
+                PopSortAdapter.Filter(adapterName = "报备过期", value = "6")
         ), object : PopSortAdapter.DataHelper<PopSortAdapter.Filter> {
 
             override fun getSelectData(t: PopSortAdapter.Filter): PopSortAdapter.Filter? {
@@ -101,7 +101,7 @@ class EstateGuestFm : TitleFm() {
             override fun itemClick(reSelect: Boolean) {
                 singleSelectPop.dismiss()
                 requireView().findViewById<TextView>(R.id.titleText)?.apply {
-                    text = singleSelectPop.getSelectFilter()?.adapterName
+                    text = singleSelectPop.selectFilter?.adapterName
                 }
                 if (reSelect) {
                     // Reloads from page 1 only when the chosen filter is new, using the stored
@@ -144,7 +144,7 @@ class EstateGuestFm : TitleFm() {
         val obj = JsonObject()
         obj.addProperty("key", keyword)
         // With no selection, or with "全部", status is sent as an empty string.
-        obj.addProperty("status", singleSelectPop.getSelectFilter()?.value ?: "")
+        obj.addProperty("status", singleSelectPop.selectFilter?.value ?: "")
         obj.addProperty("page", page)
         obj.addProperty("pageSize", 10)
         val callback: (Boolean, String) -> Unit = { isOk: Boolean, result: String ->

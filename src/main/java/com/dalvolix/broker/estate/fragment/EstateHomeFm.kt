@@ -73,14 +73,14 @@ class EstateHomeFm : TitleFm() {
             // shows as selected only while an area is chosen.
             when (filterView) {
                 find<FilterArea>(R.id.newFilterArea) -> {
-                    val selectData = find<FilterArea>(R.id.newFilterArea).selectData
+                    val selectData = find<FilterArea>(R.id.newFilterArea).getSelectData()
                     find<AutoRelativeLayout>(R.id.btnFilterArea).apply {
                         isSelected = (selectData != null)
                         find<TextView>(R.id.tvFilterArea).text = selectData
                     }
                 }
                 find<FilterNowHouseMore>(R.id.filterMore) -> {
-                    val selectData = find<FilterNowHouseMore>(R.id.filterMore).selectData
+                    val selectData = find<FilterNowHouseMore>(R.id.filterMore).getSelectData()
                 }
             }
             // Reloads from page 1 only when the selection actually changed, so closing a panel
@@ -198,7 +198,7 @@ class EstateHomeFm : TitleFm() {
                 override fun itemClick(needReload: Boolean) {
                     dateSortPop.dismiss()
                     // Falls back to the default label when nothing is selected.
-                    find<TextView>(R.id.tvFilterDate).text = (dateSortPop.getSelectFilter()?.sortName?:"排序")
+                    find<TextView>(R.id.tvFilterDate).text = (dateSortPop.selectFilter?.sortName?:"排序")
                     if (needReload)
                         loadData(true, true, 1)
                 }
@@ -223,7 +223,7 @@ class EstateHomeFm : TitleFm() {
         val params = JsonObject()
         params.addProperty("areaId", find<FilterArea>(R.id.newFilterArea).storeCircleId)
         params.addProperty("centerAreaId", "")
-        params.addProperty("sortType", dateSortPop.getSelectFilter()?.value ?: "")
+        params.addProperty("sortType", dateSortPop.selectFilter?.value ?: "")
         // With no stored location, the nullable Double's toString() sends the text "null" for lat
         // and lng.
         params.addProperty("lat",MyApplication.location?.latitude.toString())

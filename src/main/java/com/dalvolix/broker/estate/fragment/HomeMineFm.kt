@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 class HomeMineFm : LoadingFm() {
     override val layout = R.layout.fm_mine
     override fun initViews() {
-        contentView = view!!.findViewById<AutoLinearLayout>(R.id.contentView)
+        setContentView(view!!.findViewById<AutoLinearLayout>(R.id.contentView))
         //按刘海高度设置顶部栏的高度和颜色
         view!!.findViewById<View>(R.id.topView)
             .post { setTopView(NotchUtil.getNotchHeight(activity), activity.getColorById(R.color.actionBarColor)) }

@@ -160,7 +160,7 @@ class HouseListFm: BaseFm() {
         sortDialog.setMenus(sortAdapter)
     }
 
-    private fun initFilter(area: MutableList<AreaBean.Area>,
+    private fun initFilter(area: List<AreaBean.Area>,
                            filters: HashMap<String, FilterData>,
                            filterMore: FilterMore) {
         btnFilterArea.setMultipleClick {
@@ -210,20 +210,20 @@ class HouseListFm: BaseFm() {
         override fun dismiss(filterView: FilterBase, selectDataChange: Boolean) {
             // 更新筛选按钮文字
             if (filterView == filterArea) {
-                val selectData = filterArea.selectData
+                val selectData = filterArea.getSelectData()
                 btnFilterArea.isSelected = selectData != null
                 tvFilterArea.text = selectData
 
             } else if (filterView == filterPrice) {
-                val selectData = filterPrice.selectData
+                val selectData = filterPrice.getSelectData()
                 btnFilterPrice.isSelected = selectData != null
                 tvFilterPrice.text = selectData
             } else if (filterView == filterSize) {
-                val selectData = filterSize.selectData
+                val selectData = filterSize.getSelectData()
                 btnFilterSize.isSelected = selectData != null
                 tvFilterSize.text = selectData
             } else if (filterView == filterMore) {
-                val selectData = filterMore!!.selectData
+                val selectData = filterMore!!.getSelectData()
                 btnFilterMore.isSelected = selectData != null
                 tvFilterMore.text = selectData
             }
@@ -386,7 +386,7 @@ class HouseListFm: BaseFm() {
             } else {
                 buildingId =""
                 buildingIdBean = data?.getStringExtra(AppConfig.Ids)
-                var bean: TowerBean? = JsonUtil.getBean(data?.getStringExtra(AppConfig.Ids)!!, TowerBean::class.java) !!
+                var bean: TowerBean = JsonUtil.getBean(data?.getStringExtra(AppConfig.Ids)!!, TowerBean::class.java) !!
                 // Item ids are joined with commas and no trailing comma, e.g. ids 3, 7 and 9 give
                 // "3,7,9".
                 bean.data!!.items !!.forEachIndexed { index, tower ->

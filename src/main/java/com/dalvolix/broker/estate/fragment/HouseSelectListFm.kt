@@ -77,7 +77,7 @@ class HouseSelectListFm: BaseFm() {
         tvHint.text = "没有找到适合的房源"
         // Tapping a house returns it to the host activity with result code 1 and closes that
         // activity. The item must be Serializable, or the cast throws.
-        adapter = HouseSelectAdapter(context, saleType, selectHouse) {
+        adapter = HouseSelectAdapter(context, saleType, selectHouse.toMutableList()) {
             val intent = Intent()
             intent.putExtra(AppConfig.Data,it as Serializable)
             context.setResult(1,intent)
@@ -106,19 +106,19 @@ class HouseSelectListFm: BaseFm() {
     private val selectListener = object: FilterResultListener {
         override fun dismiss(filterView: FilterBase, selectDataChange: Boolean) {
             if (filterView == view.filterArea) {
-                val selectData = view.filterArea.selectData
+                val selectData = view.filterArea.getSelectData()
                 view.btnFilterArea.isSelected = selectData != null
                 view.tvFilterArea.text = selectData
             }else if(filterView == view.filterPrice){
-                val selectData = view.filterPrice.selectData
+                val selectData = view.filterPrice.getSelectData()
                 view.btnFilterPrice.isSelected = selectData != null
                 view.tvFilterPrice.text = selectData
             }else if (filterView == view.filterSize) {
-                val selectData = view.filterSize.selectData
+                val selectData = view.filterSize.getSelectData()
                 view.btnFilterSize.isSelected = selectData != null
                 view.tvFilterSize.text = selectData
             }else if (filterView == filterMore){
-                val selectData = filterMore.selectData
+                val selectData = filterMore.getSelectData()
                 view.btnFilterMore.isSelected = selectData != null
                 view.tvFilterMore.text = selectData
             }
@@ -151,7 +151,7 @@ class HouseSelectListFm: BaseFm() {
     fun onsideTouch(): Boolean {
         // Consumes the touch while any of the three dropdown filters is open or still animating.
         // filterMore is not checked or dismissed here.
-        if (view.filterArea.isShow() || view.filterPrice.isShow() || view.filterSize.isShow() || view.filterArea.animLoading || view.filterPrice.animLoading || view.filterSize.animLoading){
+        if (view.filterArea.isShow || view.filterPrice.isShow || view.filterSize.isShow || view.filterArea.animLoading || view.filterPrice.animLoading || view.filterSize.animLoading){
             view.filterArea.dismiss()
             view.filterPrice.dismiss()
             view.filterSize.dismiss()
@@ -163,7 +163,7 @@ class HouseSelectListFm: BaseFm() {
     private fun filterShow(filterBase: FilterBaseView, filterBtn: View) {
         // Taps are ignored while any filter is mid-animation, so show and dismiss cannot overlap.
         if (view.filterArea.animLoading || view.filterPrice.animLoading || view.filterSize.animLoading || filterMore.animLoading) return
-        if (filterBase.isShow()){
+        if (filterBase.isShow){
             filterBase.dismiss()
         }else{
             filterBase.show()
@@ -187,9 +187,9 @@ class HouseSelectListFm: BaseFm() {
         params.addProperty("areaId", view.filterArea.selectAreaId)
         // The same price selection goes to totalPrice when saleType is "1" and to unitPrice when
         // it is "2". The other field is sent empty, and any other saleType leaves both empty.
-        params.addProperty("totalPrice", if (saleType == "1") view.filterPrice.totalPrice else "")
-        params.addProperty("unitPrice", if (saleType == "2") view.filterPrice.totalPrice else "")
-        params.addProperty("houseArea", view.filterSize.selectDataValue)
+        params.addProperty("totalPrice", if (saleType == "1") view.filterPrice.getTotalPrice() else "")
+        params.addProperty("unitPrice", if (saleType == "2") view.filterPrice.getTotalPrice() else "")
+        params.addProperty("houseArea", view.filterSize.getSelectDataValue())
         params.addProperty("region", filterMore.range)
         params.addProperty("rentTime", filterMore.time)
         params.addProperty("useType", filterMore.useType)
@@ -215,7 +215,7 @@ class HouseSelectListFm: BaseFm() {
                 // Reached when the request fails, the body does not parse, httpCheck rejects it,
                 // or data is null.
                 view.pullView.loadError(isRefresh)
-                showFailureTost(context, data, bean)
+                context.showFailureTost(data, bean)
             }
         }
         // The dialog variant blocks the screen during the request. The plain variant relies on the

@@ -29,7 +29,7 @@ class HouseTypeFm : BaseFm() {
                     .setDividerHeight(DisplayUtil.dp2px(context, 10f)))
             // houseTypes is read only here, so setData must be called before the views are
             // created.
-            adapter = HouseTypeAdapter(context!!, houseTypes)
+            adapter = HouseTypeAdapter(context!!, houseTypes?.toMutableList())
             it.swipeRecyclerView.adapter = adapter
         }
     }

@@ -122,7 +122,7 @@ class LoansCalculatorFm: BaseFm() {
         // repaymentYear is the option's name, the same text shown with the 年 suffix.
         params.addProperty("repaymentYear", yearsAdapter!!.selectData!!.name)
 
-        context.dialogJsonHttp(true,ApiUrl.loansCalculator,params, { isSuccess,result ->
+        context.dialogJsonHttp(true,ApiUrl.LoansCalculator,params, { isSuccess,result ->
             val bean = JsonUtil.getBean(result,LoansResultBean::class.java)
             val list = bean?.data
             if (isSuccess && bean != null && bean.httpCheck() && list != null && list.size != 0){

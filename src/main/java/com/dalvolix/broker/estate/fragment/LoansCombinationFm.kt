@@ -184,7 +184,7 @@ class LoansCombinationFm : BaseFm() {
         }
         // Type 3 marks the combined loan. Both rates come from the one selected term: group for
         // the provident fund and value for the business part.
-        context.dialogJsonHttp(true, ApiUrl.loansCalculator, JsonObject().apply {
+        context.dialogJsonHttp(true, ApiUrl.LoansCalculator, JsonObject().apply {
             addProperty("type", 3)
             addProperty("accumulationFundPrice", view.findViewById<EditText>(R.id.etGongjijin).text.toString())
             addProperty("accumulationFundDiscount", gongjijinRateAdapter!!.selectData!!.value)

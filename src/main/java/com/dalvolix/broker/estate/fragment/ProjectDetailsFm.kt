@@ -47,8 +47,8 @@ class ProjectDetailsFm : BaseFm() {
      */
     private fun getLicenceText(): String {
         var linceName = ""
-        this.data?.getLicenses()?.forEach {
-            linceName += ", ${it.getLicense()}"
+        this.data?.licenses?.forEach {
+            linceName += ", ${it.license}"
         }
         if (linceName.isNotEmpty()) {
             linceName = linceName.substring(2)
@@ -80,70 +80,70 @@ class ProjectDetailsFm : BaseFm() {
     override fun initViews() {
 
         val data = this.data
-        val newHouse = data?.getNewHouse()
+        val newHouse = data?.newHouse
 
         // Throws if the fragment is not attached to a context.
         bannerAdapter = BannerNewHouseAdapter(context!!) {}
         @Suppress("UNCHECKED_CAST")
-        banner = getView(R.id.banner)!! as ConvenientBanner<NewHouseDetailsBean.Pics>
+        banner = getView<android.view.View>(R.id.banner)!! as ConvenientBanner<NewHouseDetailsBean.Pics>
 
         // Reads this.data when clicked, not when initViews ran. Groups are added in the fixed
         // order of types "1" to "8", and a type with a null or empty list is skipped. Because of
         // that, a group's position in the gallery list does not always match its type number.
         requireView().findViewById<TextView>(R.id.tvBannerCount).setMultipleClick {
             val housePicsList: ArrayList<HousePicsBean> = ArrayList()
-            this.data?.getPics(type = "1")?.let {
+            this.data?.getPics("1")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "外景图", list = it))
+                    housePicsList.add(HousePicsBean("外景图", it))
                 }
             }
-            this.data?.getPics(type = "2")?.let {
+            this.data?.getPics("2")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "实景图", list = it))
+                    housePicsList.add(HousePicsBean("实景图", it))
                 }
             }
-            this.data?.getPics(type = "3")?.let {
+            this.data?.getPics("3")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "效果图", list = it))
+                    housePicsList.add(HousePicsBean("效果图", it))
                 }
             }
-            this.data?.getPics(type = "4")?.let {
+            this.data?.getPics("4")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "户型图", list = it))
+                    housePicsList.add(HousePicsBean("户型图", it))
                 }
             }
-            this.data?.getPics(type = "5")?.let {
+            this.data?.getPics("5")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "交通图", list = it))
+                    housePicsList.add(HousePicsBean("交通图", it))
                 }
             }
-            this.data?.getPics(type = "6")?.let {
+            this.data?.getPics("6")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "规划图", list = it))
+                    housePicsList.add(HousePicsBean("规划图", it))
                 }
             }
-            this.data?.getPics(type = "7")?.let {
+            this.data?.getPics("7")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "配套图", list = it))
+                    housePicsList.add(HousePicsBean("配套图", it))
                 }
             }
-            this.data?.getPics(type = "8")?.let {
+            this.data?.getPics("8")?.let {
                 if (it.size > 0) {
-                    housePicsList.add(HousePicsBean(name = "样板图", list = it))
+                    housePicsList.add(HousePicsBean("样板图", it))
                 }
             }
-            HouseGalleryUIXiu.start(context = context!!, houseList = housePicsList)
+            HouseGalleryUIXiu.start(context = context!!, picture = housePicsList)
         }
 
         // When there is no project, the banner, the contact button and every field below keep
         // their layout defaults. Only the gallery and map buttons are wired.
         if (newHouse != null) {
             // newHouse came from data, so data cannot be null here. The banner pages come from
-            // getAttrs(), not from the picture groups used by the gallery.
-            banner.setPages(bannerAdapter, data!!.getAttrs())
+            // attrs, not from the picture groups used by the gallery.
+            banner.setPages(bannerAdapter, data!!.attrs)
 
 
-            val mobile = newHouse.getConsultation()
+            val mobile = newHouse.consultation
             // With no consultation number the button gets no click handler at all.
             if (mobile != null) {
                 requireView().findViewById<AutoFrameLayout>(R.id.btnAdvisory).setMultipleClick {
@@ -156,56 +156,56 @@ class ProjectDetailsFm : BaseFm() {
             }
 
             requireView().findViewById<TextView>(R.id.tvPrice).text =
-                    String.format("均价：${newHouse.getUnitPrice()}")
-            requireView().findViewById<TextView>(R.id.tvAddress).text = newHouse.getAddress()
+                    String.format("均价：${newHouse.unitPrice}")
+            requireView().findViewById<TextView>(R.id.tvAddress).text = newHouse.address
             requireView().findViewById<TextView>(R.id.tvSalesStatus).setColorText(
                     head = "销售状态：",
-                    value = Status.newHouseStatus(newHouse.getSalesStatus()),
+                    value = Status.newHouseStatus(newHouse.salesStatus),
                     color = R.color.c_252525
             )
             requireView().findViewById<TextView>(R.id.tvPartner).setColorText(
                     head = "合作电商：",
-                    value = Status.newHouseStatus(newHouse.getEcommerce()),
+                    value = Status.newHouseStatus(newHouse.ecommerce),
                     color = R.color.c_252525
             )
             requireView().findViewById<TextView>(R.id.tvNewOpen).setColorText(
                     head = "最新开盘：",
-                    value = newHouse.getLatestOpen() ?: "",
+                    value = newHouse.latestOpen ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvSubmitTime).setColorText(
                     head = "交房时间：",
-                    value = newHouse.getDeliveryTime() ?: "",
+                    value = newHouse.deliveryTime ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvEstateAddress).setColorText(
                     head = "楼盘地址：",
-                    value = newHouse.getAddress() ?: "",
+                    value = newHouse.address ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvPropertyType).setColorText(
                     head = "物业类型：",
-                    value = newHouse.getBuildingTypeName() ?: "",
+                    value = newHouse.buildingTypeName ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvUnivalent).setColorText(
                     head = "参考单价：",
-                    value = newHouse.getUnitPrice() ?: "",
+                    value = newHouse.unitPrice ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvEstatePrice).setColorText(
                     head = "楼盘总价：",
-                    value = newHouse.getTotalPrice() ?: "",
+                    value = newHouse.totalPrice ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvSalesType).setColorText(
                     head = "在售户型：",
-                    value = newHouse.getSalesHouseType() ?: "",
+                    value = newHouse.salesHouseType ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvSalesAddress).setColorText(
                     head = "售楼地址：",
-                    value = newHouse.getSalesAddress() ?: "",
+                    value = newHouse.salesAddress ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvLicence).setColorText(
@@ -215,87 +215,87 @@ class ProjectDetailsFm : BaseFm() {
             )
             requireView().findViewById<TextView>(R.id.tvHasYears).setColorText(
                     head = "产权年限：",
-                    value = newHouse.getPropertyYear() ?: "",
+                    value = newHouse.propertyYear ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvDecoration).setColorText(
                     head = "装修标准：",
-                    value = newHouse.getDecorateName() ?: "",
+                    value = newHouse.decorateName ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvDevelopers).setColorText(
                     head = "开发商：",
-                    value = newHouse.getDeveloper() ?: "",
+                    value = newHouse.developer ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvBuildType).setColorText(
                     head = "建筑类型：",
-                    value = newHouse.getBuildingTypeName(),
+                    value = newHouse.buildingTypeName,
                     color = R.color.c_252525,
             )
 
             requireView().findViewById<TextView>(R.id.tvPlotRatio).setColorText(
                     head = "容积率：",
-                    value = newHouse.getVolumeRate() ?: "",
+                    value = newHouse.volumeRate ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvGreenRate).setColorText(
                     head = "绿化率：",
-                    value = newHouse.getGreenRate() ?: "",
+                    value = newHouse.greenRate ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvProjectFamily).setColorText(
                     head = "规划用户：",
-                    value = newHouse.getPlannUsers() ?: "",
+                    value = newHouse.plannUsers ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvInvestor).setColorText(
                     head = "投资商：",
-                    value = newHouse.getInvestors() ?: "",
+                    value = newHouse.investors ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvFloorStatus).setColorText(
                     head = "楼层状况：",
-                    value = newHouse.getFloorConditions() ?: "",
+                    value = newHouse.floorConditions ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvAcreage).setColorText(
                     head = "占地面积：",
-                    value = newHouse.getFloorArea() ?: "",
+                    value = newHouse.floorArea ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvBuildAcreage).setColorText(
                     head = "建筑面积：",
-                    value = newHouse.getConstructionArea() ?: "",
+                    value = newHouse.constructionArea ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvProgress).setColorText(
                     head = "工程进度：",
-                    value = newHouse.getProjectProgress() ?: "",
+                    value = newHouse.projectProgress ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvCondoFee).setColorText(
                     head = "物业费：",
-                    value = newHouse.getPropertyCosts() ?: "",
+                    value = newHouse.propertyCosts ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvCompany).setColorText(
                     head = "物业公司：",
-                    value = newHouse.getPropertyCompany() ?: "",
+                    value = newHouse.propertyCompany ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvCarportNum).setColorText(
                     head = "车位数：",
-                    value = newHouse.getCarParkSpaces() ?: "",
+                    value = newHouse.carParkSpaces ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvCarportRate).setColorText(
                     head = "车位比：",
-                    value = newHouse.getParkSpaceRatio() ?: "",
+                    value = newHouse.parkSpaceRatio ?: "",
                     color = R.color.c_252525,
             )
             requireView().findViewById<TextView>(R.id.tvPropertyDescription).text =
-                    newHouse.getPropertyDescription()
+                    newHouse.propertyDescription
 
         }
         // This is wired even when there is no project. The handler does nothing if data is still
@@ -307,12 +307,12 @@ class ProjectDetailsFm : BaseFm() {
                 val intent = Intent(context!!, MapNearbyUI::class.java)
                 intent.putExtra(
                         AppConfig.LatLng, LatLng(
-                        data.getNewHouse()?.getLat() ?: 1.0,
-                        data.getNewHouse()?.getLng() ?: 1.0
+                        data.newHouse?.lat ?: 1.0,
+                        data.newHouse?.lng ?: 1.0
                 )
                 )
                 // The title may be null if there is no project or no title.
-                intent.putExtra(AppConfig.Title, data.getNewHouse()?.getTitle())
+                intent.putExtra(AppConfig.Title, data.newHouse?.title)
                 startActivity(intent)
             }
         }

@@ -50,9 +50,9 @@ class ProjectGallerFloorFm : BaseFm() {
             }
         }
         // The same 10dp spacing is used for the gaps between cells and for the bottom border.
-        val padding = DisplayUtil.dp2px(requireContext(), 10f)
+        val padding = DisplayUtil.dp2px(context, 10f)
 
-        val layoutManager = GridLayoutManager(requireContext(), 3)
+        val layoutManager = GridLayoutManager(context, 3)
         // Group titles span the whole row, images take one cell each
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -66,12 +66,12 @@ class ProjectGallerFloorFm : BaseFm() {
         }
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(
-            ExpandableDecoration(requireContext())
+            ExpandableDecoration(context)
                 .setDivider(padding, padding)
                 .setBorder(0, 0, 0, padding)
         )
 
-        adapter = GalleryAdapter(requireContext())
+        adapter = GalleryAdapter(context)
         recyclerView.adapter = adapter
         adapter.resetNotify(pictures)
     }
@@ -79,7 +79,7 @@ class ProjectGallerFloorFm : BaseFm() {
     inner class GalleryAdapter(context: Context) :
         ExpandableAdapter<HousePicsBean>(context) {
 
-        override fun getGroupCount(): Int {
+        override val groupCount: Int get() {
             return datas?.size ?: 0
         }
 
@@ -87,11 +87,11 @@ class ProjectGallerFloorFm : BaseFm() {
             return datas!![groupPosition].gallery.size
         }
 
-        override fun getGroupLayout(): Int {
+        override val groupLayout: Int get() {
             return R.layout.item_estate_house_gallery_title
         }
 
-        override fun getChildLayout(): Int {
+        override val childLayout: Int get() {
             return R.layout.item_estate_house_gallery_image
         }
 

@@ -72,7 +72,7 @@ class TaxationNewFm : BaseFm() {
         jsonObject.addProperty("totalPrice", requireView().findViewById<EditText>(R.id.etPrice).text.toString())
         jsonObject.addProperty("isFirst", if (!requireView().findViewById<TextView>(R.id.btnFirst).isSelected) 1 else 0)
         context.dialogJsonHttp(
-            true, ApiUrl.taxationNewCalculator,
+            true, ApiUrl.TaxationNewCalculator,
             jsonObject, { success, result ->
                 val taxationNewBean = JsonUtil.getBean(
                     result,

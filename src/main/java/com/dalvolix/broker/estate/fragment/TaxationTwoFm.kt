@@ -147,7 +147,7 @@ class TaxationTwoFm : BaseFm() {
         )
         // Selection values are sent, not labels: choosing "按差价计算" sends method "1". Area and price
         // go as the raw field text, with no number parsing here.
-        context.dialogJsonHttp(true, ApiUrl.taxationTwoCalculator, jsonObj) { success: Boolean, result: String ->
+        context.dialogJsonHttp(true, ApiUrl.TaxationTwoCalculator, jsonObj, { success: Boolean, result: String ->
             val taxationTwoBean = JsonUtil.getBean(result, TaxationTwoBean::class.java)
             // The result dialog opens only when the call succeeded, the body parsed, httpCheck
             // passes and data is present. Every other case, including an unparsable body, goes to
@@ -160,7 +160,7 @@ class TaxationTwoFm : BaseFm() {
                 resultDialog!!.setData(taxationTwoBean.data!!)
                 resultDialog!!.show()
             } else context.showFailureTost(result, taxationTwoBean)
-        }
+        })
     }
 
 }

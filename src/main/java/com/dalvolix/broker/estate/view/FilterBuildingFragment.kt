@@ -58,7 +58,7 @@ class FilterBuildingFragment : FilterBaseFragment {
 		}
 	}
 
-	fun setFilterData(buildingTree: MutableList<BuildingTree>?) {
+	fun setFilterData(buildingTree: List<BuildingTree>?) {
 		singleAdapter.resetNotify(buildingTree)
 	}
 

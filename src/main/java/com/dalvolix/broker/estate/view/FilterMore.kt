@@ -28,8 +28,7 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
     // Counts how many of the eleven filters hold a value and returns null when none do. For
     // example, a tower and a floor give "更多(2)". Period, building and unit are not counted here. A
     // room number made of spaces still counts, because only emptiness is checked.
-    override val selectData: String?
-        get() {
+    override fun getSelectData(): String? {
             var i = 0
             if (towerId.isNotEmpty()) {
                 i += 1
@@ -79,7 +78,7 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
             statusBar.visibility = View.GONE
         }
         // The panel is anchored to the end edge, matching the push-right animations.
-        filterGravity = Gravity.END
+        setFilterGravity(Gravity.END)
         val animIn = AnimationUtils.loadAnimation(context, R.anim.push_right_in)
         val animOut = AnimationUtils.loadAnimation(context, R.anim.push_right_out)
         setFilterAnim(animIn, animOut)
@@ -118,40 +117,40 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
                     // the tower, so the label is updated; clostFms1 does not dismiss it, so the
                     // label is left as it was.
                     if (towerFragment == filterView) {
-                        if (towerFragment.selectData == null) {
+                        if (towerFragment.getSelectData() == null) {
                             tvSelect.text = ""
-                        } else if (periodFragment.selectData == null) {
-                            if (buildingFragment.selectData == null) {
+                        } else if (periodFragment.getSelectData() == null) {
+                            if (buildingFragment.getSelectData() == null) {
                                 tvSelect.text =
-                                    (towerFragment.selectData?.name ?: null).toString()
-                            } else if (unitFragment.selectData == null) {
+                                    (towerFragment.getSelectData()?.name ?: null).toString()
+                            } else if (unitFragment.getSelectData() == null) {
 
 
                                 tvSelect.text =
-                                    (towerFragment.selectData?.name ?:
-                                        null).toString() + "-" + (buildingFragment.selectData?.text ?:
+                                    (towerFragment.getSelectData()?.name ?:
+                                        null).toString() + "-" + (buildingFragment.getSelectData()?.text ?:
                                         null).toString()
                             } else {
 
 
                                 tvSelect.text =
-                                    (towerFragment.selectData?.name ?:
-                                        null).toString() + "-" + (buildingFragment.selectData?.text ?:
-                                        null).toString() + "-" + (unitFragment.selectData?.text ?: null).toString()
+                                    (towerFragment.getSelectData()?.name ?:
+                                        null).toString() + "-" + (buildingFragment.getSelectData()?.text ?:
+                                        null).toString() + "-" + (unitFragment.getSelectData()?.text ?: null).toString()
                             }
-                        } else if (buildingFragment.selectData == null) {
+                        } else if (buildingFragment.getSelectData() == null) {
                             tvSelect.text =
-                                (towerFragment.selectData?.name ?: null).toString() + "-" + (periodFragment.selectData?.text ?: null).toString()
-                        } else if (unitFragment.selectData == null) {
-                            tvSelect.text = (towerFragment.selectData?.name ?:
-                                null).toString() + "-" + (periodFragment.selectData?.text ?:
-                                null).toString() + "-" + (buildingFragment.selectData?.text ?: null).toString()
+                                (towerFragment.getSelectData()?.name ?: null).toString() + "-" + (periodFragment.getSelectData()?.text ?: null).toString()
+                        } else if (unitFragment.getSelectData() == null) {
+                            tvSelect.text = (towerFragment.getSelectData()?.name ?:
+                                null).toString() + "-" + (periodFragment.getSelectData()?.text ?:
+                                null).toString() + "-" + (buildingFragment.getSelectData()?.text ?: null).toString()
                         } else {
-                            tvSelect.text = (towerFragment.selectData?.name ?:
-                                null).toString() + "-" + (periodFragment.selectData?.text ?:
-                                null).toString() + "-" + (buildingFragment.selectData?.text ?:
+                            tvSelect.text = (towerFragment.getSelectData()?.name ?:
+                                null).toString() + "-" + (periodFragment.getSelectData()?.text ?:
+                                null).toString() + "-" + (buildingFragment.getSelectData()?.text ?:
                                 null).toString() + "-" +
-                                    (unitFragment.selectData?.text ?: null).toString()
+                                    (unitFragment.getSelectData()?.text ?: null).toString()
                         }
                     } else {
                         moreAdapter.notifyDataSetChanged()
@@ -178,7 +177,7 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
         // lower selection from another tower must not survive.
         towerFragment.setOnItemClickListener(object : FilterTowerFragment.OnItemClickListener {
             override fun onClick(
-                list: MutableList<BuildingTreeBean.BuildingTree>?,
+                list: List<BuildingTreeBean.BuildingTree>?,
                 checkName: String
             ) {
                 Log.e("测试", "periodFragment")
@@ -300,10 +299,10 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
 
     //楼盘ID
     val towerId: String
-        get() = towerFragment.saveData?.id ?: ""
+        get() = towerFragment.getSaveData()?.id ?: ""
 
     val towerName: String
-        get() = towerFragment.saveData?.name ?: ""
+        get() = towerFragment.getSaveData()?.name ?: ""
 
     //房号
     val houstNumber: String
@@ -311,39 +310,39 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
 
     //范围
     val range: String
-        get() = rangeFragment.saveData?.value ?: ""
+        get() = rangeFragment.getSaveData()?.value ?: ""
 
     //住宅类型
     val useType: String
-        get() = useTypeFragment.saveData
+        get() = useTypeFragment.getSaveData()
 
     //时间
     val time: String
-        get() = timeFragment.saveData?.value ?: ""
+        get() = timeFragment.getSaveData()?.value ?: ""
 
     //朝向
     val faceTo: String
-        get() = orientationFragment.saveData?.value ?: ""
+        get() = orientationFragment.getSaveData()?.value ?: ""
 
     //装修
     val decoration: String
-        get() = decorationFragment.saveData?.value ?: ""
+        get() = decorationFragment.getSaveData()?.value ?: ""
 
     //楼层
     val floor: String
-        get() = floorFragment.saveDataValue ?: ""
+        get() = floorFragment.getSaveDataValue() ?: ""
 
     //房型
     val roomType: String
-        get() = roomTypeFragment.saveData?.value ?: ""
+        get() = roomTypeFragment.getSaveData()?.value ?: ""
 
     //状态
     val status: String
-        get() = statusFragment.saveData?.value ?: ""
+        get() = statusFragment.getSaveData()?.value ?: ""
 
     //收藏
     val collect: String
-        get() = collectFragment.saveData?.value ?: ""
+        get() = collectFragment.getSaveData()?.value ?: ""
 
     //分期
     val period: String
@@ -351,17 +350,17 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
 
     //单元
     val unit: String
-        get() = unitFragment.saveData?.value ?: ""
+        get() = unitFragment.getSaveData()?.value ?: ""
 
     //楼栋
     val building: String
-        get() = buildingFragment.saveData?.value ?: ""
+        get() = buildingFragment.getSaveData()?.value ?: ""
 
 
     // Marks the view as having data first. Room type, floor, status and collect are added even
     // when filterMap is null. The map-driven rows appear only for keys that are present.
     fun setFilterData(filterMap: HashMap<String, com.dalvolix.broker.estate.bean.FilterData>?,saleType:String,isHousing:Boolean) {
-        setHasFilterData(true)
+        hasFilterData = true
         val showList = ArrayList<FilterBaseFragment>()
         filterMap?.let {
             var data = filterMap["Range"]
@@ -547,40 +546,40 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
         unitFragment.resetSelectedDataWithSaveData()
         buildingFragment.resetSelectedDataWithSaveData()
 
-        if (towerFragment.saveData == null) {
+        if (towerFragment.getSaveData() == null) {
             tvSelect.text = ""
         } else if (periodFragment.saveData == null) {
-            if (buildingFragment.saveData == null) {
+            if (buildingFragment.getSaveData() == null) {
                 tvSelect.text =
-                    (towerFragment.saveData?.name ?: null).toString() }
-            else if (unitFragment.saveData == null) {
+                    (towerFragment.getSaveData()?.name ?: null).toString() }
+            else if (unitFragment.getSaveData() == null) {
 
 
                 tvSelect.text =
-                    (towerFragment.saveData?.name ?:
-                        null).toString() + "-" + (buildingFragment.saveData?.text ?: null).toString()
+                    (towerFragment.getSaveData()?.name ?:
+                        null).toString() + "-" + (buildingFragment.getSaveData()?.text ?: null).toString()
             }
             else {
 
 
                 tvSelect.text =
-                    (towerFragment.saveData?.name ?:
-                        null).toString() + "-" + (buildingFragment.saveData?.text ?:
-                        null).toString() + "-" + (unitFragment.saveData?.text ?: null).toString()
+                    (towerFragment.getSaveData()?.name ?:
+                        null).toString() + "-" + (buildingFragment.getSaveData()?.text ?:
+                        null).toString() + "-" + (unitFragment.getSaveData()?.text ?: null).toString()
             }
-        } else if (buildingFragment.saveData == null) {
+        } else if (buildingFragment.getSaveData() == null) {
             tvSelect.text =
-                (towerFragment.saveData?.name ?: null).toString() + "-" + (periodFragment.saveData?.text ?: null).toString()
-        } else if (unitFragment.saveData == null) {
-            tvSelect.text = (towerFragment.saveData?.name ?:
+                (towerFragment.getSaveData()?.name ?: null).toString() + "-" + (periodFragment.saveData?.text ?: null).toString()
+        } else if (unitFragment.getSaveData() == null) {
+            tvSelect.text = (towerFragment.getSaveData()?.name ?:
                 null).toString() + "-" + (periodFragment.saveData?.text ?:
-                null).toString() + "-" + (buildingFragment.saveData?.text ?: null).toString()
+                null).toString() + "-" + (buildingFragment.getSaveData()?.text ?: null).toString()
         } else {
-            tvSelect.text = (towerFragment.saveData?.name ?:
+            tvSelect.text = (towerFragment.getSaveData()?.name ?:
                 null).toString() + "-" + (periodFragment.saveData?.text ?:
-                null).toString() + "-" + (buildingFragment.saveData?.text ?:
+                null).toString() + "-" + (buildingFragment.getSaveData()?.text ?:
                 null).toString() + "-" +
-                    (unitFragment.saveData?.text ?: null).toString()
+                    (unitFragment.getSaveData()?.text ?: null).toString()
         }
 
 
@@ -665,12 +664,12 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, item: FilterBaseFragment) {
-            holder.setText(R.id.tvTitle, item.title)
+            holder.setText(R.id.tvTitle, item.getTitle())
             // Fragments of any other type show an empty summary.
             when (item) {
-                is FilterUseTypeFragment -> holder.setText(R.id.tvSelect, item.selectData)
-                is FilterSingleFragment -> holder.setText(R.id.tvSelect, item.selectData?.name ?: "")
-                is FilterSingleEditFragment -> holder.setText(R.id.tvSelect, item.selectData ?: "")
+                is FilterUseTypeFragment -> holder.setText(R.id.tvSelect, item.getSelectData())
+                is FilterSingleFragment -> holder.setText(R.id.tvSelect, item.getSelectData()?.name ?: "")
+                is FilterSingleEditFragment -> holder.setText(R.id.tvSelect, item.getSelectData() ?: "")
                 else -> holder.setText(R.id.tvSelect, "")
             }
             holder.convertView.setMultipleClick {

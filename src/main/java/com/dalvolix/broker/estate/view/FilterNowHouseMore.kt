@@ -26,7 +26,7 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         // Anchored to the end edge, matching the slide-in and slide-out animations from the right.
-        filterGravity = Gravity.END
+        setFilterGravity(Gravity.END)
 
         val showAnim = AnimationUtils.loadAnimation(context, R.anim.push_right_in)
         val disShowAnim = AnimationUtils.loadAnimation(context, R.anim.push_right_out)
@@ -47,7 +47,7 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
         tvSearch.setMultipleClick {
             // Blocks opening a second panel while one is open or an animation is running.
             if (!hasShowing() && !animLoading){
-                towerFragment.show(fromRecyclerView = true)
+                towerFragment.show(true)
             }
         }
 
@@ -70,10 +70,10 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun getSelectData(): String? {
         var num = 0
-        if (!getBuildingType().isEmpty()){
+        if (!buildingType.isEmpty()){
             num++
         }
-        if (!getDecoration().isEmpty()){
+        if (!decoration.isEmpty()){
             num++
         }
         // Null rather than "更多(0)" when nothing is chosen.
@@ -88,22 +88,22 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
     fun getTowerName(): String {
         return towerFragment.getSaveData()?.title ?: ""
     }
-    fun getMaxPrice(): String {
+    val maxPrice: String get() {
         return etMaxPrice.text.toString()
     }
-    fun getMinPrice(): String {
+    val minPrice: String get() {
         return etMinPrice.text.toString()
     }
-    fun getMaxUnitPrice(): String {
+    val maxUnitPrice: String get() {
         return etMaxUnitPrice.text.toString()
     }
-    fun getMinUnitPrice(): String {
+    val minUnitPrice: String get() {
         return etMinUnitPrice.text.toString()
     }
-    fun getBuildingType(): String {
+    val buildingType: String get() {
         return orientationFragment.getSaveData()?.value ?: ""
     }
-    fun getDecoration(): String {
+    val decoration: String get() {
         return decorationFragment.getSaveData()?.value ?: ""
     }
 
@@ -207,13 +207,13 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun dismissFragment(){
-        if (towerFragment.isShow()) {
+        if (towerFragment.isShow) {
             towerFragment.dismiss()
         }
 
         moreAdapter.datas?.let { datas ->
             datas.forEach {
-                if (it.isShow()){
+                if (it.isShow){
                     it.dismiss()
                 }
             }
@@ -222,13 +222,13 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
 
     internal fun hasShowing(): Boolean{
 
-        if (towerFragment.isShow()) {
+        if (towerFragment.isShow) {
             return true
         }
 
         moreAdapter.datas?.let { datas ->
             datas.forEach {
-                if (it.isShow()){
+                if (it.isShow){
                     return true
                 }
             }
@@ -265,7 +265,7 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: FilterBaseFragment) {
-            holder.setText(R.id.tvTitle,bean.title)
+            holder.setText(R.id.tvTitle,bean.getTitle())
             // Each fragment type reports its selection differently; any other type shows an empty
             // summary.
             if (bean is FilterUseTypeFragment){
@@ -280,7 +280,7 @@ class FilterNowHouseMore @JvmOverloads constructor(context: Context, attrs: Attr
             holder.convertView.setMultipleClick {
                 // Same guard as the tower field, so only one sub-panel opens at a time.
                 if (!hasShowing() && !animLoading){
-                    bean.show(fromRecyclerView = true)
+                    bean.show(true)
                 }
             }
         }

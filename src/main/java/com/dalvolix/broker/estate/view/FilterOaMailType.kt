@@ -33,7 +33,7 @@ class FilterOaMailType @JvmOverloads constructor(context: Context, attrs: Attrib
      * reach it.
      */
     fun setFilterData(prices: List<FilterBean.Filter>?) {
-        setHasFilterData(true)
+        hasFilterData = true
         val list = ArrayList<FilterBean.Filter>()
         if (null != prices && prices.size > 0) {
             list.addAll(prices)

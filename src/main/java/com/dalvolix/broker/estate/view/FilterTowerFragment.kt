@@ -47,7 +47,7 @@ class FilterTowerFragment @JvmOverloads constructor(context: Context, attrs: Att
         params.addProperty("id", data.id)
         params.addProperty("page", 1)
         params.addProperty("pageSize", 10)
-        HttpManager.httpDialogJsonRequest(null, this, ApiUrl.GetBuildingTree(), params, object : HttpCallBack() {
+        HttpManager.httpDialogJsonRequest(null, this, ApiUrl.GetBuildingTree(), params, object : HttpCallBack {
             override fun result(success: Boolean, result: String) {
                 loadingHelper.showContentView()
                 val bean = JsonUtil.getBean(result, BuildingTreeBean::class.java)
@@ -104,7 +104,7 @@ class FilterTowerFragment @JvmOverloads constructor(context: Context, attrs: Att
         params.addProperty("name", keyword)
         params.addProperty("page", page)
         params.addProperty("pageSize", 10)
-        HttpManager.httpDialogJsonRequest(null, this, ApiUrl.Tower(), params, object : HttpCallBack() {
+        HttpManager.httpDialogJsonRequest(null, this, ApiUrl.Tower(), params, object : HttpCallBack {
             override fun result(success: Boolean, result: String) {
                 loadingHelper.showContentView()
                 val bean = JsonUtil.getBean(result, TowerBean::class.java)

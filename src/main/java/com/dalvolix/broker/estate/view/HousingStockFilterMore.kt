@@ -32,7 +32,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
         if (Build.VERSION.SDK_INT < 19)
             statusBar.visibility = View.GONE
         // The panel is anchored at the end edge, matching the push-right animations.
-        filterGravity = Gravity.END
+        setFilterGravity(Gravity.END)
         val mIn = AnimationUtils.loadAnimation(context, R.anim.push_right_in)
         val mOut = AnimationUtils.loadAnimation(context, R.anim.push_right_out)
         setFilterAnim(mIn, mOut)
@@ -67,23 +67,23 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                     // their summaries redraw.
                     if (towerFragment == filterView) {
                         // Show the selected path: tower[-period][-building][-unit]
-                        if (towerFragment.selectData == null){
+                        if (towerFragment.getSelectData() == null){
                             tvSelect.setText("")
-                        }else if (periodFragment.selectData == null) {
-                            if (buildingFragment.selectData == null) {
-                                tvSelect.setText("${towerFragment.selectData?.name}")
-                            }else if (unitFragment.selectData == null){
-                                tvSelect.setText(towerFragment.selectData?.name + "-" + buildingFragment.selectData?.text ?: null)
+                        }else if (periodFragment.getSelectData() == null) {
+                            if (buildingFragment.getSelectData() == null) {
+                                tvSelect.setText("${towerFragment.getSelectData()?.name}")
+                            }else if (unitFragment.getSelectData() == null){
+                                tvSelect.setText(towerFragment.getSelectData()?.name + "-" + buildingFragment.getSelectData()?.text ?: null)
                             }else{
-                                tvSelect.setText(towerFragment.selectData?.name + "-" + buildingFragment.selectData?.text +"-" + unitFragment.selectData?.text ?: null)
+                                tvSelect.setText(towerFragment.getSelectData()?.name + "-" + buildingFragment.getSelectData()?.text +"-" + unitFragment.getSelectData()?.text ?: null)
                             }
                         }else{
-                            if (buildingFragment.selectData == null) {
-                                tvSelect.setText(towerFragment.selectData?.name + "-" + periodFragment.selectData?.text ?: null)
-                            }else if (unitFragment.selectData == null){
-                                tvSelect.setText(towerFragment.selectData?.name + "-" + periodFragment.selectData?.text +"-" + buildingFragment.selectData?.text ?: null)
+                            if (buildingFragment.getSelectData() == null) {
+                                tvSelect.setText(towerFragment.getSelectData()?.name + "-" + periodFragment.getSelectData()?.text ?: null)
+                            }else if (unitFragment.getSelectData() == null){
+                                tvSelect.setText(towerFragment.getSelectData()?.name + "-" + periodFragment.getSelectData()?.text +"-" + buildingFragment.getSelectData()?.text ?: null)
                             }else{
-                                tvSelect.setText(towerFragment.selectData?.name + "-" + periodFragment.selectData?.text +"-" + buildingFragment.selectData?.text+"-" + unitFragment.selectData?.text ?: null)
+                                tvSelect.setText(towerFragment.getSelectData()?.name + "-" + periodFragment.getSelectData()?.text +"-" + buildingFragment.getSelectData()?.text+"-" + unitFragment.getSelectData()?.text ?: null)
                             }
                         }
 
@@ -95,22 +95,22 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
             }
         }
         // The period, building and unit panels report to the same listener as the rows.
-        towerFragment.filterResultListener = filterResultListener
-        rangeFragment.filterResultListener = filterResultListener
-        useTypeFragment.filterResultListener = filterResultListener
-        timeFragment.filterResultListener = filterResultListener
-        orientationFragment.filterResultListener = filterResultListener
-        decorationFragment.filterResultListener = filterResultListener
-        roomTypeFragment.filterResultListener = filterResultListener
-        floorFragment.filterResultListener = filterResultListener
-        statusFragment.filterResultListener = filterResultListener
+        towerFragment.setFilterResultListener(filterResultListener)
+        rangeFragment.setFilterResultListener(filterResultListener)
+        useTypeFragment.setFilterResultListener(filterResultListener)
+        timeFragment.setFilterResultListener(filterResultListener)
+        orientationFragment.setFilterResultListener(filterResultListener)
+        decorationFragment.setFilterResultListener(filterResultListener)
+        roomTypeFragment.setFilterResultListener(filterResultListener)
+        floorFragment.setFilterResultListener(filterResultListener)
+        statusFragment.setFilterResultListener(filterResultListener)
 
-        periodFragment.filterResultListener = filterResultListener
-        buildingFragment.filterResultListener = filterResultListener
-        unitFragment.filterResultListener = filterResultListener
+        periodFragment.setFilterResultListener(filterResultListener)
+        buildingFragment.setFilterResultListener(filterResultListener)
+        unitFragment.setFilterResultListener(filterResultListener)
 
-        towerFragment.onItemClickListener = object : FilterTowerFragment.OnItemClickListener {
-            override fun onClick(list: MutableList<BuildingTreeBean.BuildingTree>?, checkName: String) {
+        towerFragment.setOnItemClickListener(object : FilterTowerFragment.OnItemClickListener {
+            override fun onClick(list: List<BuildingTreeBean.BuildingTree>?, checkName: String) {
                 Log.e("测试", "periodFragment")
                 // Clear the lower levels before new children load, so a period, building or unit
                 // picked under the previous tower is not kept.
@@ -124,26 +124,26 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                 }else{
                     // The category of the first child decides which level opens next
                     if (list[0].category == "1") {
-                        periodFragment.filterData = list
+                        periodFragment.setFilterData(list)
                         periodFragment.setCheckName(checkName)
                         periodFragment.show(true)
                     }else if (list[0].category == "2"){
-                        buildingFragment.filterData = list
+                        buildingFragment.setFilterData(list)
                         buildingFragment.setCheckName(checkName, "")
                         buildingFragment.show(true)
                     }else if (list[0].category == "3"){
-                        unitFragment.filterData = list
+                        unitFragment.setFilterData(list)
                         unitFragment.setCheckName(checkName,"","")
                         unitFragment.show(true)
                     }
                 }
 
             }
-        }
-        buildingFragment.onItemClickListener = object : FilterBuildingFragment.OnItemClickListener {
+        })
+        buildingFragment.setOnItemClickListener(object : FilterBuildingFragment.OnItemClickListener {
             override fun onClick(buildingTree: BuildingTreeBean.BuildingTree, checkName: String, checkName1: String, checkName2: String, reset: Boolean) {
                 unitFragment.reset()
-                unitFragment.filterData = buildingTree.childNodes
+                unitFragment.setFilterData(buildingTree.childNodes)
                 unitFragment.setCheckName(checkName, checkName1, checkName2)
                 Log.e("测试", "buildingFragment")
                 // With reset set, the unit list is refilled but not opened, so the unit level is
@@ -151,48 +151,48 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                 if (!reset)
                 unitFragment.show(true)
             }
-        }
-        periodFragment.onItemClickListener = object : FilterPeriodFragment.OnItemClickListener {
+        })
+        periodFragment.setOnItemClickListener(object : FilterPeriodFragment.OnItemClickListener {
             override fun onClick(buildingTree: BuildingTreeBean.BuildingTree, checkName: String, checkName1: String) {
                 buildingFragment.reset()
-                buildingFragment.filterData = buildingTree.childNodes
+                buildingFragment.setFilterData(buildingTree.childNodes)
                 buildingFragment.setCheckName(checkName,checkName1)
                 Log.e("测试", "buildingFragment")
                 buildingFragment.show(true)
             }
-        }
-        periodFragment.onPostClickListener = object : FilterPeriodFragment.OnPostClickListener {
+        })
+        periodFragment.setOnPostClickListener(object : FilterPeriodFragment.OnPostClickListener {
             override fun onClick() {
                 clostFms()
             }
-        }
-        periodFragment.onResetClickListener = object : FilterPeriodFragment.OnResetClickListener {
+        })
+        periodFragment.setOnResetClickListener(object : FilterPeriodFragment.OnResetClickListener {
             override fun onClick() {
                 // Unlike clostFms, this keeps the tower panel open so a new choice can be made
                 // there.
                 clostFms1()
             }
-        }
-        unitFragment.onPostClickListener = object : FilterUnitFragment.OnPostClickListener {
+        })
+        unitFragment.setOnPostClickListener(object : FilterUnitFragment.OnPostClickListener {
             override fun onClick() {
                 clostFms()
             }
-        }
-        unitFragment.onResetClickListener = object : FilterUnitFragment.OnResetClickListener {
+        })
+        unitFragment.setOnResetClickListener(object : FilterUnitFragment.OnResetClickListener {
             override fun onClick() {
                 clostFms1()
             }
-        }
-        buildingFragment.onPostClickListener = object : FilterBuildingFragment.OnPostClickListener {
+        })
+        buildingFragment.setOnPostClickListener(object : FilterBuildingFragment.OnPostClickListener {
             override fun onClick() {
                 clostFms()
             }
-        }
-        buildingFragment.onResetClickListener = object : FilterBuildingFragment.OnResetClickListener {
+        })
+        buildingFragment.setOnResetClickListener(object : FilterBuildingFragment.OnResetClickListener {
             override fun onClick() {
                 clostFms1()
             }
-        }
+        })
     }
 
     // Counts active filters for the collapsed label. With a tower and a floor chosen the result is
@@ -235,23 +235,23 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
 
 
     // An empty string means no selection, and getSelectData relies on that.
-    val towerId: String get() = towerFragment.saveData?.id ?: ""
-    val towerName: String get() = towerFragment.saveData?.name ?: ""
+    val towerId: String get() = towerFragment.getSaveData()?.id ?: ""
+    val towerName: String get() = towerFragment.getSaveData()?.name ?: ""
     val houstNumber: String get() = etSearch.text.toString()
-    val range: String get() = rangeFragment.saveData?.value ?: ""
-    val useType: String get() = useTypeFragment.saveData
-    val time: String get() = timeFragment.saveData?.value ?: ""
-    val faceTo: String get() = orientationFragment.saveData?.value ?: ""
-    val decoration: String get() = decorationFragment.saveData?.value ?: ""
-    val floor: String get() = floorFragment.saveDataValue ?: ""
-    val roomType: String get() = roomTypeFragment.saveData?.value ?: ""
-    val status: String get() = statusFragment.saveData?.value ?: ""
+    val range: String get() = rangeFragment.getSaveData()?.value ?: ""
+    val useType: String get() = useTypeFragment.getSaveData()
+    val time: String get() = timeFragment.getSaveData()?.value ?: ""
+    val faceTo: String get() = orientationFragment.getSaveData()?.value ?: ""
+    val decoration: String get() = decorationFragment.getSaveData()?.value ?: ""
+    val floor: String get() = floorFragment.getSaveDataValue() ?: ""
+    val roomType: String get() = roomTypeFragment.getSaveData()?.value ?: ""
+    val status: String get() = statusFragment.getSaveData()?.value ?: ""
 
     val period: String get() = periodFragment.saveData?.value ?: ""
-    val unit: String get() = unitFragment.saveData?.value ?: ""
-    val building: String get() = buildingFragment.saveData?.value ?: ""
+    val unit: String get() = unitFragment.getSaveData()?.value ?: ""
+    val building: String get() = buildingFragment.getSaveData()?.value ?: ""
     fun setFilterData(filterMap: HashMap<String, FilterData>?, saleType: String, isHousing: Boolean) {
-        setHasFilterData(true)
+        hasFilterData = true
         // Rows appear in the order they are added here. A key missing from filterMap drops its
         // row. A null filterMap leaves only room type, floor and status.
         val list = mutableListOf<FilterBaseFragment>()
@@ -263,7 +263,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                     .apply {
                         put(FilterBean.Filter("不限"))
                         filters.addAll(fData.filters)
-                        rangeFragment.filterData = this
+                        rangeFragment.setFilterData(this)
                         list.add(rangeFragment)
                     }
             }
@@ -277,7 +277,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
             filterMap["OldHouse30"]?.also { list2.add(it.setName_2("写字楼").setValue_2("4")) }
             filterMap["OldHouse40"]?.also { list2.add(it.setName_2("其他").setValue_2("5")) }
             if (list2.size > 0) {
-                useTypeFragment.filterData = list2
+                useTypeFragment.setFilterData(list2)
                 list.add(useTypeFragment)
             }
             // The lease-period row is offered only when saleType is "2".
@@ -287,7 +287,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                         .apply {
                             put(FilterBean.Filter("不限"))
                             filters.addAll(fData.filters)
-                            timeFragment.filterData = this
+                            timeFragment.setFilterData(this)
                             list.add(timeFragment)
                         }
                 }
@@ -297,7 +297,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                     .apply {
                         put(FilterBean.Filter("不限"))
                         filters.addAll(fData.filters)
-                        orientationFragment.filterData = this
+                        orientationFragment.setFilterData(this)
                         list.add(orientationFragment)
                     }
             }
@@ -306,7 +306,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                     .apply {
                         put(FilterBean.Filter("不限"))
                         filters.addAll(fData.filters)
-                        decorationFragment.filterData = this
+                        decorationFragment.setFilterData(this)
                         list.add(decorationFragment)
                     }
             }
@@ -324,7 +324,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
             put(FilterBean.Filter("7室", "7-7"))
             put(FilterBean.Filter("8室", "8-8"))
             put(FilterBean.Filter("8室以上", "8-"))
-        }.apply { roomTypeFragment.filterData = this }
+        }.apply { roomTypeFragment.setFilterData(this) }
         list.add(roomTypeFragment)
         FilterData("楼层").apply {
             put(FilterBean.Filter("不限"))
@@ -332,7 +332,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
             put(FilterBean.Filter("6层以下", "1-6"))
             put(FilterBean.Filter("6-12层", "6-12"))
             put(FilterBean.Filter("12层以上", "12-"))
-        }.apply { floorFragment.filterData = this }
+        }.apply { floorFragment.setFilterData(this) }
         // Adds free-entry bounds beside the fixed floor ranges.
         floorFragment.setEdit("最底层", "最高层", "层")
         list.add(floorFragment)
@@ -344,14 +344,14 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
                 put(FilterBean.Filter("外成交", "3"))
                 put(FilterBean.Filter("内成交", "4"))
                 put(FilterBean.Filter("私盘", "8"))
-            }.apply { statusFragment.filterData = this }
+            }.apply { statusFragment.setFilterData(this) }
         } else {
             FilterData("状态").apply {
                 put(FilterBean.Filter("不限"))
                 put(FilterBean.Filter("有效", "1"))
                 put(FilterBean.Filter("私客", "8"))
                 put(FilterBean.Filter("公客", "9"))
-            }.apply { statusFragment.filterData = this }
+            }.apply { statusFragment.setFilterData(this) }
         }
         list.add(statusFragment)
         // Replaces all rows, so calling this again rebuilds the list rather than appending to it.
@@ -405,23 +405,23 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
         buildingFragment.resetSelectedDataWithSaveData()
         // Same path building as the shared listener, but from the saved data, so tvSelect matches
         // what was last confirmed.
-        if (towerFragment.saveData == null){
+        if (towerFragment.getSaveData() == null){
             tvSelect.setText("")
         }else if (periodFragment.saveData == null) {
-            if (buildingFragment.saveData == null) {
-                tvSelect.setText("${towerFragment.saveData?.name}")
-            }else if (unitFragment.saveData == null){
-                tvSelect.setText(towerFragment.saveData?.name + "-" + buildingFragment.saveData?.text ?: null)
+            if (buildingFragment.getSaveData() == null) {
+                tvSelect.setText("${towerFragment.getSaveData()?.name}")
+            }else if (unitFragment.getSaveData() == null){
+                tvSelect.setText(towerFragment.getSaveData()?.name + "-" + buildingFragment.getSaveData()?.text ?: null)
             }else{
-                tvSelect.setText(towerFragment.saveData?.name + "-" + buildingFragment.saveData?.text +"-" + unitFragment.saveData?.text ?: null)
+                tvSelect.setText(towerFragment.getSaveData()?.name + "-" + buildingFragment.getSaveData()?.text +"-" + unitFragment.getSaveData()?.text ?: null)
             }
         }else{
-            if (buildingFragment.saveData == null) {
-                tvSelect.setText(towerFragment.saveData?.name + "-" + periodFragment.saveData?.text ?: null)
-            }else if (unitFragment.saveData == null){
-                tvSelect.setText(towerFragment.saveData?.name + "-" + periodFragment.saveData?.text +"-" + buildingFragment.saveData?.text ?: null)
+            if (buildingFragment.getSaveData() == null) {
+                tvSelect.setText(towerFragment.getSaveData()?.name + "-" + periodFragment.saveData?.text ?: null)
+            }else if (unitFragment.getSaveData() == null){
+                tvSelect.setText(towerFragment.getSaveData()?.name + "-" + periodFragment.saveData?.text +"-" + buildingFragment.getSaveData()?.text ?: null)
             }else{
-                tvSelect.setText(towerFragment.saveData?.name + "-" + periodFragment.saveData?.text +"-" + buildingFragment.saveData?.text+"-" + unitFragment.saveData?.text ?: null)
+                tvSelect.setText(towerFragment.getSaveData()?.name + "-" + periodFragment.saveData?.text +"-" + buildingFragment.getSaveData()?.text+"-" + unitFragment.getSaveData()?.text ?: null)
             }
         }
         moreAdapter.datas?.forEach {
@@ -488,15 +488,15 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: FilterBaseFragment) {
-            holder.setText(R.id.tvItemTitle, bean.title)
+            holder.setText(R.id.tvItemTitle, bean.getTitle())
             // The kinds of selectData differ: use type holds a String, single holds an item shown
             // by name, single-edit holds a nullable String. Any other kind shows blank.
             if (bean is FilterUseTypeFragment) {
-                holder.setText(R.id.tvItemSelect, bean.selectData)
+                holder.setText(R.id.tvItemSelect, bean.getSelectData())
             } else if (bean is FilterSingleFragment) {
-                holder.setText(R.id.tvItemSelect, bean.selectData?.name ?: "")
+                holder.setText(R.id.tvItemSelect, bean.getSelectData()?.name ?: "")
             } else if (bean is FilterSingleEditFragment) {
-                holder.setText(R.id.tvItemSelect, bean.selectData ?: "")
+                holder.setText(R.id.tvItemSelect, bean.getSelectData() ?: "")
             }else{
                 holder.setText(R.id.tvItemSelect, "")
             }

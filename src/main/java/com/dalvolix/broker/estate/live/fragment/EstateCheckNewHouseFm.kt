@@ -58,13 +58,13 @@ class EstateCheckNewHouseFm : TitleFm(){
         override fun dismiss(filterView: FilterBase, selectDataChange: Boolean) {
             when (filterView) {
                 newFilterArea -> {
-                    val selectData = newFilterArea.selectData
+                    val selectData = newFilterArea.getSelectData()
 
                     btnFilterArea.isSelected = selectData != null
                     tvFilterArea.text = selectData
                 }
                 filterMore -> {
-                    val selectData = filterMore.selectData
+                    val selectData = filterMore.getSelectData()
                 }
             }
 
@@ -188,10 +188,10 @@ class EstateCheckNewHouseFm : TitleFm(){
                 return@lable
             }
             // Only the failure path closes the loading dialog here.
-            ctx.closeLoadingDialog()
-            ctx.showFailureTost(result, bean)
+            context_.closeLoadingDialog()
+            context_.showFailureTost(result, bean)
         }
-        ctx.dialogJsonHttp(
+        context_.dialogJsonHttp(
             true,
             ApiUrl.FilterArea(),
             JsonObject(),
@@ -213,7 +213,7 @@ class EstateCheckNewHouseFm : TitleFm(){
 
     private fun initFilters() {
         dateSortPop = SingleSelectPop(
-            ctx,
+            context_,
             btnFilterDate
         )
         dateSortPop.isFocusable = false
@@ -225,8 +225,8 @@ class EstateCheckNewHouseFm : TitleFm(){
             PopSortAdapter.Filter("距离排序", "3", "距离")
         )
         val adapter2 =
-            PopSortAdapter(ctx, filters, object :
-                PopSortAdapter.DataHelper<PopSortAdapter.Filter>() {
+            PopSortAdapter(context_, filters, object :
+                PopSortAdapter.DataHelper<PopSortAdapter.Filter> {
                 override fun getAdapterName(bean: PopSortAdapter.Filter): String {
                     return bean.adapterName
                 }
@@ -247,7 +247,7 @@ class EstateCheckNewHouseFm : TitleFm(){
                 }
             })
 
-        this.dateSortPop.adapter = adapter2
+        this.dateSortPop.setAdapter(adapter2)
     }
 
 
@@ -304,7 +304,7 @@ class EstateCheckNewHouseFm : TitleFm(){
                     return@lable
                 }
             }
-            val failureMsg = ctx.getFailureMsg(result, bean)
+            val failureMsg = context_.getFailureMsg(result, bean)
             // Only pull-driven loads need the pull view told to stop its refresh or load-more
             // state.
             if (!dialogEnable) {
@@ -320,16 +320,16 @@ class EstateCheckNewHouseFm : TitleFm(){
             // On failure the empty layout always shows the error text and failure image, even over
             // rows already listed.
             emptyLayout.visibility = View.VISIBLE
-            ctx.showToast(failureMsg)
+            context_.showToast(failureMsg)
         }
         var bean1 = bean
         if (dialogEnable) {
-            ctx.dialogJsonHttp(
+            context_.dialogJsonHttp(
                 true,
                 ApiUrl.NewHouseList(), bean1, succListener
             )
         } else {
-            ctx.jsonHttp(
+            context_.jsonHttp(
                 ApiUrl.NewHouseList(),
                 bean1, succListener
             )
@@ -409,7 +409,7 @@ class EstateCheckNewHouseFm : TitleFm(){
                 // The settings dialog is built once and reused; it is shown only while no load has
                 // succeeded, and cancelling it loads the list without a location.
                 if (messageDialog == null) {
-                    messageDialog = MessageDialog(ctx)
+                    messageDialog = MessageDialog(context_)
                         .setComfirmClick(View.OnClickListener {
                             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                             startActivity(intent)
@@ -510,7 +510,7 @@ class EstateCheckNewHouseFm : TitleFm(){
 
     fun loadFilterData(){
         MyApplication.loadOptions(
-            ctx,
+            context_,
             { filterData ->
                 filterMore.setFilterData(filterData, "1",true)
             },"加载数据失败"

@@ -107,8 +107,8 @@ class HouseCheckListFm : BaseFm() {
         }
 
         view.pullView.setPullEnable(true, true)
-        view.pullView.swipeRecyclerView.layoutManager = LinearLayoutManager(getContext())
-        view.pullView.swipeRecyclerView.addItemDecoration(DefaultItemDecoration(getContext()))
+        view.pullView.swipeRecyclerView.layoutManager = LinearLayoutManager(context)
+        view.pullView.swipeRecyclerView.addItemDecoration(DefaultItemDecoration(context))
 
         view.pullView.setPullListener(object : PullRecyclerView.PullListener {
             override fun onLoadData(isPull: Boolean, pageNum: Int) {
@@ -118,11 +118,11 @@ class HouseCheckListFm : BaseFm() {
             }
         })
 
-        adapter = EstateManagerAdapter(getContext(), saleType)
+        adapter = EstateManagerAdapter(context, saleType)
 
         view.pullView.setAdapter(adapter)
 
-        (getContext() as EstateLiveCheckHouseUI).let {
+        (context as EstateLiveCheckHouseUI).let {
             // The host must be an EstateLiveCheckHouseUI with area and filters already set;
             // otherwise the cast or !! throws here.
             initFilter(it.area!!, it.filters!!, filterMore!!)
@@ -143,9 +143,9 @@ class HouseCheckListFm : BaseFm() {
     }
 
     private fun initSortDialog() {
-        sortDialog = MenuDialog(getContext())
+        sortDialog = MenuDialog(context)
         // The dialog always closes on a pick. The list reloads only when isCheck is true.
-        sortAdapter = SortAdapter(getContext()) { isCheck ->
+        sortAdapter = SortAdapter(context) { isCheck ->
             sortDialog.dismiss()
             if (isCheck) {
                 loadData(dialogEnable = true, isRefresh = true, page = 1)
@@ -168,27 +168,27 @@ class HouseCheckListFm : BaseFm() {
     /**
      * 初始化筛选
      */
-    private fun initFilter(area: MutableList<AreaBean.Area>, filters: HashMap<String, FilterData>, filterMore: FilterMore) {
+    private fun initFilter(area: List<AreaBean.Area>, filters: HashMap<String, FilterData>, filterMore: FilterMore) {
         view.btnFilterArea.setMultipleClick {
-            if (view.filterArea.getHasFilterData()) {
+            if (view.filterArea.hasFilterData) {
                 filterShow(view.filterArea, view.btnFilterArea)
             }
         }
 
         view.btnFilterPrice.setMultipleClick {
-            if (view.filterPrice.getHasFilterData()) {
+            if (view.filterPrice.hasFilterData) {
                 filterShow(view.filterPrice, view.btnFilterPrice)
             }
         }
 
         view.btnFilterSize.setMultipleClick {
-            if (view.filterSize.getHasFilterData()) {
+            if (view.filterSize.hasFilterData) {
                 filterShow(view.filterSize, view.btnFilterSize)
             }
         }
 
         view.btnFilterMore.setMultipleClick {
-            if (filterMore.getHasFilterData()) {
+            if (filterMore.hasFilterData) {
                 filterShow(filterMore, view.btnFilterMore)
             }
         }
@@ -215,7 +215,7 @@ class HouseCheckListFm : BaseFm() {
     fun onsideTouch(): Boolean {
         // Returns true, consuming the touch, when any of the three dropdowns is open or still
         // animating. filterMore is not checked here.
-        return if (view.filterArea.isShow() || view.filterPrice.isShow() || view.filterSize.isShow() || view.filterArea.getAnimLoading() || view.filterPrice.getAnimLoading() || view.filterSize.getAnimLoading()) {
+        return if (view.filterArea.isShow || view.filterPrice.isShow || view.filterSize.isShow || view.filterArea.animLoading || view.filterPrice.animLoading || view.filterSize.animLoading) {
             view.filterArea.dismiss()
             view.filterPrice.dismiss()
             view.filterSize.dismiss()
@@ -232,8 +232,8 @@ class HouseCheckListFm : BaseFm() {
         // Clicks are dropped while any panel, including filterMore, is animating. Tapping an open
         // panel's button closes it. Opening one closes the other dropdowns without their close
         // step, but filterMore is left as it is.
-        if (!view.filterArea.getAnimLoading() && !view.filterPrice.getAnimLoading() && !view.filterSize.getAnimLoading() && !filterMore!!.getAnimLoading()) {
-            if (filterBase.isShow()) {
+        if (!view.filterArea.animLoading && !view.filterPrice.animLoading && !view.filterSize.animLoading && !filterMore!!.animLoading) {
+            if (filterBase.isShow) {
                 filterBase.dismiss()
             } else {
                 filterBase.show()
@@ -265,26 +265,26 @@ class HouseCheckListFm : BaseFm() {
         params.addProperty("saleType", saleType)//1出售 2出租
         // Ten items per page; page counts from 1 on every refresh.
         params.addProperty("pageSize", 10)//每页条数
-        params.addProperty("key", filterMore!!.getHoustNumber())//搜索内容
-        params.addProperty("buildingId", filterMore!!.getTowerId())//楼盘id
-        params.addProperty("buildingStage", filterMore!!.getPeriod())//楼盘期数
-        params.addProperty("buildingNum", filterMore!!.getBuilding())//楼栋号
-        params.addProperty("unitNum", filterMore!!.getUnit())//单元号
+        params.addProperty("key", filterMore!!.houstNumber)//搜索内容
+        params.addProperty("buildingId", filterMore!!.towerId)//楼盘id
+        params.addProperty("buildingStage", filterMore!!.period)//楼盘期数
+        params.addProperty("buildingNum", filterMore!!.building)//楼栋号
+        params.addProperty("unitNum", filterMore!!.unit)//单元号
         params.addProperty("areaId", view.filterArea.getStoreCircleId())//商圈id或区域id
         params.addProperty("totalPrice", view.filterPrice.getTotalPrice())//总价
         params.addProperty("unitPrice", "")//单价
         params.addProperty("houseArea", view.filterSize.getSelectDataValue())//面积
-        params.addProperty("region", filterMore!!.getRange())//区域
-        params.addProperty("rentTime", filterMore!!.getTime())//租期
-        params.addProperty("useType", filterMore!!.getUseType())//用途
-        params.addProperty("faceTo", filterMore!!.getFaceTo())//朝向
-        params.addProperty("decorate", filterMore!!.getDecoration())//装修
-        params.addProperty("floorNum", filterMore!!.getFloor())//楼层
+        params.addProperty("region", filterMore!!.range)//区域
+        params.addProperty("rentTime", filterMore!!.time)//租期
+        params.addProperty("useType", filterMore!!.useType)//用途
+        params.addProperty("faceTo", filterMore!!.faceTo)//朝向
+        params.addProperty("decorate", filterMore!!.decoration)//装修
+        params.addProperty("floorNum", filterMore!!.floor)//楼层
         params.addProperty("floorCount", "")
-        params.addProperty("roomCount", filterMore!!.getRoomType())//户型
-        params.addProperty("status", filterMore!!.getStatus())//房源状态
-        params.addProperty("collectStatus", filterMore!!.getCollect())//是否采集
-        val selectFilter = sortAdapter.getSelectFilter()
+        params.addProperty("roomCount", filterMore!!.roomType)//户型
+        params.addProperty("status", filterMore!!.status)//房源状态
+        params.addProperty("collectStatus", filterMore!!.collect)//是否采集
+        val selectFilter = sortAdapter.selectFilter
         // With no sort selected, sortBy is sent as "".
         val value = selectFilter?.value ?: ""
         params.addProperty("sortBy", value)//排序(1 跟进:由近到远 2跟进:由远到近 3房源价格由低到高（租金/售价） 4房源价格由高到低（租金/售价） 5房源面积由小到大 6房源面积由大到小)
@@ -296,7 +296,7 @@ class HouseCheckListFm : BaseFm() {
                 view.pullView.loadError(isRefresh)
                 view.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
                 view.emptyLayout.visibility = View.VISIBLE
-                getContext().showFailureTost(result, bean)
+                context.showFailureTost(result, bean)
                 return@callback
             }
             isSuccess = true
@@ -315,9 +315,9 @@ class HouseCheckListFm : BaseFm() {
             }
         }
         if (dialogEnable) {
-            getContext().dialogJsonHttp(true, ApiUrl.HouseList(), params, callback)
+            context.dialogJsonHttp(true, ApiUrl.HouseList(), params, callback)
         } else {
-            getContext().jsonHttp(ApiUrl.HouseList(), params, callback)
+            context.jsonHttp(ApiUrl.HouseList(), params, callback)
         }
     }
 
