@@ -25,9 +25,9 @@ fun Context.showTeJiaPosterDialog(pictures: List<String>, ui: BaseUI) {
             // MORE does not share: it downloads the image into the local downloads cache.
             SHARE_MEDIA.MORE -> {
                 // Cancelling the loading dialog cancels the download for this same imagePath.
-                ui.showLoadingDialog(true, false).setOnCancelListener { DownloadManager.instance.cancelDownload(imagePath) }
+                ui.showLoadingDialog(true, false).setOnCancelListener { DownloadManager.getInstance().cancelDownload(imagePath) }
 
-                DownloadManager.instance.download(imagePath, FileUtils.getSdCache(FileUtils.downLoads).path, object : DownloadListener {
+                DownloadManager.getInstance().download(imagePath, FileUtils.getSdCache(FileUtils.downLoads).path, object : DownloadListener {
                     override fun onFail(errorInfo: String) {
                         // A failed download only closes the dialog; no message is shown.
                         ui?.closeLoadingDialog()
@@ -61,9 +61,9 @@ fun Context.showPosterDialog(pictures: List<String>, ui: BaseUI) {
     PosterDialog(this, pictures) { imagePath, medium ->
         when (medium) {
             SHARE_MEDIA.MORE -> {
-                ui.showLoadingDialog(true, false).setOnCancelListener { DownloadManager.instance.cancelDownload(imagePath) }
+                ui.showLoadingDialog(true, false).setOnCancelListener { DownloadManager.getInstance().cancelDownload(imagePath) }
 
-                DownloadManager.instance.download(imagePath, FileUtils.getSdCache(FileUtils.downLoads).path, object : DownloadListener {
+                DownloadManager.getInstance().download(imagePath, FileUtils.getSdCache(FileUtils.downLoads).path, object : DownloadListener {
                     override fun onFail(errorInfo: String) {
                         ui?.closeLoadingDialog()
                     }

@@ -79,7 +79,7 @@ class ProjectGallerFloorFm : BaseFm() {
     inner class GalleryAdapter(context: Context) :
         ExpandableAdapter<HousePicsBean>(context) {
 
-        override val groupCount: Int get() {
+        override fun getGroupCount(): Int {
             return datas?.size ?: 0
         }
 
@@ -87,11 +87,11 @@ class ProjectGallerFloorFm : BaseFm() {
             return datas!![groupPosition].gallery.size
         }
 
-        override val groupLayout: Int get() {
+        override fun getGroupLayout(): Int {
             return R.layout.item_estate_house_gallery_title
         }
 
-        override val childLayout: Int get() {
+        override fun getChildLayout(): Int {
             return R.layout.item_estate_house_gallery_image
         }
 

@@ -107,7 +107,7 @@ class EstateDelLinkmanListActivity : BaseListActivity<DelLinkmanListPresenter, L
 
         tvEnsure.setMultipleClick {
             // An empty selection only shows a toast and never opens the confirm dialog.
-            if (mPresenter.selectedLinkmanList.isEmpty()) {
+            if (mPresenter.getSelectedLinkmanList().isEmpty()) {
                 showToast("请选择群员")
                 return@setMultipleClick
             }
