@@ -111,7 +111,7 @@ class PersonalDataUI : ActionBarUI() {
                     dialog.dismiss()
                     showToast(this, msg)
                 }
-            }, true, true)
+            })
         } else {
             galleryManager.onActivityResult(requestCode, resultCode, data)
         }

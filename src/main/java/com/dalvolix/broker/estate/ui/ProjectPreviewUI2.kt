@@ -248,7 +248,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
 
         //分享项目
         findViewById<TextView>(R.id.btnShare).setMultipleClick {
-            showProjectShareDialog(this@ProjectPreviewUI2, data?.newHouse, 1)
+            ShareButtonClick(this@ProjectPreviewUI2)(it)
         }
 
         loadData(false)
