@@ -131,18 +131,6 @@ public abstract class AbstractFragment extends Fragment implements IBaseView {
         return inflater.inflate(getLayoutResId(), parent, false);
     }
 
-    /**
-     * The root view from onCreateView; throws while the fragment has none.
-     */
-    @NonNull
-    public View requireView() {
-        View view = getView();
-        if (view == null) {
-            throw new IllegalStateException("Fragment " + this + " has no view");
-        }
-        return view;
-    }
-
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
