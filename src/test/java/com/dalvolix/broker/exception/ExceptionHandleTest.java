@@ -2,21 +2,16 @@ package com.dalvolix.broker.exception;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import java.net.ConnectException;
 
 import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-// MyApplication is not in the build yet (see README), so the plain Application stands in for it here.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExceptionHandleTest {
 
     @Test
