@@ -24,6 +24,9 @@ object PreferenceUtils {
         prefs(context).edit().putString(key, value).apply()
     }
 
+    fun getPrefBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
+            prefs(context).getBoolean(key, defaultValue)
+
     fun setPrefBoolean(context: Context, key: String, value: Boolean) {
         prefs(context).edit().putBoolean(key, value).apply()
     }
