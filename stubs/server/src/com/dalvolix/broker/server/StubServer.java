@@ -5,7 +5,7 @@
  * uploads. The app is pointed at it by the system property broker.server (see BuildConfig).
  *
  * Data starts from seed.json (tables of records) and lives in memory. Each path is one entry of
- * `paths`; later issues add theirs the same way. A handler returns the reply's data; the envelope
+ * `paths`; each part adds its own paths and seed tables in its own class (OaApprovalPaths...). A handler returns the reply's data; the envelope
  * {"code": "200", "msg", "data"} is added here, and "401" is the reply for a missing or unknown token.
  *
  * Start (README): mvn -q test-compile exec:java -Dexec.mainClass=com.dalvolix.broker.server.StubServer
@@ -112,6 +112,21 @@ public class StubServer {
         // Seeded passwords are plain; the app sends MD5 hex, so they are kept as that.
         for (JsonObject u : table("users")) u.addProperty("password", md5(u.get("password").getAsString()));
         common();
+        OaApprovalPaths.add(this);
+        OaWorkPaths.add(this);
+        OaContactPaths.add(this);
+        EstateHousePaths.add(this);
+        EstateProjectPaths.add(this);
+        DecorationPaths.add(this);
+        ChatPaths.add(this);
+    }
+
+    /** Adds the tables of a seed file beside this class (a part's own records). */
+    public void seed(String resource) {
+        Map<String, List<JsonObject>> more = new Gson().fromJson(new InputStreamReader(
+                StubServer.class.getResourceAsStream(resource), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, List<JsonObject>>>() {}.getType());
+        for (Map.Entry<String, List<JsonObject>> t : more.entrySet()) table(t.getKey()).addAll(t.getValue());
     }
 
     // ---------------------------------------------------------------- account and common paths

@@ -2,19 +2,14 @@ package com.dalvolix.broker.model.api.usecase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.MyApplication;
 import com.dalvolix.broker.common.contract.IImgBrowseContract;
 import com.dalvolix.broker.common.presenter.ImgBrowsePresenter;
 import com.dalvolix.broker.estate.bean.LoginBean;
-import com.dalvolix.broker.estate.http.ApiUrl;
 import com.dalvolix.broker.main.view.TokenLostActivity;
 import com.dalvolix.broker.model.param.PathParam;
-import com.dalvolix.broker.server.StubServer;
-import com.google.gson.JsonParser;
 import com.melvovel.webservice.entity.ErrBundle;
 import com.melvovel.webservice.usecase.NetRequestCallback;
 
@@ -22,31 +17,14 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The reply envelope through the app's use cases against stubs/server: data on code "200", the
  * server's msg on another code, and on "401" TokenLost reaching BasePresenter, which opens the
  * application's login class.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
-public class UseCaseEnvelopeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (System.getProperty("broker.server") == null) {
-            System.setProperty("broker.server", new StubServer().start(0));
-        }
-    }
+public class UseCaseEnvelopeTest extends JobTest {
 
     /** The screen's view: records each call by method name. */
     private final Map<String, Object> calls = new HashMap<>();
@@ -59,7 +37,7 @@ public class UseCaseEnvelopeTest {
 
     @Test
     public void successReplyGivesDataAndFailureReplyGivesServerMessage() throws Exception {
-        login("13800000001", "e10adc3949ba59abbe56e057f20f883e"); // MD5 of 123456, as LoginUI sends it
+        signIn("13800000001");
         AddPicLogUseCase add = new AddPicLogUseCase();
         add.setParam(new PathParam("/pics/a.jpg"));
         Object[] added = new Object[1];
@@ -90,16 +68,6 @@ public class UseCaseEnvelopeTest {
         assertEquals(TokenLostActivity.class, calls.get("toActivity"));
     }
 
-    private void login(String account, String password) throws Exception {
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(ApiUrl.Companion.getLOGIN())
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}"))
-                .build()).execute().body().string();
-        LoginBean.LoginInfo info = new LoginBean().new LoginInfo();
-        info.setToken(new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
-        MyApplication.Companion.setLoginInfo(info);
-    }
-
     private static <T> NetRequestCallback<T> callback(Object[] result) {
         return new NetRequestCallback<T>() {
             @Override
@@ -112,15 +80,5 @@ public class UseCaseEnvelopeTest {
                 result[0] = errBundle;
             }
         };
-    }
-
-    /** Runs the main looper until done holds (replies arrive from the io thread). */
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertTrue("no reply in time", done.getAsBoolean());
     }
 }
