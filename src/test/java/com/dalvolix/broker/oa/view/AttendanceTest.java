@@ -2,13 +2,20 @@ package com.dalvolix.broker.oa.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvolix.broker.R;
+import com.netease.nim.uikit.business.session.activity.LocatingActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Attendance jobs O12–O15 against stubs/server. */
 public class AttendanceTest extends OaWorkJobTest {
@@ -17,8 +24,13 @@ public class AttendanceTest extends OaWorkJobTest {
         return server.find("clockSettings", "companyId", "1");
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Opens the clock-in screen and one entry of its toolbar menu. */
+    private static <T extends Activity> T menu(int itemId, Class<T> screen) {
+        ClockInActivity clock = fromHome(R.id.rlClockIn, ClockInActivity.class);
+        toolbarRight(clock);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(itemId).performClick();
+        return next(clock, screen);
     }
 
     // O12: clock in at the office after the office time: late
@@ -26,6 +38,8 @@ public class AttendanceTest extends OaWorkJobTest {
     public void clockInAtTheOfficeLate() throws Exception {
         rule().addProperty("attendanceDay", "1,2,3,4,5,6,7");
         rule().addProperty("officeTime", "00:00");
+        rule().addProperty("lat", 39.9087);
+        rule().addProperty("lng", 116.3975);
         System.setProperty("broker.location.latitude", "39.9090");
         System.setProperty("broker.location.longitude", "116.3970");
         signIn("13800000003");
@@ -36,5 +50,55 @@ public class AttendanceTest extends OaWorkJobTest {
         JsonObject record = server.where("clockRecords", "userId", "3").get(0);
         assertEquals(0, record.get("type").getAsInt());
         assertEquals(1, record.get("state").getAsInt());
+    }
+
+    // O13: the history of a day shows its first on-duty and last off-duty clock
+    @Test
+    public void historyOfADay() throws Exception {
+        signIn("13800000001");
+        ClockInHistoryActivity history = menu(R.id.tvClockInHistory, ClockInHistoryActivity.class);
+        toolbarRight(history);
+        pickDate(history, "dateFilter", 2026, 3, 2);
+        await(() -> text(history, R.id.tvBeDutyTime).equals("2026-03-02 09:12"));
+        assertEquals("2026-03-02 18:05", text(history, R.id.tvOffDutyTime));
+    }
+
+    // O14: the statistics of a day, and who was late
+    @Test
+    public void statisticsAndWhoWasLate() throws Exception {
+        signIn("13800000001");
+        ClockInStatisticalActivity stats = menu(R.id.tvStatistical, ClockInStatisticalActivity.class);
+        toolbarRight(stats);
+        pickDate(stats, "dateFilter", 2026, 3, 2);
+        await(() -> text(stats, R.id.tvLateCount).equals("1"));
+        assertEquals("正常1人", text(stats, R.id.tvNormalCount));
+        stats.findViewById(R.id.llLate).performClick();
+        StatisticsDetailListActivity late = next(stats, StatisticsDetailListActivity.class);
+        RecyclerView list = list(late, 1);
+        assertEquals("张伟", text(list, 0, R.id.tvName));
+        assertEquals("09:12", text(list, 0, R.id.tvLateTime));
+    }
+
+    // O15: the manager moves the office to a place picked on the map; the rule keeps its coordinates
+    @Test
+    public void settingSavesThePickedPlace() throws Exception {
+        signIn("13800000001");
+        JsonObject before = rule().deepCopy();
+        ClockInSettingActivity setting = menu(R.id.tvSetting, ClockInSettingActivity.class);
+        await(() -> text(setting, R.id.tvCompanyAddress).equals(before.get("address").getAsString()));
+        System.setProperty("broker.location.latitude", "31.2304");
+        System.setProperty("broker.location.longitude", "121.4737");
+        System.setProperty("broker.location.address", "上海市黄浦区人民大道");
+        setting.findViewById(R.id.llCompanyAddress).performClick();
+        LocatingActivity map = next(setting, LocatingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.tvSend).performClick();
+        assertEquals("上海市黄浦区人民大道", text(setting, R.id.tvCompanyAddress));
+        toolbarRight(setting);
+        await(setting::isFinishing);
+        assertEquals(31.2304, rule().get("lat").getAsDouble(), 1e-9);
+        assertEquals(121.4737, rule().get("lng").getAsDouble(), 1e-9);
+        assertEquals(before.get("attendanceDay").getAsString(), rule().get("attendanceDay").getAsString());
+        server.table("clockSettings").set(0, before);
     }
 }

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
+
+import com.shihang.pulltorefresh.PullRecyclerView;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,8 +40,37 @@ public abstract class OaWorkJobTest extends JobTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.performClick();
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's list (in its pull-to-refresh view), once it holds at least count rows, laid out. */
+    protected static RecyclerView list(Activity a, int count) {
+        View pull = a.findViewById(R.id.refreshLayout);
+        RecyclerView list = pull instanceof PullRecyclerView ? ((PullRecyclerView) pull).getSwipeRecyclerView() : a.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    protected static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Taps the toolbar's right icon or text. */
+    protected static void toolbarRight(Activity a) {
+        View icon = a.findViewById(R.id.ivRight);
+        (icon != null && icon.getVisibility() == View.VISIBLE ? icon : a.findViewById(R.id.tvRightText)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a day (month from 1) in the date picker shown under the tag, and confirms. */
+    protected static void pickDate(Activity a, String tag, int year, int month, int day) {
+        a.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) a.getFragmentManager().findFragmentByTag(tag);
+        picker.onDayOfMonthSelected(year, month - 1, day);
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
