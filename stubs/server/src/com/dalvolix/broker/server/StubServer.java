@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.netease.nimlib.sdk.NimServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -112,6 +113,7 @@ public class StubServer {
         // Seeded passwords are plain; the app sends MD5 hex, so they are kept as that.
         for (JsonObject u : table("users")) u.addProperty("password", md5(u.get("password").getAsString()));
         common();
+        im();
         OaApprovalPaths.add(this);
         OaWorkPaths.add(this);
         OaContactPaths.add(this);
@@ -192,6 +194,23 @@ public class StubServer {
             if (c.str("realName") == null || c.str("realName").isEmpty()) throw new Fail("请输入姓名");
             for (String k : new String[]{"headIcon", "realName", "gender", "email", "telephone", "oicq", "weChat", "signature"})
                 if (c.p.has(k)) c.user.add(k, c.p.get(k));
+            NimServer.updateUser(c.user.get("imId").getAsString(), c.user.get("realName").getAsString(), c.user.get("headIcon").getAsString());
+            return null;
+        });
+        // the hidden number that callers see, bound to the mobile or to the landline
+        paths.put("/api/Common/GetSecretNumber", c -> {
+            if (!c.user.has("xMobile")) throw new Fail("未开通隐号");
+            JsonObject n = new JsonObject();
+            n.add("xMobile", c.user.get("xMobile"));
+            n.add("mobile", c.user.get("tel"));
+            n.add("telePhone", c.user.get("landline"));
+            n.add("bindMobile", c.user.get("bindMobile"));
+            return n;
+        });
+        paths.put("/api/Common/SetSecretNumber", c -> {
+            if (!c.user.has("xMobile")) throw new Fail("未开通隐号");
+            boolean onMobile = c.user.get("bindMobile").equals(c.user.get("tel"));
+            c.user.add("bindMobile", c.user.get(onMobile ? "landline" : "tel"));
             return null;
         });
         Handler authorize = c -> find("roles", "id", c.user.get("roleId").getAsString());
@@ -269,6 +288,52 @@ public class StubServer {
             JsonObject log = find("imageLogs", "path", c.str("path"));
             if (log == null) throw new Fail("没有该图片的记录");
             return log;
+        });
+    }
+
+    /** The IM side of the users: their profiles in the IM cloud, colleagues, teams made here, pinned chats. */
+    private void im() {
+        for (JsonObject u : table("users"))
+            NimServer.updateUser(u.get("imId").getAsString(), u.get("realName").getAsString(), u.get("headIcon").getAsString());
+        paths.put("/api/Im/GetUserList", c -> {
+            String kw = c.str("keyword") == null ? "" : c.str("keyword");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : table("users")) {
+                if (!u.get("realName").getAsString().contains(kw) && !u.get("tel").getAsString().contains(kw)) continue;
+                JsonObject m = new JsonObject();
+                m.add("userId", u.get("id"));
+                for (String k : new String[]{"realName", "nickName", "headIcon", "imId"}) m.add(k, u.get(k));
+                m.add("mobile", u.get("tel"));
+                m.add("roleName", u.get("postName"));
+                rows.add(m);
+            }
+            return rows;
+        });
+        paths.put("/api/Im/CreateTeam", c -> {
+            List<String> members = new ArrayList<>();
+            for (JsonElement m : c.p.getAsJsonArray("members")) members.add(m.getAsString());
+            if (members.isEmpty()) throw new Fail("请选择群成员");
+            JsonObject team = new JsonObject();
+            team.addProperty("tid", NimServer.createTeam(c.user.get("imId").getAsString(), c.str("tname"), members));
+            return team;
+        });
+        // chats pinned by the user (tid is a team id or a colleague's IM account), newest pin first
+        paths.put("/api/Im/GetTopList", c -> {
+            List<String> tids = new ArrayList<>();
+            for (JsonObject t : where("imTops", "userId", c.user.get("id").getAsString())) tids.add(0, t.get("tid").getAsString());
+            return tids;
+        });
+        paths.put("/api/Im/SetImTop", c -> {
+            for (JsonObject t : where("imTops", "userId", c.user.get("id").getAsString()))
+                if (t.get("tid").getAsString().equals(c.str("tid"))) table("imTops").remove(t);
+            if (c.num("isTop", 0) == 1) {
+                JsonObject t = new JsonObject();
+                t.add("userId", c.user.get("id"));
+                t.addProperty("tid", c.str("tid"));
+                t.addProperty("isGroup", c.num("isGroup", 0));
+                table("imTops").add(t);
+            }
+            return null;
         });
     }
 
