@@ -25,6 +25,7 @@ class CustomerFollowDetailPresenter(view: ICustomerFollowDetailContract.ICustome
     }
 
     override fun loadNetData(isRefresh: Boolean) {
+        extra?.let { executeGetFollowDetail(it.followId) }
     }
 
     override fun clickPicItem(position: Int) {
@@ -61,7 +62,7 @@ class CustomerFollowDetailPresenter(view: ICustomerFollowDetailContract.ICustome
                         PicLoaderHelper.loadPic(view?.bindContext,createUserHeadIcon,view?.getAvatar())
                         view?.setNameRecord(createUserName+"的记录")
                         view?.setDate(createDate)
-                        view?.setDate(followTime)
+                        view?.setFollowTime(followTime)
                         view?.setFollowType(followType)
                         view?.setFollowContent(contents)
                         // picture holds comma-separated image URLs

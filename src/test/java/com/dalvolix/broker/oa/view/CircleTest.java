@@ -1,0 +1,88 @@
+package com.dalvolix.broker.oa.view;
+
+import static com.dalvolix.broker.oa.OaScreens.open;
+import static com.dalvolix.broker.oa.OaScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvolix.broker.JobTest;
+import com.dalvolix.broker.R;
+import com.dalvolix.broker.model.entity.ContactCircle;
+import com.dalvolix.broker.model.extra.DId;
+import com.dalvolix.broker.model.extra.DUserId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvovel.mvp.activity.AbstractActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The colleague circle: browse, post, like, comment and delete. */
+public class CircleTest extends JobTest {
+
+    @Before
+    public void login() throws Exception {
+        signIn("13800000001");
+    }
+
+    // O26: the Circle tab shows everyone's posts; a colleague's circle only theirs
+    @Test
+    public void browseAllAndOneColleague() {
+        OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
+        home.findViewById(R.id.tvTabColleagueCircle).performClick();
+        CircleActivity circle = open(home, CircleActivity.class);
+        await(() -> rows(circle).size() >= 2);
+        java.util.List<ContactCircle> all = rows(circle);
+        assertTrue(all.stream().anyMatch(c -> c.getMsg().equals("今天带看三套房，客户很满意") && c.getLikesNum() == 1 && c.getReplyNum() == 1));
+
+        Intent mine = new Intent(home, CircleActivity.class).putExtra(AbstractActivity.EXTRA, new DUserId("3"));
+        CircleActivity wang = Robolectric.buildActivity(CircleActivity.class, mine).setup().get();
+        await(() -> !rows(wang).isEmpty());
+        assertTrue(rows(wang).stream().allMatch(c -> ((ContactCircle) c).getUserName().equals("王强")));
+    }
+
+    // O27: the camera icon opens the editor; an empty post is not sent, a text post is listed
+    @Test
+    public void publishPost() {
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
+        circle.findViewById(R.id.ivRight).performClick();
+        PublishCircleActivity publish = open(circle, PublishCircleActivity.class);
+        int before = server.table("moments").size();
+        publish.findViewById(R.id.tvRightText).performClick();
+        assertEquals(before, server.table("moments").size());
+        ((EditText) publish.findViewById(R.id.etContent)).setText("周末开放日，欢迎同事来看房");
+        publish.findViewById(R.id.ivRight).performClick();
+        await(publish::isFinishing);
+        JsonObject last = server.table("moments").get(server.table("moments").size() - 1);
+        assertEquals("周末开放日，欢迎同事来看房", last.get("msg").getAsString());
+        assertEquals("1", last.get("userId").getAsString());
+    }
+
+    // O28: open a post, like it, comment on it, then delete one's own post
+    @Test
+    public void likeCommentDelete() {
+        JsonObject post = JsonParser.parseString("{userId:'1',type:1,msg:'待删除的动态',picture:'',createDateStr:'2026-03-05 10:00:00',"
+                + "articleId:'',articleTitle:'',ariticlePicture:'',articleUrl:'',likes:[],replies:[]}").getAsJsonObject();
+        String id = server.insert("moments", post).get("id").getAsString();
+        post.addProperty("momentsId", id);
+        Intent start = new Intent().putExtra(AbstractActivity.EXTRA, new DId(id));
+        ContactCircleDetailActivity detail = Robolectric.buildActivity(ContactCircleDetailActivity.class, start).setup().get();
+        await(() -> "待删除的动态".equals(((TextView) detail.findViewById(R.id.tvContent)).getText().toString()));
+        detail.findViewById(R.id.ivLike).performClick();
+        await(() -> post.getAsJsonArray("likes").size() == 1);
+        detail.findViewById(R.id.ivComment).performClick();
+        ((EditText) detail.findViewById(R.id.etReviewContent)).setText("好消息");
+        detail.findViewById(R.id.tvSendMessage).performClick();
+        await(() -> post.getAsJsonArray("replies").size() == 1);
+        assertEquals("好消息", post.getAsJsonArray("replies").get(0).getAsJsonObject().get("reply").getAsString());
+        detail.findViewById(R.id.tvDelete).performClick();
+        await(detail::isFinishing);
+        assertNull(server.find("moments", "momentsId", id));
+    }
+}
