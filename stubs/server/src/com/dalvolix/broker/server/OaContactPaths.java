@@ -466,12 +466,9 @@ final class OaContactPaths {
             r.add("info", info);
             r.add("annexesList", m.get("annexesList"));
             r.add("historyList", history);
-            r.add("recipientList", group(m, "1"));
-            r.add("copysendList", group(m, "2"));
-            if (text(m, "senderId").equals(me)) r.add("bccsendList", group(m, "3"));
             return r;
         });
-        // sendState 1 sends, 0 keeps a draft; a parentId answers that mail's sender; an id re-saves that draft
+        // sendState 1 sends, 0 keeps a draft; a parentId answers that mail's sender
         s.paths.put("/api/Email/CreateEmail", c -> {
             String me = id(c.user);
             JsonObject m = new JsonObject(), parent = null;
@@ -500,8 +497,6 @@ final class OaContactPaths {
             m.add("annexesList", annexes);
             m.addProperty("createDate", StubServer.now());
             m.addProperty("senderDeleted", "0");
-            JsonObject draft = text(c.p, "id").isEmpty() ? null : s.find("mails", "id", c.str("id"));
-            if (draft != null && text(draft, "senderId").equals(me) && "0".equals(text(draft, "sendState"))) s.table("mails").remove(draft);
             s.insert("mails", m);
             JsonObject r = new JsonObject();
             r.add("id", m.get("id"));
@@ -546,17 +541,6 @@ final class OaContactPaths {
                 groups.add(g);
             }
             return groups;
-        });
-        // a sent mail is taken back from those who have not read it
-        s.paths.put("/api/Email/CancelRecipient", c -> {
-            JsonObject m = mine(s, id(c.user), c.str("id"));
-            if (!text(m, "senderId").equals(id(c.user))) throw new StubServer.Fail("只能撤回自己发送的邮件");
-            JsonArray kept = new JsonArray();
-            for (JsonElement e : m.getAsJsonArray("recipients"))
-                if ("1".equals(text(e.getAsJsonObject(), "isRead"))) kept.add(e);
-            if (kept.size() == m.getAsJsonArray("recipients").size()) throw new StubServer.Fail("已读邮件无法撤回");
-            m.add("recipients", kept);
-            return null;
         });
         s.paths.put("/api/Email/AddAnnexes", c -> {
             if (text(c.p, "filePath").isEmpty()) throw new StubServer.Fail("文件上传失败");

@@ -14,6 +14,7 @@ import com.yaoxiaowen.download.FileInfo
 import com.dalvolix.broker.R
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.AppConfig
+import com.dalvolix.broker.config.OSSHelper
 import com.dalvolix.broker.download.DownloadManager
 import com.dalvolix.broker.estate.ui.FullUI
 import com.dalvolix.broker.oa.bean.EmailAnnexes
@@ -168,7 +169,7 @@ class FileDetailsUI : FullUI() {
         // BC_ACTION is the action the helper broadcasts progress with. The receiver filters on it.
         // pauseFirstApk must pass the same URL, file and action to address this task.
         DownloadHelper.getInstance().addTask(
-                "https://files.example/" + bean.filePath,
+                OSSHelper.getFullPathOrigin(bean.filePath),
                 mFile,
                 BC_ACTION
             )
@@ -178,7 +179,7 @@ class FileDetailsUI : FullUI() {
     private fun pauseFirstApk() {
         tvDownProgressBar.isSelected = false
         DownloadHelper.getInstance().pauseTask(
-                    "https://files.example/" + bean.filePath,
+                    OSSHelper.getFullPathOrigin(bean.filePath),
                     mFile,
                     BC_ACTION
                 )

@@ -606,9 +606,7 @@ class WriteEmailUI : FullUI() {
 
     fun downFile(bean: EmailAnnexes){
         val saveDir: String =  FileUtils.getSdCache(FileUtils.downLoads).path
-        // filePath is appended to a fixed base URL, so it holds a relative remote path, not a full
-        // URL.
-        DownloadManager.getInstance().setFileName(bean.fileName ?: "").download("https://mail-files.example/" + bean.filePath, saveDir, object : DownloadListener {
+        DownloadManager.getInstance().setFileName(bean.fileName ?: "").download(OSSHelper.getFullPathOrigin(bean.filePath), saveDir, object : DownloadListener {
             override fun onSuccess(localPath: String) {
                 // The media-scanner broadcast lets other apps see the downloaded file.
                 val uri = Uri.fromFile(File(localPath))

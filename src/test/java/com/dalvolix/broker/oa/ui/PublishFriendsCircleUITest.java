@@ -9,11 +9,14 @@ import android.widget.EditText;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
+import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
+@Config(shadows = NullTextToastShadow.class)
 public class PublishFriendsCircleUITest extends JobTest {
 
     // O29: an article shared from the web page becomes a type-2 post with the article's fields

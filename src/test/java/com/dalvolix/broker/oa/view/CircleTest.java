@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
+import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.model.entity.ContactCircle;
 import com.dalvolix.broker.model.extra.DId;
 import com.dalvolix.broker.model.extra.DUserId;
@@ -21,9 +22,11 @@ import com.melvovel.mvp.activity.AbstractActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 /** The colleague circle: browse, post, like, comment and delete. */
+@Config(shadows = NullTextToastShadow.class)
 public class CircleTest extends JobTest {
 
     @Before

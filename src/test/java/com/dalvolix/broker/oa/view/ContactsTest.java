@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
+import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.model.entity.CompanyContact;
 import com.dalvolix.broker.model.event.EOAReceiver;
 import com.dalvolix.broker.model.extra.DSelectOAReceiver;
@@ -28,9 +29,11 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 /** The company directory, a colleague's card, and picking colleagues as receivers. */
+@Config(shadows = NullTextToastShadow.class)
 public class ContactsTest extends JobTest {
 
     @Before
