@@ -6,8 +6,8 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 
-# 1. AARs: classes into target/classes (on every class path from there), res/ and package for aapt.
-res_args=() packages=com.dalvolix.broker.estate:com.melvovel.mvp:com.melvovel.widget:com.netease.nim.uikit
+# 1. AARs: classes into target/classes (on every class path from there), res/, assets/ and package for aapt.
+res_args=() asset_args=() packages=com.dalvolix.broker.estate:com.melvovel.mvp:com.melvovel.widget:com.netease.nim.uikit
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
@@ -18,6 +18,7 @@ for aar in $T/aars/*.aar; do
       [ ! -f "$jar" ] || unzip -qo "$jar" -x 'META-INF/*' -d $T/classes 2>/dev/null || [ $? = 11 ]
     done
   fi
+  [ ! -d "$dir/assets" ] || asset_args+=(-A "$dir/assets")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -25,7 +26,7 @@ for aar in $T/aars/*.aar; do
 done
 
 # 2. R and the resource table that Robolectric reads.
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
   --extra-packages "$packages" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 

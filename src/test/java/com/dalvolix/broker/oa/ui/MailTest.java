@@ -10,15 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.adapter.BaseRecyclerAdapter;
 import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.oa.bean.EmailAnnexes;
 import com.dalvolix.broker.oa.bean.EmailListBean;
 import com.dalvolix.broker.oa.view.LinkAddresseeListActivity;
@@ -29,13 +31,14 @@ import com.shihang.pulltorefresh.PullRecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,19 +74,59 @@ public class MailTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // O41: the mail tile opens the inbox with its count; a row opens the mail as an inbox mail
+    /** The screen's own title (the rows hold views of that id too). */
+    private static String title(Activity a) {
+        ViewGroup screen = (ViewGroup) a.findViewById(R.id.titleLayout).getParent();
+        for (int i = 0; i < screen.getChildCount(); i++)
+            if (screen.getChildAt(i).getId() == R.id.tvTitle) return ((TextView) screen.getChildAt(i)).getText().toString();
+        throw new AssertionError("no title");
+    }
+
+    // O41: the mail tile opens the inbox with its count; a row opens the mail as an inbox mail; the title switches folders
     @Test
     public void browseInbox() {
         mailToMe("四月例会通知");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         home.findViewById(R.id.tvMail).performClick();
         OaMailUI mail = open(home, OaMailUI.class);
-        await(() -> themes(mail).contains("四月例会通知") && text(mail, R.id.tvTitle).startsWith("收件箱"));
-        assertTrue(text(mail, R.id.tvTitle), text(mail, R.id.tvTitle).startsWith("收件箱（"));
+        await(() -> themes(mail).contains("四月例会通知") && title(mail).startsWith("收件箱（"));
         row(((PullRecyclerView) mail.findViewById(R.id.pullView)).getSwipeRecyclerView(), themes(mail).indexOf("四月例会通知")).performClick();
         Intent read = shadowOf(mail).getNextStartedActivity();
         assertEquals(MailDetailsUI.class.getName(), read.getComponent().getClassName());
         assertEquals("1", read.getStringExtra(AppConfig.Type));
+
+        mySentMail("五月排班");
+        mail.findViewById(R.id.tvTitle).performClick();
+        row((RecyclerView) mail.findViewById(R.id.filterOaMailType).findViewById(R.id.recyclerView), 2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> themes(mail).contains("五月排班"));
+        assertTrue(title(mail).startsWith("已发送（"));
+        assertTrue(!themes(mail).contains("四月例会通知"));
+    }
+
+    /** A mail 张伟 sent to 李娜 (who read it) and 王强 (who did not). */
+    private static JsonObject mySentMail(String theme) {
+        return server.insert("mails", JsonParser.parseString("{senderId:'1',theme:'" + theme + "',emailContent:'正文',sendState:'1',parentId:'',"
+                + "createDate:'2026-04-03 09:00:00',senderDeleted:'0',annexesList:[],recipients:[{recipientId:'2',recipientName:'李娜',kind:'1',isRead:'1',deleted:'0'},"
+                + "{recipientId:'3',recipientName:'王强',kind:'2',isRead:'0',deleted:'0'}]}").getAsJsonObject());
+    }
+
+    // O42: recalling a sent mail first shows who has read it
+    @Test
+    public void sentMailShowsWhoRead() {
+        String id = mySentMail("六月计划").get("id").getAsString();
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        MailDetailsUI.Companion.startUI(any, id, "3");
+        MailDetailsUI sent = Robolectric.buildActivity(MailDetailsUI.class, shadowOf(any).getNextStartedActivity()).setup().get();
+        await(() -> "六月计划".equals(text(sent, R.id.tvTheme)));
+        sent.findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        OaMailParticipantUI who = open(sent, OaMailParticipantUI.class);
+        ViewGroup groups = who.findViewById(R.id.llGroups);
+        await(() -> groups.getChildCount() > 0);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < groups.getChildCount(); i++) lines.add(((TextView) groups.getChildAt(i)).getText().toString());
+        assertEquals(List.of("收件人", "李娜（已读）", "抄送人", "王强（未读）", "密送人"), lines);
     }
 
     // O42: reading marks the mail read; a reply goes back to the sender; delete and restore
@@ -139,6 +182,7 @@ public class MailTest extends JobTest {
         tapRow(pick, names.indexOf("王强"));
         pick.findViewById(R.id.tvEnsure).performClick();
         await(pick::isFinishing);
+        await(() -> ((RecyclerView) write.findViewById(R.id.rv1)).getAdapter().getItemCount() == 1);
         ((EditText) write.findViewById(R.id.etTheme)).setText("工地验收安排");
         ((EditText) write.findViewById(R.id.etEmailContent)).setText("周三上午验收。");
         try { Thread.sleep(600); } catch (InterruptedException e) { throw new AssertionError(e); }

@@ -13,8 +13,8 @@ import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 @Config(shadows = NullTextToastShadow.class)
 public class PublishFriendsCircleUITest extends JobTest {

@@ -12,18 +12,18 @@ import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.model.entity.ContactCircle;
 import com.dalvolix.broker.model.extra.DId;
 import com.dalvolix.broker.model.extra.DUserId;
+import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvovel.mvp.activity.AbstractActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The colleague circle: browse, post, like, comment and delete. */
 @Config(shadows = NullTextToastShadow.class)

@@ -23,8 +23,8 @@ import com.melvovel.widget.SearchBar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,16 +152,18 @@ public class CustomerTest extends JobTest {
         assertEquals("客户资金不足", cancelled.get("cancelReason").getAsString());
     }
 
-    // O38: a finished deal's salesman is rated once
+    // O38: a finished deal's salesman is rated once, with stars
     @Test
     public void rateSalesman() {
         JsonObject c = customer("卫女士", 20);
         RealEstateCustomerListActivity list = search("卫女士");
         row(list, 0).findViewById(R.id.tvReview).performClick();
         CommentSalesmanActivity rate = open(list, CommentSalesmanActivity.class);
+        rate.findViewById(R.id.tvRightText).performClick();
+        assertEquals("请选择平分", ShadowToast.getTextOfLatestToast());
         ((RatingBar) rate.findViewById(R.id.rbSalesMan)).setRating(4);
         ((EditText) rate.findViewById(R.id.etContent)).setText("耐心专业");
-        rate.findViewById(R.id.tvRightText).performClick();
+        rate.findViewById(R.id.ivRight).performClick();
         await(rate::isFinishing);
         assertEquals(4, c.get("salesmanScore").getAsInt());
         assertEquals("耐心专业", c.get("salesmanComment").getAsString());
