@@ -204,20 +204,6 @@ final class OaContactPaths {
             }
             return list;
         });
-        // the chat contacts: every colleague but the caller
-        s.paths.put("/api/Im/GetUserList", c -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject u : s.table("users")) {
-                if (u == c.user || !text(u, "realName").contains(text(c.p, "keyword"))) continue;
-                JsonObject l = new JsonObject();
-                l.add("userId", u.get("id"));
-                for (String k : new String[]{"realName", "nickName", "headIcon", "imId"}) l.add(k, u.get(k));
-                l.add("mobile", u.get("tel"));
-                l.add("roleName", u.get("postName"));
-                list.add(l);
-            }
-            return list;
-        });
     }
 
     private static int staff(StubServer s, String dept) {
