@@ -1,0 +1,55 @@
+package com.dalvolix.broker.estate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dalvolix.broker.JobTest;
+import com.dalvolix.broker.R;
+import com.dalvolix.broker.config.AppConfig;
+import com.shihang.pulltorefresh.PullRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** E23 and E24: browse the projects, open one, its pictures. */
+public class NewHouseUITest extends JobTest {
+
+    // E23: the list loads (no location permission: without coordinates), a row opens the project
+    @Test
+    public void browseProjectsAndOpenOne() throws Exception {
+        signIn("13800000001");
+        NewHouseUI ui = Robolectric.buildActivity(NewHouseUI.class).setup().get();
+        RecyclerView list = ((PullRecyclerView) ui.findViewById(R.id.pullView)).getSwipeRecyclerView();
+        await(() -> Screen.rows(list).contains("东湖春晓") && Screen.rows(list).contains("高新天街"));
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(ui).getNextStartedActivity();
+        assertEquals(ProjectPreviewUI2.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(AppConfig.Id).matches("[123]"));
+    }
+
+    // E24: the project's page, its banner opens the picture preview, the count opens the gallery
+    @Test
+    public void viewProject() throws Exception {
+        signIn("13800000001");
+        ProjectPreviewUI2 ui = Robolectric.buildActivity(ProjectPreviewUI2.class,
+                new Intent().putExtra(AppConfig.Id, "1")).setup().get();
+        await(() -> ui.findViewById(R.id.contentView).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("东湖春晓", ((TextView) ui.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("户型介绍(2)", ((TextView) ui.findViewById(R.id.tvUnitType)).getText().toString());
+        ui.findViewById(R.id.tvBannerCount).performClick();
+        Intent gallery = shadowOf(ui).getNextStartedActivity();
+        assertEquals(ProjectGalleryUI.class.getName(), gallery.getComponent().getClassName());
+        ProjectGalleryUI pictures = Robolectric.buildActivity(ProjectGalleryUI.class, gallery).setup().get();
+        // the unit-type page names its tabs by the rooms of the project's house types
+        TabLayout rooms = ((ViewPager) pictures.findViewById(R.id.viewPager)).getChildAt(1).findViewById(R.id.tabLayout);
+        assertEquals("3室", ((TextView) rooms.getTabAt(0).getCustomView().findViewById(R.id.tvUnitTypeTab)).getText().toString());
+        assertEquals(2, rooms.getTabCount());
+    }
+}

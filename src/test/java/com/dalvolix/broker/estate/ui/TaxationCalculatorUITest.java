@@ -1,0 +1,62 @@
+package com.dalvolix.broker.estate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalvolix.broker.JobTest;
+import com.dalvolix.broker.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import com.dalvolix.broker.estate.dialog.TaxationResultNewDialog;
+import com.dalvolix.broker.estate.dialog.TaxationResultTwoDialog;
+
+/** E31: the tax calculator, new and second-hand houses; figures checked by hand. */
+public class TaxationCalculatorUITest extends JobTest {
+
+    private ViewPager pager;
+
+    @Before
+    public void open() throws Exception {
+        signIn("13800000001");
+        TaxationCalculatorUI ui = Robolectric.buildActivity(TaxationCalculatorUI.class).setup().get();
+        pager = ui.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getChildCount() >= 2);
+    }
+
+    // E31: a first home of 100㎡ at 20000元/㎡: 2000000元, deed tax 1.5% = 30000, with 10元 of fees
+    @Test
+    public void newHouseTaxes() {
+        View page = page(R.id.etPrice);
+        ((EditText) page.findViewById(R.id.etPrice)).setText("20000");
+        ((EditText) page.findViewById(R.id.etAcreage)).setText("100");
+        page.findViewById(R.id.btnFirst).performClick();
+        page.findViewById(R.id.btnCalculate).performClick();
+        await(() -> Screen.dialog(TaxationResultNewDialog.class) != null);
+        String shown = Screen.text(Screen.dialog(TaxationResultNewDialog.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2000000") && shown.contains("30000") && shown.contains("30010"));
+    }
+
+    // a home held under 2 years, not the buyer's first: deed tax 3% 30000, VAT 50476.19, income tax 1% 10000
+    @Test
+    public void secondHandTaxes() {
+        View page = page(R.id.etTotalPrice);
+        ((EditText) page.findViewById(R.id.etAcreage)).setText("80");
+        ((EditText) page.findViewById(R.id.etTotalPrice)).setText("1000000");
+        page.findViewById(R.id.btnCalculate).performClick();
+        await(() -> Screen.dialog(TaxationResultTwoDialog.class) != null);
+        String shown = Screen.text(Screen.dialog(TaxationResultTwoDialog.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("50476.19") && shown.contains("10000") && shown.contains("90476.19"));
+    }
+
+    private View page(int id) {
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).findViewById(id) != null) return pager.getChildAt(i);
+        throw new AssertionError("no page holds the field");
+    }
+}
