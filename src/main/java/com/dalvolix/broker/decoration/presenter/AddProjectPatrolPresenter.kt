@@ -48,6 +48,7 @@ public class AddProjectPatrolPresenter public constructor(view: IAddProjectPatro
             getView()?.setInspectingDate(TimeUtil.getNowDateTime("yyyy-MM-dd"))
             getView()?.setPicList(mPicDataList)
         }
+        loadData()
     }
 
     override fun loadData() {

@@ -29,6 +29,7 @@ class ConstructionSitePatrolDetailPresenter(view: IConstructionSitePatrolDetailC
     override fun initData(data: Parcelable?) {
         // Any extra that is not a DId, or a null extra, leaves dExtra null.
         dExtra = data as? DId
+        loadData()
     }
 
     override fun loadData() {

@@ -49,6 +49,7 @@ class ConstructionSitePatrolPresenter(view: IConstructionSitePatrolContract.ICon
         // Rebuilt on every load with an empty keyword; dExtra is only set in initData, so a load
         // before it sends a null project id.
         param = ProjectIdKeywordPageParam("", dExtra?.id)
+        param.page = mCurrentPage
         getPatrolListUseCase = SearchBuildingPatrolSituationUseCase()
         getPatrolListUseCase.setParam(param)
         addUseCase(getPatrolListUseCase)

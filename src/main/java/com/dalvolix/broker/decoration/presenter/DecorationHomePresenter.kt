@@ -45,6 +45,7 @@ class DecorationHomePresenter(view: IDecorationHomeContract.IDecorationHomeView)
         // The banner height is 16:9 of the screen width, using integer division, so a width of
         // 1080 gives 607.
         view?.setBannerHeight(backgHeight)
+        loadData()
     }
 
     override fun loadData() {

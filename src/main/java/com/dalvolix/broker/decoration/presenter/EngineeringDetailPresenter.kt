@@ -24,6 +24,7 @@ constructor(view: IEngineeringDetailContract.IEngineeringDetailView)
         // Any extra other than DProjectId leaves dExtra null. loadData still sends the request,
         // with a null project id.
         dExtra = if(data is DProjectId) data else null
+        loadData()
     }
 
     private var dExtra: DProjectId? = null

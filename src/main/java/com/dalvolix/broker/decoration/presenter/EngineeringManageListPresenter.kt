@@ -58,6 +58,7 @@ constructor(view: IEngineeringManageListContract.IEngineeringManageListView)
      */
     private fun executeSearchEngineeringList(keyword: String?, isRefresh: Boolean) {
         param = KeywordPageParam(keyword)
+        param.page = mCurrentPage
 
         searchProjectEngineeringUseCase = SearchProjectEngineeringUseCase()
 

@@ -29,6 +29,7 @@ class MaterialDetailPresenter(view: IMaterialDetailContract.IMaterialDetailView)
     override fun initData(data: Parcelable?) {
         // Throws if data is null or is not a DId, so the screen must always pass a DId extra.
         dExtra = data as DId
+        loadData()
     }
 
     override fun loadData() {

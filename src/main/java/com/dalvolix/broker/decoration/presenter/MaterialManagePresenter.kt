@@ -45,6 +45,7 @@ class MaterialManagePresenter(view: IMaterialManageContract.IMaterialManageView)
 
     private fun executeSearchMaterialList(keyword: String?,isRefresh:Boolean) {
         param = SearchMaterialParam()
+        param.page = mCurrentPage
         param.run {
             // initData must have run first, because a null dExtra throws here.
             type = dExtra!!.type

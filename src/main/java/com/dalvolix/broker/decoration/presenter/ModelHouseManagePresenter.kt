@@ -39,6 +39,7 @@ class ModelHouseManagePresenter(view: IModelHouseManageContract.IModelHouseManag
 
     private fun executeSearchHouseList(keyword: String?,isRefresh:Boolean) {
         param = KeywordTypePageParam(keyword,houseFilterType)
+        param.page = mCurrentPage
         searchModeHouseInfoUseCase = SearchModeHouseInfoUseCase()
         searchModeHouseInfoUseCase.setParam(param)
         addUseCase(searchModeHouseInfoUseCase)

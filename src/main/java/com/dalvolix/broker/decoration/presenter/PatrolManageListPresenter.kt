@@ -41,6 +41,7 @@ class PatrolManageListPresenter(view: IPatrolManageListContract.IPatrolManageLis
         // A new param and use case are built on every load, so the keyword is read from the view
         // at request time, not cached.
         param = ProjectIdKeywordPageParam(keyword, "")
+        param.page = mCurrentPage
         searchProjectPatrolUseCase = SearchProjectPatrolUseCase()
         searchProjectPatrolUseCase.setParam(param)
         addUseCase(searchProjectPatrolUseCase)

@@ -28,6 +28,7 @@ class ProjectDetailPresenter(view: IProjectDetailContract.IProjectDetailView) : 
     override fun initData(data: Parcelable?) {
         // If data is null or another type, dExtra stays null and loadData sends IdParam(null).
         this.dExtra = data as? DProjectId
+        loadData()
     }
 
     override fun loadData() {

@@ -44,6 +44,7 @@ class ReturnVisitComplaintPresenter(
         // Searches with an empty keyword, scoped to the project from initData. The project id is
         // null if no ProjectDetail was passed.
         param = ProjectIdKeywordPageParam("",dExtra?.id)
+        param.page = mCurrentPage
 
         searchProjectReturnVisitUseCase = SearchProjectReturnVisitUseCase()
         searchProjectReturnVisitUseCase.setParam(param)

@@ -33,6 +33,7 @@ class ReturnVisitManageListPresenter(
         // An empty project id is passed, so results are filtered only by keyword. The keyword may
         // be null.
         param = ProjectIdKeywordPageParam(keyword,"")
+        param.page = mCurrentPage
 
         searchProjectReturnVisitUseCase = SearchProjectReturnVisitUseCase()
         searchProjectReturnVisitUseCase.setParam(param)

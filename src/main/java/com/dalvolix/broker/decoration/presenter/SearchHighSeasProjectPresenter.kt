@@ -45,9 +45,10 @@ class SearchHighSeasProjectPresenter(view: ISearchHighSeasProjectContract.ISearc
     private var projectList: MutableList<HighSeasProject> = ArrayList()
 
     private fun executeSearchProjectList(keyword: String?, isRefresh: Boolean) {
-        // The param is built from the keyword alone on every load, whether it is a refresh or the
-        // next page.
+        // The param is built from the keyword and the current page on every load, whether it is a
+        // refresh or the next page.
         param = KeywordPageParam(keyword)
+        param.page = mCurrentPage
         searchHighSeasProjectListUseCase = SearchHighSeasProjectUseCase()
         searchHighSeasProjectListUseCase.setParam(param)
         addUseCase(searchHighSeasProjectListUseCase)

@@ -43,8 +43,9 @@ class SearchProjectListPresenter(view: ISearchProjectListContract.ISearchProject
     private var projectList: MutableList<Project> = ArrayList()
 
     private fun executeSearchProjectList(keyword: String?, isRefresh: Boolean) {
-        // The param is built from the keyword alone, for both refresh and next-page loads.
+        // The param is built from the keyword and the current page, for refresh and next-page loads.
         param = KeywordPageParam(keyword)
+        param.page = mCurrentPage
         searchProjectListUseCase = SearProjectListUseCase()
         searchProjectListUseCase.setParam(param)
         addUseCase(searchProjectListUseCase)

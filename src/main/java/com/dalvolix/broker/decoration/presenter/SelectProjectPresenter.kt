@@ -44,6 +44,7 @@ class SelectProjectPresenter(view: ISelectProjectContract.ISelectProjectView) : 
 
     private fun executeSearchProjectList(keyword: String?, isRefresh: Boolean) {
         param = KeywordPageParam(keyword)
+        param.page = mCurrentPage
         searchProjectListUseCase = SearProjectListUseCase()
         searchProjectListUseCase.setParam(param)
         addUseCase(searchProjectListUseCase)

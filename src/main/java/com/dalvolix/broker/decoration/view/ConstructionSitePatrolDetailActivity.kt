@@ -133,12 +133,11 @@ class ConstructionSitePatrolDetailActivity :
                     }
                     // Flat index into the list. For example, row 2, item 0 reads index 6.
                     val pic = picList[rowIndex * printCount + itemIndex]
-                    // The click handler reads the path back from the view's tag rather than from
-                    // the loop variables.
-                    imageView.tag = pic
+                    // Glide keeps its request in the view's tag, so the click handler takes the path
+                    // from the loop variable.
                     PicLoaderHelper.loadPic(mContext, pic, imageView)
                     setMultipleClick(imageView) {
-                        mPresenter.clickPicItem(it.tag.toString())
+                        mPresenter.clickPicItem(pic)
                     }
 
                     linearLayout.addView(imageView)

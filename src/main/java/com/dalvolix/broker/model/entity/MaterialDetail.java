@@ -10,9 +10,9 @@ public class MaterialDetail {
     private String version;
     private String spec;
     private String remark;
-    private String budgetPrice;
+    private double budgetPrice;
     private String unitName;
-    private String providePrice;
+    private double providePrice;
 
     public String getId() {
         return id;
@@ -86,11 +86,11 @@ public class MaterialDetail {
         this.remark = remark;
     }
 
-    public String getBudgetPrice() {
+    public double getBudgetPrice() {
         return budgetPrice;
     }
 
-    public void setBudgetPrice(String budgetPrice) {
+    public void setBudgetPrice(double budgetPrice) {
         this.budgetPrice = budgetPrice;
     }
 
@@ -102,11 +102,11 @@ public class MaterialDetail {
         this.unitName = unitName;
     }
 
-    public String getProvidePrice() {
+    public double getProvidePrice() {
         return providePrice;
     }
 
-    public void setProvidePrice(String providePrice) {
+    public void setProvidePrice(double providePrice) {
         this.providePrice = providePrice;
     }
 }
