@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class AttendanceTest extends OaWorkJobTest {
     }
 
     /** Opens the clock-in screen and one entry of its toolbar menu. */
-    private static <T extends Activity> T menu(int itemId, Class<T> screen) {
+    private static <T extends Activity> T menu(int itemId, Class<T> screen) throws Exception {
         ClockInActivity clock = fromHome(R.id.rlClockIn, ClockInActivity.class);
         toolbarRight(clock);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -100,5 +101,23 @@ public class AttendanceTest extends OaWorkJobTest {
         assertEquals(121.4737, rule().get("lng").getAsDouble(), 1e-9);
         assertEquals(before.get("attendanceDay").getAsString(), rule().get("attendanceDay").getAsString());
         server.table("clockSettings").set(0, before);
+    }
+
+    // O12 rule: away from the office's radius the clock-in is a field one; a staff member's menu has no settings
+    @Test
+    public void awayFromTheOfficeIsAFieldClockIn() throws Exception {
+        rule().addProperty("lat", 39.9087);
+        rule().addProperty("lng", 116.3975);
+        System.setProperty("broker.location.latitude", "39.9990");
+        System.setProperty("broker.location.longitude", "116.3975");
+        signIn("13800000002");
+        ClockInActivity clock = fromHome(R.id.rlClockIn, ClockInActivity.class);
+        await(() -> text(clock, R.id.tvClockInType).equals("外勤打卡"));
+        clock.findViewById(R.id.ivClock).performClick();
+        await(() -> text(clock, R.id.tvClockInType).equals("外勤打卡成功"));
+        assertEquals(5, server.where("clockRecords", "userId", "2").get(2).get("state").getAsInt());
+        toolbarRight(clock);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.tvSetting).getVisibility());
     }
 }

@@ -17,9 +17,13 @@ import com.dalvolix.broker.R;
 import com.shihang.pulltorefresh.PullRecyclerView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import com.dalvolix.broker.oa.NullTextToastShadow;
+
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+@Config(shadows = NullTextToastShadow.class)
 /** Opens the screens of issue 9 as the app does: from the OA home tiles, then by each screen's own clicks. */
 public abstract class OaWorkJobTest extends JobTest {
 
@@ -59,7 +63,8 @@ public abstract class OaWorkJobTest extends JobTest {
     }
 
     /** Taps the toolbar's right icon or text. */
-    protected static void toolbarRight(Activity a) {
+    protected static void toolbarRight(Activity a) throws InterruptedException {
+        Thread.sleep(600); // the toolbar drops a second tap within 500 ms
         View icon = a.findViewById(R.id.ivRight);
         (icon != null && icon.getVisibility() == View.VISIBLE ? icon : a.findViewById(R.id.tvRightText)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
