@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.melvovel.utils.RxBus;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -12,7 +13,11 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.dalvolix.broker.model.event.EQuitTeamChat;
 import com.dalvolix.broker.model.extra.DTeamInfo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -21,6 +26,7 @@ import java.util.List;
  */
 public class TeamChatActivity extends SingleChatActivity {
     private Team team;
+    private final CompositeDisposable events = new CompositeDisposable();
 
     public static void start(Context context, boolean fromHistory, boolean openFromMail, String tid, SessionCustomization customization, Class<? extends Activity> backToClass, IMMessage anchor) {
         Intent intent = new Intent(context, TeamChatActivity.class);
@@ -61,6 +67,21 @@ public class TeamChatActivity extends SingleChatActivity {
             public void onException(Throwable exception) {
             }
         });
+        // the settings screens post a renamed team and the team the user has quit
+        events.add(RxBus.get().toFlowable(DTeamInfo.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    if (info.getTeamId().equals(getAccount())) setToolbarTitle(info.getTeamName());
+                }));
+        events.add(RxBus.get().toFlowable(EQuitTeamChat.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(quit -> {
+                    if (quit.getTeamId().equals(getAccount())) finish();
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        events.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -29,7 +29,7 @@ class WebPresenter(view: IWebContract.IWebView) :
     }
 
     override fun clickRightBtn() {
-        getView()?.showShareDialog(extra.shareInfo)
+        extra.shareInfo?.let { getView()?.showShareDialog(it) }
     }
 
     override fun clickShareToContactCircle() {

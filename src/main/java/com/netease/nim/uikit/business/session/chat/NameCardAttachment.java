@@ -1,4 +1,4 @@
-// Stand-in for the chat's name card: a colleague's avatar, company, id and name.
+// The chat's name card: a colleague's avatar, company, id and name.
 package com.netease.nim.uikit.business.session.chat;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the chat's estate share card: icon, title, description and link.
+// The chat's estate share card: icon, title, description and link.
 package com.netease.nim.uikit.business.session.chat;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the chat's house card: cover, title, description, price and link. Nothing in the
+// The chat's house card: cover, title, description, price and link. Nothing in the
 // app sends one yet, so it has no type code of its own.
 package com.netease.nim.uikit.business.session.chat;
 

@@ -1,4 +1,4 @@
-// Stand-in for the chat's custom attachment parser: {"type": t, "data": {...}}, where 7 is a
+// The chat's custom attachment parser: {"type": t, "data": {...}}, where 7 is a
 // name card and 111 an estate share.
 package com.netease.nim.uikit.business.session.chat;
 

@@ -1,4 +1,4 @@
-// Stand-in for the location picker's row: the place's name and address, checked when chosen.
+// The location picker's row: the place's name and address, checked when chosen.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.content.Context;
