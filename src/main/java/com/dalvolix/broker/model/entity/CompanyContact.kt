@@ -8,7 +8,7 @@ import android.os.Parcelable
  * receivers, approvers and chats. Two contacts are the same when their type and id are.
  */
 class CompanyContact(
-    var id: String = "",
+    id: String? = "",
     var name: String = "",
     userType: Int = 2,
     headIcon: String? = null,
@@ -16,6 +16,8 @@ class CompanyContact(
     var imId: String = "",
     var isChecked: Boolean = false
 ) : Parcelable {
+    /** a team member picked from the IM side may have no user id */
+    var id: String = id ?: ""
     var type: Int = userType
     var avatar: String? = headIcon
     var company: String? = UserAccount

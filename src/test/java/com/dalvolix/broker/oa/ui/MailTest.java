@@ -78,11 +78,15 @@ public class MailTest extends JobTest {
     }
 
     /** The screen's own title (the rows hold views of that id too). */
-    private static String title(Activity a) {
+    private static TextView titleView(Activity a) {
         ViewGroup screen = (ViewGroup) a.findViewById(R.id.titleLayout).getParent();
         for (int i = 0; i < screen.getChildCount(); i++)
-            if (screen.getChildAt(i).getId() == R.id.tvTitle) return ((TextView) screen.getChildAt(i)).getText().toString();
+            if (screen.getChildAt(i).getId() == R.id.tvTitle) return (TextView) screen.getChildAt(i);
         throw new AssertionError("no title");
+    }
+
+    private static String title(Activity a) {
+        return titleView(a).getText().toString();
     }
 
     // O41: the mail tile opens the inbox with its count; a row opens the mail as an inbox mail; the title switches folders
@@ -99,7 +103,7 @@ public class MailTest extends JobTest {
         assertEquals("1", read.getStringExtra(AppConfig.Type));
 
         mySentMail("五月排班");
-        mail.findViewById(R.id.tvTitle).performClick();
+        titleView(mail).performClick();
         View filter = mail.findViewById(R.id.filterOaMailType);
         endAnimations(filter);
         row((RecyclerView) filter.findViewById(R.id.recyclerView), 2).performClick();

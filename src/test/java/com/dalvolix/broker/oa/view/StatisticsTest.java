@@ -37,15 +37,16 @@ public class StatisticsTest extends JobTest {
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         home.findViewById(R.id.rlStatistics).performClick();
         OAStatisticsActivity stats = open(home, OAStatisticsActivity.class);
-        await(() -> "团队总佣(元)".equals(text(stats, R.id.tvCommissionTitle)));
-        assertEquals("23000.5", text(stats, R.id.tvCommissionTotal));
+        await(() -> "23000.5".equals(text(stats, R.id.tvCommissionTotal)));
+        assertEquals("团队总佣(元)", text(stats, R.id.tvCommissionTitle));
         OAStatisticsListBean estate = (OAStatisticsListBean) rows(stats).get(0);
         assertEquals("房产", estate.getName());
         assertEquals(2, estate.getItemList().size());
 
         stats.findViewById(R.id.llPerson).performClick();
-        await(() -> "个人总佣(元)".equals(text(stats, R.id.tvCommissionTitle)));
-        assertEquals("15000", text(stats, R.id.tvCommissionTotal));
+        // the team loads begun at the start may still answer: wait for the person tab's own total
+        await(() -> "15000".equals(text(stats, R.id.tvCommissionTotal)));
+        assertEquals("个人总佣(元)", text(stats, R.id.tvCommissionTitle));
 
         tapRow(stats, 0);
         AchievementDetailListActivity records = open(stats, AchievementDetailListActivity.class);
