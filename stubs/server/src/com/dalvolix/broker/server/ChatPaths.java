@@ -5,7 +5,6 @@
 package com.dalvolix.broker.server;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -21,18 +20,6 @@ final class ChatPaths {
     }
 
     static void add(StubServer s) {
-        // a chat pinned by the user: tid is a team id or a colleague's IM account
-        s.paths.put("/api/Im/SetImTop", c -> {
-            s.table("imTops").removeIf(t -> t.get("userId").equals(c.user.get("id")) && t.get("tid").getAsString().equals(c.str("tid")));
-            if (c.num("isTop", 0) == 1) {
-                JsonObject t = new JsonObject();
-                t.add("userId", c.user.get("id"));
-                t.addProperty("tid", c.str("tid"));
-                t.addProperty("isGroup", c.num("isGroup", 0));
-                s.table("imTops").add(t);
-            }
-            return null;
-        });
         s.paths.put("/api/Im/UpdateTeam", c -> {
             String name = c.str("tname");
             if (name == null || name.trim().isEmpty()) throw new StubServer.Fail("请输入群名称");
