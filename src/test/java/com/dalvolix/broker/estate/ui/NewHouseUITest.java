@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
@@ -43,6 +44,11 @@ public class NewHouseUITest extends JobTest {
         await(() -> ui.findViewById(R.id.contentView).getVisibility() == android.view.View.VISIBLE);
         assertEquals("东湖春晓", ((TextView) ui.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("户型介绍(2)", ((TextView) ui.findViewById(R.id.tvUnitType)).getText().toString());
+        // the banner's picture opens the full-screen preview of all the project's pictures
+        Screen.rows((RecyclerView) ((ViewGroup) ui.findViewById(R.id.banner)).getChildAt(0));
+        ui.findViewById(R.id.ivBanner).performClick();
+        PreviewUI preview = Robolectric.buildActivity(PreviewUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+        assertEquals("1/7", ((TextView) preview.findViewById(R.id.tvNum)).getText().toString());
         ui.findViewById(R.id.tvBannerCount).performClick();
         Intent gallery = shadowOf(ui).getNextStartedActivity();
         assertEquals(ProjectGalleryUI.class.getName(), gallery.getComponent().getClassName());
@@ -51,5 +57,11 @@ public class NewHouseUITest extends JobTest {
         TabLayout rooms = ((ViewPager) pictures.findViewById(R.id.viewPager)).getChildAt(1).findViewById(R.id.tabLayout);
         assertEquals("3室", ((TextView) rooms.getTabAt(0).getCustomView().findViewById(R.id.tvUnitTypeTab)).getText().toString());
         assertEquals(2, rooms.getTabCount());
+        Screen.later();
+        ui.findViewById(R.id.btnProject).performClick();
+        ProjectDetailsUI details = Robolectric.buildActivity(ProjectDetailsUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+        assertTrue(Screen.text(details.getWindow().getDecorView()), Screen.text(details.getWindow().getDecorView()).contains("东城区湖滨路8号"));
+        ui.findViewById(R.id.llMap).performClick();
+        assertEquals(MapNearbyUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
     }
 }

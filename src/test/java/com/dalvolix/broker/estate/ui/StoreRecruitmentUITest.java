@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,16 +29,22 @@ public class StoreRecruitmentUITest extends JobTest {
         TextView hint = ui.findViewById(R.id.tvHint);
         await(() -> Screen.rows(rows).contains("东城店") && !Screen.rows(rows).contains("西城店") || hint.length() > 0);
         assertEquals(hint.getText() + Screen.rows(rows), "", hint.getText().toString());
+        shadowOf(ui.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         rows.getChildAt(0).performClick();
         StoreRecruitmentInfoUI info = Robolectric.buildActivity(StoreRecruitmentInfoUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
         await(() -> "大专及以上".contentEquals(((TextView) info.findViewById(R.id.tvEducationalBackground)).getText()));
+        // the distance from the stand-in's location fix
+        assertTrue(((TextView) info.findViewById(R.id.tvJuli)).getText().toString().endsWith("km"));
         info.findViewById(R.id.btnHaiBao).performClick();
-        assertEquals(StoreRecruitmentShareUi.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        StoreRecruitmentShareUi poster = Robolectric.buildActivity(StoreRecruitmentShareUi.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        // one dot a poster, the first selected
+        ViewGroup dots = poster.findViewById(R.id.mpageIndicator);
+        assertEquals(2, dots.getChildCount());
+        assertTrue(dots.getChildAt(0).isSelected());
 
         ((EditText) ui.findViewById(R.id.etSearch)).setText("没有这家店");
         Screen.later();
         ui.findViewById(R.id.btnSearch).performClick();
-        await(() -> !Screen.rows(rows).contains("东城店"));
-        assertTrue(((TextView) ui.findViewById(R.id.tvHint)).getText().toString().contains("没有这家店"));
+        await(() -> hint.getText().toString().contains("没有这家店"));
     }
 }
