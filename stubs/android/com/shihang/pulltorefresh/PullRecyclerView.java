@@ -107,10 +107,9 @@ public class PullRecyclerView extends SwipeRefreshLayout {
         setAdapter(adapter);
     }
 
-    /** Shows the refresh spinner and loads page 1. */
+    /** Shows the refresh spinner and loads page 1 (setRefreshing hands it to the refresh listener). */
     public void pullRefreshing() {
         setRefreshing(true);
-        load(true);
     }
 
     public void loadFinish(boolean isRefresh, boolean hasMore) {

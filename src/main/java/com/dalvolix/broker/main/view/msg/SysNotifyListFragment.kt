@@ -73,7 +73,7 @@ class SysNotifyListFragment : BaseListFragment<SysNotifyListPresenter, SysNotify
     }
 
     fun isCheck(): Boolean {
-        return (this.mAdapter as SysNotifyAdapter).isCheck()
+        return (this.mAdapter as? SysNotifyAdapter)?.isCheck() == true
     }
 
     override fun getLayoutResId(): Int = R.layout.view_list
