@@ -101,8 +101,6 @@ public class SysNotifyActivityTest extends JobTest {
         JsonObject m = notice("3", "OAModule", "待删除的通知", 0);
         SysNotifyActivity ui = open();
         await(() -> page(ui, 0).getData().size() == 1);
-        Thread.sleep(500); // the page may load twice (opening and resuming): pick from the last load
-        await(() -> page(ui, 0).getData().size() == 1);
         ui.findViewById(R.id.btnEdit1).performClick();
         View fragment = pageView(ui, 0);
         fragment.findViewById(R.id.btnDel).performClick();
