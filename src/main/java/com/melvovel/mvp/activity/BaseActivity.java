@@ -42,7 +42,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AbstractActi
     protected void initData() {
         if (mPresenter != null) {
             mPresenter.initExtraData(getActivityExtras()); //初始化传值
-            mPresenter.loadData();
         }
     }
 

@@ -67,6 +67,11 @@ class ReportDetailActivity : BaseListActivity<ReportDetailPresenter, String>(), 
         findViewById<TextView>(R.id.tvEdit).setMultipleClick { mPresenter.clickAgainEdit() }
     }
 
+    override fun initData() {
+        super.initData()
+        mPresenter.loadData()
+    }
+
     /**
      * The toolbar's right action deletes the report; it is offered with re-editing, to the author.
      */

@@ -71,8 +71,8 @@ public class AttendanceTest extends OaWorkJobTest {
         ClockInStatisticalActivity stats = menu(R.id.tvStatistical, ClockInStatisticalActivity.class);
         toolbarRight(stats);
         pickDate(stats, "dateFilter", 2026, 3, 2);
-        await(() -> text(stats, R.id.tvLateCount).equals("1"));
-        assertEquals("正常1人", text(stats, R.id.tvNormalCount));
+        // the screen's first load (today) may answer too: wait for the picked day's figures
+        await(() -> text(stats, R.id.tvLateCount).equals("1") && text(stats, R.id.tvNormalCount).equals("正常1人"));
         stats.findViewById(R.id.llLate).performClick();
         StatisticsDetailListActivity late = next(stats, StatisticsDetailListActivity.class);
         RecyclerView list = list(late, 1);
