@@ -37,6 +37,7 @@ class ClockInSettingPresenter(view: IClockInSettingContract.IClockInSettingView)
                     if (!it)
                         view?.showToast("获取定位权限失败，无法定位")
                 }
+        loadData()
     }
 
     override fun loadData() {

@@ -138,6 +138,7 @@ class ContactCircleDetailPresenter(
         // Callers must pass a DId; a null or any other Parcelable makes this cast throw. Every
         // request later reads the post id from dId.
         dId = data as DId
+        loadData()
     }
 
     /**

@@ -28,6 +28,7 @@ class ContactInfoDetailPresenter(view: IContactInfoDetailContract.IContactInfoDe
         // The safe cast leaves dUserId null for null or non-DUserId data, so loadData then sends
         // no request.
         dUserId = data as? DUserId
+        loadData()
     }
 
     override fun loadData() {

@@ -55,6 +55,7 @@ class NoticeDetailPresenter(view: INoticeDetailContract.INoticeDetailView)
                         loadData()
                     }
                 })
+        loadData()
     }
 
     override fun loadData() {

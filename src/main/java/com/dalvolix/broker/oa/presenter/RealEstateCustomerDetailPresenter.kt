@@ -22,6 +22,7 @@ class RealEstateCustomerDetailPresenter(view: IRealEstateCustomerDetailContract.
         // This throws if data is null or not a RealEstateCustomer. loadData and clickCheckRecord
         // read the lateinit extra, so this must run first.
         extra = data as RealEstateCustomer
+        loadData()
     }
 
     override fun loadData() {
