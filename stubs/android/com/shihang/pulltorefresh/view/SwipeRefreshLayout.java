@@ -18,6 +18,22 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     public interface OnRefreshListener extends android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     }
 
+    private android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener;
+
+    @Override
+    public void setOnRefreshListener(android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
+        this.listener = listener;
+    }
+
+    /** A refresh started from code loads as a pull does, once the caller's set-up is done. */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        boolean start = refreshing && !isRefreshing();
+        super.setRefreshing(refreshing);
+        if (start && listener != null) post(listener::onRefresh);
+    }
+
     /** Ends the refresh, whether it loaded or failed. */
     public void setRefreshResult(boolean success) {
         setRefreshing(false);

@@ -2366,8 +2366,8 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
     }
 
     override fun getMeetingsType(): String {
-        // Reads the tvLeaveType id inside meetingsItemView, not leaveItemView.
-        return meetingsItemView?.findViewById<TextView>(R.id.tvLeaveType)?.text.toString()
+        // Reads the room that the meeting-room dialog wrote into tvMeetingsType.
+        return meetingsItemView?.findViewById<TextView>(R.id.tvMeetingsType)?.text.toString()
     }
 
     override fun setLeaveType(type: String) {

@@ -1,0 +1,200 @@
+package com.dalvolix.broker.oa.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvolix.broker.R;
+import com.dalvolix.broker.model.entity.CompanyContact;
+import com.dalvolix.broker.model.event.EOAReceiver;
+import com.dalvolix.broker.widget.AchievementSplitKotinDialog;
+import com.google.gson.JsonObject;
+import com.melvovel.utils.RxBus;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** O2–O7: an approval of each family is filled in on the screen the OA home tile opens, and sent. */
+public class ApprovalSubmitTest extends OaApprovalTestBase {
+
+    /** Opens the OA home, taps the tile and waits for the form's default approvers. */
+    private static ApprovalInputActivity open(int tile) {
+        OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
+        click(home, tile);
+        ApprovalInputActivity a = next(home, ApprovalInputActivity.class);
+        await(() -> ((RecyclerView) a.findViewById(R.id.rvApprover)).getAdapter().getItemCount() >= 2);
+        return a;
+    }
+
+    /** Sends and returns the approval the server made of it. */
+    private static JsonObject sent(ApprovalInputActivity a) throws Exception {
+        int before = server.table("approvals").size();
+        send(a);
+        await(() -> server.table("approvals").size() > before && shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ApprovalXiuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        JsonObject e = server.table("approvals").get(before);
+        assertEquals("2", e.get("userId").getAsString());
+        assertEquals("1", e.getAsJsonArray("flow").get(0).getAsJsonObject().get("userId").getAsString());
+        return e;
+    }
+
+    private static void pickColleague(ApprovalInputActivity a, String id, String name) {
+        assertEquals(DepartmentStaffListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // what the colleague picker (job 31) hands back
+        List<CompanyContact> picked = new ArrayList<>(Collections.singletonList(new CompanyContact(id, name, 2, null, null, "", false)));
+        RxBus.get().post(new EOAReceiver(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row at the position of the open list dialog. */
+    private static void pickItem(int position) {
+        tapRow(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), position);
+    }
+
+    @Test
+    public void leaveIsSubmitted() throws Exception { // O2 (attendance, type 1)
+        signIn("13800000002");
+        ApprovalInputActivity a = open(R.id.llLeave);
+        send(a);
+        assertEquals("请选择请假类型", toast());
+        click(a, R.id.llLeaveType);
+        pickType(1);
+        assertEquals("病假", ((TextView) a.findViewById(R.id.tvLeaveType)).getText().toString());
+        type(a, R.id.tvLeaveStartTime, "2026-12-21 上午");
+        type(a, R.id.tvLeaveFinishTime, "2026-12-22 下午");
+        type(a, R.id.etLeaveDuration, "2");
+        type(a, R.id.etReason, "看病");
+        JsonObject info = sent(a).getAsJsonObject("info");
+        assertEquals("2", info.get("type").getAsString());
+        assertEquals("2026-12-21", info.get("startTime").getAsString());
+        assertEquals(1, info.get("startTimeType").getAsInt());
+        assertEquals(2, info.get("endTimeType").getAsInt());
+        assertEquals("看病", info.get("content").getAsString());
+    }
+
+    @Test
+    public void paymentIsSubmitted() throws Exception { // O3 (admin and expense, type 9)
+        signIn("13800000002");
+        ApprovalInputActivity a = open(R.id.llPayment);
+        type(a, R.id.etPaymentTotal, "1200");
+        type(a, R.id.tvPaymentDate, "2026-12-20");
+        type(a, R.id.etPayer, "物业公司");
+        JsonObject e = sent(a);
+        assertEquals(9, e.get("examineType").getAsInt());
+        assertEquals("1200", e.getAsJsonObject("info").get("money").getAsString());
+        assertEquals("物业公司", e.getAsJsonObject("info").get("payer").getAsString());
+    }
+
+    @Test
+    public void specialRequestNamesItsApplicant() throws Exception { // O4 (HR, type 17)
+        signIn("13800000002");
+        ApprovalInputActivity a = open(R.id.llSpecialRequest);
+        type(a, R.id.etRequestDepartment, "工程部");
+        send(a);
+        assertEquals("请选择请示人", toast());
+        click(a, R.id.llRequestPerson);
+        pickColleague(a, "3", "王强");
+        click(a, R.id.llRequestLevel);
+        pickType(1);
+        type(a, R.id.tvRequestDate, "2026-12-20");
+        type(a, R.id.etRequestReason, "工地加班");
+        type(a, R.id.etRequestContent, "周末施工");
+        JsonObject info = sent(a).getAsJsonObject("info");
+        assertEquals("3", info.get("applyUserId").getAsString());
+        assertEquals("2", info.get("type").getAsString());
+        assertEquals("周末施工", info.get("text1").getAsString());
+    }
+
+    @Test
+    public void collectionAsksForTheReceiptPhotos() throws Exception { // O5 (collection confirmation, type 18): the form up to its photos
+        signIn("13800000002");
+        ApprovalInputActivity a = open(R.id.llEnsureCollection);
+        type(a, R.id.etCollectionDepartment, "销售部");
+        type(a, R.id.tvCollectionDate, "2026-12-20");
+        click(a, R.id.llCollectionType);
+        pickType(0);
+        type(a, R.id.etReceiptNum, "R001");
+        click(a, R.id.llCollectionBank);
+        pickItem(1);
+        assertEquals("建行", ((TextView) a.findViewById(R.id.tvCollectionBank)).getText().toString());
+        type(a, R.id.etAdvanceBankLastDigit, "6688");
+        type(a, R.id.etPaymentUserName, "赵先生");
+        click(a, R.id.llPaymentType);
+        pickItem(2);
+        assertEquals("转账", ((TextView) a.findViewById(R.id.tvPaymentType)).getText().toString());
+        type(a, R.id.etCollectionContent, "定金");
+        send(a);
+        assertEquals("请上传收据照片", toast());
+    }
+
+    @Test
+    public void dealReportIsSubmitted() throws Exception { // O6 (deal report, type 19; the first house type 二手房)
+        signIn("13800000002");
+        ApprovalInputActivity a = open(R.id.llClinchDealReport);
+        click(a, R.id.llActualClinchDeal);
+        pickColleague(a, "2", "李娜");
+        type(a, R.id.tvDealDate, "2026-12-20");
+        click(a, R.id.llBelongDepartment);
+        pickColleague(a, "2", "销售部");
+        type(a, R.id.etContractNum, "HT-001");
+        type(a, R.id.etClientAddress, "东城路2号");
+        tapRow(a.findViewById(R.id.customerRecycler), 2);
+        type(a, R.id.etOwnerAddress, "西城路3号");
+        tapRow(a.findViewById(R.id.ownerRecycler), 2);
+        type(a, R.id.etPropertyName, "阳光小区");
+        type(a, R.id.etPropertyAddress, "东城路1号");
+        tapRow(a.findViewById(R.id.propertyTypeRecycler), 0);
+        type(a, R.id.etClosingPrice, "150");
+        type(a, R.id.etOwnersActualCommission, "1.5");
+        type(a, R.id.etClientsActualCommission, "1.5");
+        send(a);
+        assertEquals("请输入业绩拆分", toast());
+        click(a, R.id.tvAchievementSplit);
+        View split = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AchievementSplitKotinDialog) split = f.getView();
+        split.findViewById(R.id.llName).performClick();
+        pickColleague(a, "2", "李娜");
+        tapRow(split.findViewById(R.id.typeRecycler), 0);
+        ((TextView) split.findViewById(R.id.etProportionDistribution)).setText("100");
+        split.findViewById(R.id.tvEnsure).performClick();
+        JsonObject info = sent(a).getAsJsonObject("info");
+        assertEquals("1", info.get("type").getAsString());
+        assertEquals("阳光小区", info.get("text12").getAsString());
+        assertEquals("门店", info.get("text5").getAsString());
+        assertEquals("100", info.getAsJsonArray("itemList").get(0).getAsJsonObject().get("proportion").getAsString());
+    }
+
+    @Test
+    public void meetingRoomIsBooked() throws Exception { // O7 (meeting room, type 20)
+        signIn("13800000002");
+        ApprovalInputActivity a = open(R.id.llMeetings);
+        type(a, R.id.etMeetingsTitle, "周例会");
+        send(a);
+        assertEquals("请选择会议室", toast());
+        click(a, R.id.llMeetingsType);
+        pickType(1);
+        type(a, R.id.tvMeetingsStartTime, "2026-12-21 10:00");
+        TextView duration = a.findViewById(R.id.tvMeetingsTime);
+        duration.setText("1小时 30分钟");
+        duration.setContentDescription("1.30");
+        click(a, R.id.llSelectPlayer);
+        pickColleague(a, "3", "王强");
+        JsonObject info = sent(a).getAsJsonObject("info");
+        assertEquals("二号会议室", info.get("place").getAsString());
+        assertEquals("3", info.get("text3").getAsString());
+        assertEquals("1.30", info.get("text2").getAsString());
+    }
+}

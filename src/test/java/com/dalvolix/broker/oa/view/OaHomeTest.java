@@ -1,0 +1,35 @@
+package com.dalvolix.broker.oa.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvolix.broker.R;
+import com.dalvolix.broker.utils.KTExtKtKt;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** O1: the OA home shows the approvals waiting for the user and opens the approval lists. */
+public class OaHomeTest extends OaApprovalTestBase {
+
+    @Test
+    public void homeCountsWaitingApprovalsAndOpensThem() throws Exception { // O1
+        submit("13800000002", 9, "{\"money\":\"50\",\"startTime\":\"2026-12-20\",\"payer\":\"快递\"}", "1");
+        signIn("13800000001");
+        OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
+        TextView badge = home.findViewById(R.id.tvApprovalRed);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        int waiting = 0;
+        for (JsonObject e : server.table("approvals"))
+            for (JsonElement step : e.getAsJsonArray("flow"))
+                if (e.get("state").getAsInt() == 1 && step.getAsJsonObject().get("state").getAsInt() == 1
+                        && step.getAsJsonObject().get("userId").getAsString().equals("1")) waiting++;
+        assertEquals(KTExtKtKt.getNotifyText(waiting), badge.getText().toString());
+        click(home, R.id.rlApproval);
+        next(home, ApprovalXiuActivity.class);
+    }
+}
