@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +21,11 @@ import com.melvovel.utils.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,6 +66,18 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     /** Taps the row at the position of the open list dialog. */
     private static void pickItem(int position) {
         tapRow(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), position);
+    }
+
+    /** Adds a photo to a picture list: taps its add tile, then the camera hands back a file. */
+    private static void addPhoto(ApprovalInputActivity a, RecyclerView list) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        int count = list.getAdapter().getItemCount();
+        tapRow(list, count - 1);
+        ShadowDialog.getLatestDialog().dismiss();
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        a.onTakePicSuccess(photo.getPath());
+        await(() -> list.getAdapter().getItemCount() == count + 1);
     }
 
     @Test
@@ -119,7 +135,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void collectionAsksForTheReceiptPhotos() throws Exception { // O5 (collection confirmation, type 18): the form up to its photos
+    public void collectionNeedsBothPhotos() throws Exception { // O5 (collection confirmation, type 18)
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llEnsureCollection);
         type(a, R.id.etCollectionDepartment, "销售部");
@@ -138,6 +154,12 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         type(a, R.id.etCollectionContent, "定金");
         send(a);
         assertEquals("请上传收据照片", toast());
+        addPhoto(a, a.findViewById(R.id.rvTransferVoucher));
+        addPhoto(a, a.findViewById(R.id.recyclerView));
+        JsonObject e = sent(a);
+        String receipt = e.get("picture").getAsString(), voucher = e.getAsJsonObject("info").get("text7").getAsString();
+        assertTrue(receipt, !receipt.isEmpty() && !voucher.isEmpty() && !receipt.equals(voucher));
+        assertEquals("转账", e.getAsJsonObject("info").get("text6").getAsString());
     }
 
     @Test
