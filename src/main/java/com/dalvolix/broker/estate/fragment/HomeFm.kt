@@ -172,7 +172,7 @@ class HomeFm : LoadingFm() {
         }
         // Statistics are requested only after the banner succeeds. If either request fails, the
         // content view is not shown.
-        context_.jsonHttp(ApiUrl.GetBanner, JsonObject(), { isSuccess, result ->
+        context_.jsonHttp(ApiUrl.GetBanner, bodyJson, { isSuccess, result ->
             val bannerBean = JsonUtil.getBean(result, BannerBean::class.java)
             if (isSuccess && null != bannerBean && bannerBean.httpCheck()) {
                 banner.setPages(bannerAdapter, bannerBean.data)

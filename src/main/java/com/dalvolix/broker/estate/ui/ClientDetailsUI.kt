@@ -142,7 +142,7 @@ class ClientDetailsUI : ActionBarUI() {
                                     startActivity(intent)
                                 }
                                 "注销" -> {
-                                    val intent = Intent(this, HouseFollowEditUI::class.java)
+                                    val intent = Intent(this, ClientFollowEditUI::class.java)
                                     intent.putExtra(AppConfig.Id, id)
                                     intent.putExtra(AppConfig.Title, "注销")
                                     intent.putExtra(AppConfig.Type, "9")

@@ -101,7 +101,7 @@ class ReportingUi : ActionBarUI() {
 
         // If no id was passed in, Gson writes a JSON null for "id".
         bodyParams.addProperty("id", houseId)
-        bodyParams.addProperty("contents ", findViewById<EditText>(R.id.etContent).text.toString())
+        bodyParams.addProperty("contents", findViewById<EditText>(R.id.etContent).text.toString())
 
         dialogJsonHttp(true, ApiUrl.AddReport(), bodyParams, { isSuccess, response ->
             val bean = JsonUtil.getBean(response, BaseBean::class.java)

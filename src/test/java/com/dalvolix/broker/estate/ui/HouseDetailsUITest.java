@@ -1,0 +1,143 @@
+package com.dalvolix.broker.estate.ui;
+
+import static com.dalvolix.broker.estate.ui.EstateScreens.awaitListDialog;
+import static com.dalvolix.broker.estate.ui.EstateScreens.next;
+import static com.dalvolix.broker.estate.ui.EstateScreens.pause;
+import static com.dalvolix.broker.estate.ui.EstateScreens.tapDialogRow;
+import static com.dalvolix.broker.estate.ui.EstateScreens.tapMenu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvolix.broker.JobTest;
+import com.dalvolix.broker.R;
+import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.estate.fragment.HouseFollowLogFm;
+import com.google.gson.JsonObject;
+import com.shihang.pulltorefresh.PullRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A second-hand listing's details and what its menu and follow-up tab lead to (E8, E10, E12, E14, E16). */
+@Config(shadows = NullTextToast.class)
+public class HouseDetailsUITest extends JobTest {
+
+    static HouseDetailsUI open(String id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HouseDetailsUI.class).putExtra(AppConfig.Id, id);
+        HouseDetailsUI ui = Robolectric.buildActivity(HouseDetailsUI.class, i).setup().get();
+        await(() -> ui.getDetailsFm().getDetails() != null);
+        return ui;
+    }
+
+    /** A listing of the signed-in user (13800000001), made for one test. */
+    static String myHouse(String title) {
+        JsonObject h = server.find("oldHouses", "id", "2").deepCopy();
+        h.addProperty("userId", "1");
+        h.addProperty("title", title);
+        synchronized (server) {
+            return server.insert("oldHouses", h).get("id").getAsString();
+        }
+    }
+
+    private static <T extends Activity> T fromMenu(HouseDetailsUI ui, String item, Class<T> type) {
+        ui.findViewById(R.id.rightImage).performClick();
+        tapMenu(item);
+        return next(ui, type);
+    }
+
+    // E8: the details show the listing; collecting it is kept for this user and taken back on a second tap
+    @Test
+    public void detailsShowTheListingAndCollectIt() throws Exception {
+        signIn("13800000001");
+        HouseDetailsUI ui = open("1");
+        assertEquals("阳光花园南北通透三居", ((TextView) ui.getDetailsFm().getView().findViewById(R.id.tvTitle)).getText().toString());
+        ui.findViewById(R.id.btnCollect).performClick();
+        await(() -> ui.findViewById(R.id.tvCollect).isSelected());
+        assertTrue(server.where("houseCollects", "houseId", "1").stream().anyMatch(r -> r.get("userId").getAsString().equals("1")));
+        pause();
+        ui.findViewById(R.id.btnCollect).performClick();
+        await(() -> !ui.findViewById(R.id.tvCollect).isSelected());
+        assertFalse(server.where("houseCollects", "houseId", "1").stream().anyMatch(r -> r.get("userId").getAsString().equals("1")));
+    }
+
+    // E10: the owner of a listing edits its title from the menu
+    @Test
+    public void ownerEditsTheListing() throws Exception {
+        signIn("13800000001");
+        String id = myHouse("待编辑的房源");
+        HouseDetailsUI ui = open(id);
+        HouseEditUI edit = fromMenu(ui, "编辑", HouseEditUI.class);
+        await(() -> edit.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        ((EditText) edit.findViewById(R.id.etEstateTitle)).setText("编辑后的房源标题");
+        edit.findViewById(R.id.btnSave).performClick();
+        await(edit::isFinishing);
+        assertEquals("编辑后的房源标题", server.find("oldHouses", "id", id).get("title").getAsString());
+    }
+
+    // E12: a business follow-up from the follow-up tab; empty content is refused, then it is logged
+    @Test
+    public void businessFollowUpIsLogged() throws Exception {
+        signIn("13800000001");
+        HouseDetailsUI ui = open("2");
+        ui.findViewById(R.id.btnFollow).performClick();
+        HouseFollowLogFm log = null;
+        for (Fragment f : ui.getFragmentManager().getFragments()) if (f instanceof HouseFollowLogFm) log = (HouseFollowLogFm) f;
+        log.getView().findViewById(R.id.btnCore).performClick();
+        tapDialogRow(0);
+        HouseFollowEditUI edit = next(ui, HouseFollowEditUI.class);
+        edit.getRightText().performClick();
+        assertEquals("请输入跟进内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.etContent)).setText("业主同意周末看房");
+        pause();
+        edit.getRightText().performClick();
+        await(edit::isFinishing);
+        JsonObject last = server.table("houseFollows").get(server.table("houseFollows").size() - 1);
+        assertEquals("业主同意周末看房", last.get("detail").getAsString());
+        PullRecyclerView list = log.getView().findViewById(R.id.pullView);
+        await(() -> list.getSwipeRecyclerView().getAdapter().getItemCount() > 0);
+    }
+
+    // E14: a received key with its number, kept at a chosen store
+    @Test
+    public void keyIsSubmittedToAStore() throws Exception {
+        signIn("13800000001");
+        String id = myHouse("交钥匙的房源");
+        PostKeyUi key = fromMenu(open(id), "提交钥匙", PostKeyUi.class);
+        key.findViewById(R.id.btnTower).performClick();
+        tapDialogRow(0);
+        key.findViewById(R.id.btnGroup).performClick();
+        awaitListDialog();
+        tapDialogRow(1);
+        ((EditText) key.findViewById(R.id.etkeyNum)).setText("K-8");
+        key.findViewById(R.id.btnNext).performClick();
+        await(key::isFinishing);
+        JsonObject h = server.find("oldHouses", "id", id);
+        assertEquals("K-8", h.get("keyNo").getAsString());
+        assertEquals("西城门店", h.get("keyCompany").getAsString());
+    }
+
+    // E16: a report with a chosen reason reaches the server with its text
+    @Test
+    public void listingIsReported() throws Exception {
+        signIn("13800000001");
+        ReportingUi report = fromMenu(open("1"), "举报", ReportingUi.class);
+        report.findViewById(R.id.btnTower).performClick();
+        awaitListDialog();
+        tapDialogRow(1);
+        report.findViewById(R.id.btnNext).performClick();
+        await(report::isFinishing);
+        JsonObject last = server.table("houseReports").get(server.table("houseReports").size() - 1);
+        assertEquals("已售/已租", last.get("contents").getAsString());
+    }
+}

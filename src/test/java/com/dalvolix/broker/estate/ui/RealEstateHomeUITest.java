@@ -1,0 +1,141 @@
+package com.dalvolix.broker.estate.ui;
+
+import static com.dalvolix.broker.estate.ui.EstateScreens.awaitListDialog;
+import static com.dalvolix.broker.estate.ui.EstateScreens.fragment;
+import static com.dalvolix.broker.estate.ui.EstateScreens.next;
+import static com.dalvolix.broker.estate.ui.EstateScreens.pause;
+import static com.dalvolix.broker.estate.ui.EstateScreens.tapDialogRow;
+import static com.dalvolix.broker.estate.ui.EstateScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvolix.broker.JobTest;
+import com.dalvolix.broker.R;
+import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.estate.fragment.HomeMineFm;
+import com.dalvolix.broker.estate.fragment.HouseListFm;
+import com.google.gson.JsonObject;
+import com.shihang.pulltorefresh.PullRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+/** The estate dashboard (E6) and the second-hand house list reached from it (E7). */
+@Config(shadows = NullTextToast.class)
+public class RealEstateHomeUITest extends JobTest {
+
+    // E6: the dashboard shows the estate banners, the user's work counts and, on the Me tab, the user
+    @Test
+    public void dashboardShowsEstateBannersCountsAndMe() throws Exception {
+        signIn("13800000001");
+        RealEstateHomeUI ui = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
+        RecyclerView counts = ui.findViewById(R.id.recyclerView);
+        await(() -> counts.getAdapter().getItemCount() == 7);
+        RecyclerView banners = (RecyclerView) ((android.view.ViewGroup) ui.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(server.where("banners", "applicationId", "HouseERP").size(), banners.getAdapter().getItemCount());
+        tapRow(counts, 0);
+        assertEquals(String.valueOf(server.where("oldHouses", "userId", "1").size()),
+                ((TextView) counts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNum)).getText().toString());
+        TextView name = fragment(ui, HomeMineFm.class).getView().findViewById(R.id.tvName);
+        await(() -> "张伟".contentEquals(name.getText()));
+    }
+
+    // E7: the house manager lists the sale listings; a search key narrows them; a row opens its details
+    @Test
+    public void houseManagerListsSearchesAndOpensAListing() throws Exception {
+        signIn("13800000001");
+        RealEstateHomeUI home = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
+        home.findViewById(R.id.btnHouseManager).performClick();
+        EstateManagerUI ui = next(home, EstateManagerUI.class);
+        HouseListFm sale = (HouseListFm) ui.getFms().get(0);
+        await(() -> sale.getView() != null);
+        PullRecyclerView list = sale.getView().findViewById(R.id.pullView);
+        await(() -> list.getSwipeRecyclerView().getAdapter().getItemCount() > 0);
+        long sales = 0;
+        for (JsonObject h : server.table("oldHouses")) if ("1".equals(h.get("saleType").getAsString())) sales++;
+        final long allSales = sales;
+        assertEquals(Math.min(sales, 10), list.getSwipeRecyclerView().getAdapter().getItemCount());
+
+        // the search screen hands back the typed keyword
+        sale.getView().findViewById(R.id.btnSearch).performClick();
+        Intent asked = shadowOf(ui).peekNextStartedActivityForResult().intent;
+        EstateSearchUi search = next(ui, EstateSearchUi.class);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("金桥");
+        search.findViewById(R.id.btnSearchHouseNum).performClick();
+        shadowOf(ui).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        // the sale listings with 金桥 in their title or building name (buildingId 2, 金桥公寓)
+        long found = server.table("oldHouses").stream().filter(h -> h.get("saleType").getAsString().equals("1")
+                && (h.get("title").getAsString().contains("金桥") || h.get("buildingId").getAsString().equals("2"))).count();
+        await(() -> list.getSwipeRecyclerView().getAdapter().getItemCount() == Math.min(found, 10) && found < allSales);
+        tapRow(list.getSwipeRecyclerView(), 0);
+        HouseDetailsUI details = next(ui, HouseDetailsUI.class);
+        await(() -> details.getDetailsFm().getDetails() != null);
+        assertEquals("2", details.getDetailsFm().getDetails().getBuildingId());
+    }
+
+    // E17: the earnest-money screens open and show what their code holds (they call no server): the list's
+    // status tabs from the Me tab, and the booking from a sale listing's 预定 button
+    @Test
+    public void earnestMoneyScreensOpen() throws Exception {
+        signIn("13800000001");
+        RealEstateHomeUI home = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
+        home.findViewById(R.id.btnSincerity).performClick();
+        MoneyListUI money = next(home, MoneyListUI.class);
+        assertEquals(6, ((RecyclerView) money.findViewById(R.id.tabRecycler)).getAdapter().getItemCount());
+        home.findViewById(R.id.btnHouseManager).performClick();
+        EstateManagerUI ui = next(home, EstateManagerUI.class);
+        await(() -> ui.getFms().get(0).getView() != null);
+        RecyclerView list = ((PullRecyclerView) ui.getFms().get(0).getView().findViewById(R.id.pullView)).getSwipeRecyclerView();
+        await(() -> list.getAdapter().getItemCount() > 0);
+        tapRow(list, 0, false);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnYuDing).performClick();
+        SincerityInfoUI info = next(ui, SincerityInfoUI.class);
+        info.findViewById(R.id.btn).performClick();
+        next(info, SincerityPayUI.class);
+    }
+
+    // E11: the last page of a sale registration (its first page hands over tower, location and price):
+    // the options, owner, title and description; the new listing is kept as the user's
+    @Test
+    public void saleListingIsRegistered() throws Exception {
+        signIn("13800000001");
+        HashMap<String, String> params = new HashMap<>();
+        String[] first = {"saleType", "1", "useType", "1", "buildingId", "2", "buildingType", "1", "buildingNum", "5", "unitNum", "1", "floorNum", "8",
+                "roomNum", "801", "curFloorNum", "8", "curFloorCount", "18", "oneFloorLiftCount", "2", "oneFloorRoomCount", "4", "roomCount", "3",
+                "hallCount", "2", "toiletCount", "1", "houseArea", "110", "totalPrice", "300", "lowerPrice", "290"};
+        for (int i = 0; i < first.length; i += 2) params.put(first[i], first[i + 1]);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HouseRegisterSubmitUI.class).putExtra(AppConfig.Params, params);
+        HouseRegisterSubmitUI ui = Robolectric.buildActivity(HouseRegisterSubmitUI.class, start).setup().get();
+        ui.findViewById(R.id.btnSave).performClick();
+        assertEquals("请选择房屋装修情况", ShadowToast.getTextOfLatestToast());
+        ui.findViewById(R.id.btnDecoration).performClick();
+        awaitListDialog();
+        tapDialogRow(0);
+        ui.findViewById(R.id.btnYears).performClick();
+        tapDialogRow(5);
+        ui.findViewById(R.id.btnOrientation).performClick();
+        awaitListDialog();
+        tapDialogRow(2);
+        ((EditText) ui.findViewById(R.id.etName)).setText("郑先生");
+        ((EditText) ui.findViewById(R.id.etPhone)).setText("13912345678");
+        ((EditText) ui.findViewById(R.id.etEstateTitle)).setText("金桥公寓南北三居急售");
+        ((EditText) ui.findViewById(R.id.etEstateDescribe)).setText("南北通透三居室，业主换房急售，随时可以看房，欢迎咨询。");
+        pause();
+        ui.findViewById(R.id.btnSave).performClick();
+        await(ui::isFinishing);
+        JsonObject h = server.find("oldHouses", "title", "金桥公寓南北三居急售");
+        assertEquals("1", h.get("userId").getAsString());
+        assertEquals("3", h.get("faceTo").getAsString());
+        assertEquals("300", h.get("totalPrice").getAsString());
+    }
+}
