@@ -8,9 +8,13 @@ import static com.dalvolix.broker.estate.ui.EstateScreens.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.dalvolix.broker.estate.ui.EstateScreens.tapRow;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.estate.dialog.PosterDialog;
 import com.dalvolix.broker.estate.fragment.HouseFollowLogFm;
 import com.google.gson.JsonObject;
 import com.shihang.pulltorefresh.PullRecyclerView;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A second-hand listing's details and what its menu and follow-up tab lead to (E8, E10, E12, E14, E16). */
@@ -139,5 +145,38 @@ public class HouseDetailsUITest extends JobTest {
         await(report::isFinishing);
         JsonObject last = server.table("houseReports").get(server.table("houseReports").size() - 1);
         assertEquals("已售/已租", last.get("contents").getAsString());
+    }
+
+    // E9: sharing a listing as pictures shows the poster dialog with the listing's pictures
+    @Test
+    public void listingIsSharedAsPictures() throws Exception {
+        signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HouseDetailsUI ui = open("1");
+        ui.findViewById(R.id.rightImage).performClick();
+        tapMenu("分享");
+        Dialog share = ShadowDialog.getLatestDialog();
+        RecyclerView options = EstateScreens.find(share.getWindow().getDecorView(), RecyclerView.class);
+        tapRow(options, options.getAdapter().getItemCount() - 1);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // E13: a photo taken for the listing's indoor pictures is uploaded and kept on the listing
+    @Test
+    public void indoorPhotoIsUploaded() throws Exception {
+        signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        String id = myHouse("上传图片的房源");
+        OldHouseUpPictureUI up = fromMenu(open(id), "上传图片", OldHouseUpPictureUI.class);
+        RecyclerView indoor = up.findViewById(R.id.indoorImageRecycler);
+        tapRow(indoor, 0);
+        tapDialogRow(0);
+        Intent camera = shadowOf(up).peekNextStartedActivityForResult().intent;
+        shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1, indoor.getAdapter().getItemCount() - 1);
+        up.getRightText().performClick();
+        await(() -> server.find("oldHouses", "id", id).has("roomPicture") && !server.find("oldHouses", "id", id).get("roomPicture").getAsString().isEmpty());
     }
 }
