@@ -179,4 +179,20 @@ public class HouseDetailsUITest extends JobTest {
         up.getRightText().performClick();
         await(() -> server.find("oldHouses", "id", id).has("roomPicture") && !server.find("oldHouses", "id", id).get("roomPicture").getAsString().isEmpty());
     }
+
+    // E15: publishing a listing with a new title and its cover picture
+    @Test
+    public void listingIsPublished() throws Exception {
+        signIn("13800000001");
+        String id = myHouse("待发布的房源");
+        PostHouseUi post = fromMenu(open(id), "发布", PostHouseUi.class);
+        await(() -> post.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        ((EditText) post.findViewById(R.id.etContent)).setText("金桥公寓精装两居 拎包入住");
+        post.findViewById(R.id.btnNext).performClick();
+        PostHouseNextUi next = next(post, PostHouseNextUi.class);
+        next.findViewById(R.id.btnPost).performClick();
+        await(() -> "1".equals((server.find("oldHouses", "id", id).has("isRelease") ? server.find("oldHouses", "id", id).get("isRelease").getAsString() : "")));
+        assertEquals("金桥公寓精装两居 拎包入住", server.find("oldHouses", "id", id).get("title").getAsString());
+        assertEquals("house/2.png", server.find("oldHouses", "id", id).get("logo").getAsString());
+    }
 }
