@@ -57,10 +57,16 @@ public class ClientDetailsUITest extends JobTest {
         return null;
     }
 
+    /** The showing dialog that holds the view id, or null. */
+    private static Dialog shown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
+    }
+
     private static ClientDetailsUI open(String id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ClientDetailsUI.class).putExtra(AppConfig.Id, id).putExtra(AppConfig.Type, "1");
         ClientDetailsUI ui = Robolectric.buildActivity(ClientDetailsUI.class, i).setup().get();
-        await(() -> ui.getRightImage().hasOnClickListeners());
+        await(() -> ui.findViewById(R.id.contentView).getVisibility() == android.view.View.VISIBLE);
         return ui;
     }
 
@@ -91,11 +97,13 @@ public class ClientDetailsUITest extends JobTest {
         signIn("13800000001");
         ClientDetailsUI ui = open(myClient("核心客户"));
         ui.findViewById(R.id.btnCore).performClick();
-        Dialog reason = ShadowDialog.getLatestDialog();
+        // other screens' reloads may show their loading dialogs meanwhile: look for these dialogs by their views
+        await(() -> shown(R.id.etReason) != null);
+        Dialog reason = shown(R.id.etReason);
         ((EditText) reason.findViewById(R.id.etReason)).setText("客户约看房");
         reason.findViewById(R.id.btnSubmit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != reason && ShadowDialog.getLatestDialog().findViewById(R.id.tvTel) != null);
-        assertEquals("13700000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTel)).getText().toString());
+        await(() -> shown(R.id.tvTel) != null);
+        assertEquals("13700000001", ((TextView) shown(R.id.tvTel).findViewById(R.id.tvTel)).getText().toString());
     }
 
     // E19: the owner edits the client's demand from the menu

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.estate.dialog.HouseCoreDialog;
 import com.dalvolix.broker.estate.dialog.PosterDialog;
 import com.dalvolix.broker.estate.fragment.HouseFollowLogFm;
 import com.google.gson.JsonObject;
@@ -194,5 +195,25 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> "1".equals((server.find("oldHouses", "id", id).has("isRelease") ? server.find("oldHouses", "id", id).get("isRelease").getAsString() : "")));
         assertEquals("金桥公寓精装两居 拎包入住", server.find("oldHouses", "id", id).get("title").getAsString());
         assertEquals("house/2.png", server.find("oldHouses", "id", id).get("logo").getAsString());
+    }
+
+    // another agent's listing: its menu offers no edit, its owner shows only through the core info, which is logged
+    @Test
+    public void othersListingShowsItsOwnerOnlyThroughCoreInfo() throws Exception {
+        signIn("13800000001");
+        HouseDetailsUI ui = open("1");
+        assertEquals(null, ui.getDetailsFm().getDetails().getOwnerTel());
+        ui.findViewById(R.id.rightImage).performClick();
+        try {
+            tapMenu("编辑");
+            throw new IllegalStateException("编辑 offered");
+        } catch (AssertionError expected) {
+            // no such item
+        }
+        ui.getDetailsFm().getView().findViewById(R.id.btnCore).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof HouseCoreDialog);
+        // the dialog shows the owner in tvTel; its dial button calls ownerTel
+        assertEquals("赵先生", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTel)).getText().toString());
+        assertTrue(server.where("houseFollows", "targetId", "1").stream().anyMatch(f -> f.get("detail").getAsString().startsWith("查看核心信息")));
     }
 }
