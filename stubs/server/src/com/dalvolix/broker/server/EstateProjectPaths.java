@@ -19,8 +19,12 @@ final class EstateProjectPaths {
 
     static void add(StubServer s) {
         s.seed("estateProject.json");
-        // the option lists of the filters and calculators (MyApplication.loadOptions), grouped by classCode in the app
-        s.paths.putIfAbsent("/api/HouseBase/GetTagListByCate", c -> s.table("tagOptions"));
+        // the option lists of the filters and calculators (MyApplication.loadOptions), grouped by classCode in the app:
+        // EstateHousePaths serves them from houseTags; the classes it doesn't have are added there
+        List<String> known = new ArrayList<>();
+        for (JsonObject o : s.table("houseTags")) known.add(o.get("classCode").getAsString());
+        for (JsonObject o : s.table("tagOptions"))
+            if (!known.contains(o.get("classCode").getAsString())) s.table("houseTags").add(o);
         calculators(s);
         projects(s);
         reports(s);

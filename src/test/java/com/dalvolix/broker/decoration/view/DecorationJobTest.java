@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvolix.broker.JobTest;
@@ -22,30 +21,10 @@ import java.util.WeakHashMap;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The decoration jobs: signed in as 张伟 (13800000001); screens opened from the Intent the app started. */
-@Config(shadows = DecorationJobTest.ToastWithText.class)
 public abstract class DecorationJobTest extends JobTest {
-
-    /**
-     * ToastUtil makes its toast with no text and sets the text after, which Android takes; Robolectric's
-     * makeText reads the text at once, so here the text is left to setText.
-     */
-    @Implements(Toast.class)
-    public static class ToastWithText extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = new Toast(context);
-            toast.setDuration(duration);
-            if (text != null) toast.setText(text);
-            return toast;
-        }
-    }
 
     @Before
     public void signInAsManager() throws Exception {

@@ -31,13 +31,11 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Clients: the list, a client's details and core info, editing, follow-ups and viewings (E18–E22). */
-@Config(shadows = NullTextToast.class)
 public class ClientDetailsUITest extends JobTest {
 
     /** A purchase client of the signed-in user (13800000001), made for one test. */

@@ -11,7 +11,6 @@ import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.event.EOADelReceiver;
 import com.dalvolix.broker.model.extra.DTeamInfo;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.oa.OaScreens;
 import com.melvovel.mvp.activity.AbstractActivity;
 import com.melvovel.utils.RxBus;
@@ -22,11 +21,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = NullTextToastShadow.class)
 public class EstateDelLinkmanListActivityTest extends JobTest {
 
     // O32: a team's members other than its owner are listed; the one picked is handed on for removal

@@ -14,11 +14,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** E27: a reported client: follow it up, then move its state on. */
-@Config(shadows = NullTextToast.class)
 public class GuestDetailsUITest extends JobTest {
 
     @Test

@@ -30,14 +30,12 @@ import com.google.gson.JsonObject;
 import com.shihang.pulltorefresh.PullRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A second-hand listing's details and what its menu and follow-up tab lead to (E8, E10, E12, E14, E16). */
-@Config(shadows = NullTextToast.class)
 public class HouseDetailsUITest extends JobTest {
 
     static HouseDetailsUI open(String id) {

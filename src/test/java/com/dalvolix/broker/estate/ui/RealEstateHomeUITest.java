@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.shihang.pulltorefresh.PullRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 /** The estate dashboard (E6) and the second-hand house list reached from it (E7). */
-@Config(shadows = NullTextToast.class)
 public class RealEstateHomeUITest extends JobTest {
 
     // E6: the dashboard shows the estate banners, the user's work counts and, on the Me tab, the user

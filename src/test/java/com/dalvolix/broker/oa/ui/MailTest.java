@@ -24,7 +24,6 @@ import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.adapter.BaseRecyclerAdapter;
 import com.dalvolix.broker.config.AppConfig;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.oa.bean.EmailAnnexes;
 import com.dalvolix.broker.oa.bean.EmailListBean;
 import com.dalvolix.broker.oa.view.LinkAddresseeListActivity;
@@ -41,12 +40,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Mail: folders, reading and answering, writing, the attachment library and managing the inbox. */
-@Config(shadows = NullTextToastShadow.class)
 public class MailTest extends JobTest {
 
     @Before

@@ -9,14 +9,11 @@ import android.widget.EditText;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = NullTextToastShadow.class)
 public class PublishFriendsCircleUITest extends JobTest {
 
     // O29: an article shared from the web page becomes a type-2 post with the article's fields

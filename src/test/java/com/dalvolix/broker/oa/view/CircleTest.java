@@ -15,7 +15,6 @@ import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.entity.ContactCircle;
 import com.dalvolix.broker.model.extra.DId;
 import com.dalvolix.broker.model.extra.DUserId;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvovel.mvp.activity.AbstractActivity;
@@ -23,10 +22,8 @@ import com.melvovel.mvp.activity.AbstractActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The colleague circle: browse, post, like, comment and delete. */
-@Config(shadows = NullTextToastShadow.class)
 public class CircleTest extends JobTest {
 
     @Before

@@ -18,7 +18,6 @@ import com.dalvolix.broker.model.entity.CompanyContact;
 import com.dalvolix.broker.model.event.EOAReceiver;
 import com.dalvolix.broker.model.extra.DSelectOAReceiver;
 import com.dalvolix.broker.model.extra.DUserId;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.dalvolix.broker.oa.presenter.DepartmentStaffListPresenter;
 import com.melvovel.mvp.activity.AbstractActivity;
 import com.melvovel.utils.RxBus;
@@ -30,10 +29,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The company directory, a colleague's card, and picking colleagues as receivers. */
-@Config(shadows = NullTextToastShadow.class)
 public class ContactsTest extends JobTest {
 
     @Before

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvovel.widget.SearchBar;
@@ -24,12 +23,10 @@ import com.melvovel.widget.SearchBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The business hub and the real-estate customers: search, detail, follow-ups, deal state and rating. */
-@Config(shadows = NullTextToastShadow.class)
 public class CustomerTest extends JobTest {
 
     @Before

@@ -17,13 +17,10 @@ import com.dalvolix.broker.R;
 import com.shihang.pulltorefresh.PullRecyclerView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import com.dalvolix.broker.oa.NullTextToastShadow;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-@Config(shadows = NullTextToastShadow.class)
 /** Opens the screens of issue 9 as the app does: from the OA home tiles, then by each screen's own clicks. */
 public abstract class OaWorkJobTest extends JobTest {
 

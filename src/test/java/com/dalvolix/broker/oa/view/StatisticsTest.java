@@ -15,15 +15,12 @@ import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.entity.OAStatisticsAchievement;
 import com.dalvolix.broker.model.entity.OAStatisticsListBean;
 import com.dalvolix.broker.model.extra.DApprovalDetailInfo;
-import com.dalvolix.broker.oa.NullTextToastShadow;
 import com.melvovel.mvp.activity.AbstractActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** Commission statistics by team, person and company, and the records behind them. */
-@Config(shadows = NullTextToastShadow.class)
 public class StatisticsTest extends JobTest {
 
     private static String text(Activity a, int id) {
