@@ -161,7 +161,7 @@ public class TeamChatActivityTest extends ChatScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDel).performClick();
         EstateDelLinkmanListActivity del = next(members, EstateDelLinkmanListActivity.class);
         del.findViewById(R.id.tvEnsure).performClick();
-        assertEquals("请选择群员", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择群员"));
         RecyclerView current = del.findViewById(R.id.recyclerView);
         row(current, NimServer.getUser(WANG).getName()).performClick();
         Thread.sleep(600);

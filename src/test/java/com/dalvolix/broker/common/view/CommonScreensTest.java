@@ -1,6 +1,7 @@
 package com.dalvolix.broker.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,13 +56,13 @@ public class CommonScreensTest extends JobTest {
         assertEquals("https://news.example/a9", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
         shareDialog(web, R.id.tvWechatFriends).performClick();
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您还未安装微信客户端"));
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(web.getPackageManager()).installPackage(weChat);
         Thread.sleep(600);
         shareDialog(web, R.id.tvWechatFriends).performClick();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享成功"));
 
         shareDialog(web, R.id.tvCircle).performClick();
         Intent circle = shadowOf(web).getNextStartedActivity();

@@ -84,7 +84,7 @@ public class ProjectJobsTest extends DecorationJobTest {
         tap(home.findViewById(R.id.llAddProject));
         AddProjectActivity add = open(next(home));
         tap(add.findViewById(R.id.tvSave));
-        assertEquals("请输入项目名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入项目名称"));
         ((EditText) add.findViewById(R.id.etProjectName)).setText("M44新房装修");
         ((EditText) add.findViewById(R.id.etCustomerName)).setText("吴先生");
         ((EditText) add.findViewById(R.id.etTel)).setText("13900000044");

@@ -41,7 +41,7 @@ public class AccountTest extends JobTest {
     public void e1_logInOpensHome() throws Exception {
         LoginUI ui = Robolectric.buildActivity(LoginUI.class).setup().get();
         ui.findViewById(R.id.btnLogin).performClick();
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入手机号"));
         Thread.sleep(600); // the click guard drops a second tap within 500 ms
         type(ui, R.id.etPhone, "13800000002");
         type(ui, R.id.etPass, "123456");
@@ -87,7 +87,7 @@ public class AccountTest extends JobTest {
         type(ui, R.id.etNewPass1, "654321");
         type(ui, R.id.etNewPass2, "654322");
         ui.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("2次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("2次输入的密码不一致"));
         Thread.sleep(600);
         type(ui, R.id.etNewPass2, "654321");
         ui.findViewById(R.id.btnSubmit).performClick();

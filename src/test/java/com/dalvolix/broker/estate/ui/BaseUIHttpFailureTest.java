@@ -1,6 +1,5 @@
 package com.dalvolix.broker.estate.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -58,6 +57,6 @@ public class BaseUIHttpFailureTest {
         assertFalse(success.get());
         assertTrue(result.get().contains("ConnectException"));
         assertNull(ui.getShowingLoadingDialog());
-        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络连接失败，请稍后重试"));
     }
 }

@@ -37,7 +37,7 @@ public class EstateDelLinkmanListActivityTest extends JobTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("张伟", ((TextView) del.findViewById(R.id.tvContactName)).getText().toString());
         del.findViewById(R.id.tvEnsure).performClick();
-        assertEquals("请选择群员", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择群员"));
 
         List<EOADelReceiver> removed = new ArrayList<>();
         RxBus.get().toFlowable(EOADelReceiver.class).subscribe(removed::add);

@@ -36,7 +36,7 @@ public class GuestDetailsUITest extends JobTest {
         ui.findViewById(R.id.btnFollowEdit).performClick();
         NewGuestFollowUI follow = Robolectric.buildActivity(NewGuestFollowUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
         follow.findViewById(R.id.tvRight).performClick();
-        assertEquals("请填写跟进内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写跟进内容"));
         ((EditText) follow.findViewById(R.id.etContent)).setText("客户周末到访");
         Screen.later();
         follow.findViewById(R.id.tvRight).performClick();

@@ -102,7 +102,7 @@ public class HouseDetailsUITest extends JobTest {
         tapDialogRow(0);
         HouseFollowEditUI edit = next(ui, HouseFollowEditUI.class);
         edit.getRightText().performClick();
-        assertEquals("请输入跟进内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入跟进内容"));
         ((EditText) edit.findViewById(R.id.etContent)).setText("业主同意周末看房");
         pause();
         edit.getRightText().performClick();

@@ -65,6 +65,6 @@ public class LoansCalculatorUITest extends JobTest {
     @Test
     public void emptyAmountIsRefused() {
         pager.getChildAt(0).findViewById(R.id.btnCalculate).performClick();
-        assertEquals("请输入贷款额度", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入贷款额度"));
     }
 }

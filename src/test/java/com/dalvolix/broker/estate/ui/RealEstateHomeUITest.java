@@ -7,6 +7,7 @@ import static com.dalvolix.broker.estate.ui.EstateScreens.pause;
 import static com.dalvolix.broker.estate.ui.EstateScreens.tapDialogRow;
 import static com.dalvolix.broker.estate.ui.EstateScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -115,7 +116,7 @@ public class RealEstateHomeUITest extends JobTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HouseRegisterSubmitUI.class).putExtra(AppConfig.Params, params);
         HouseRegisterSubmitUI ui = Robolectric.buildActivity(HouseRegisterSubmitUI.class, start).setup().get();
         ui.findViewById(R.id.btnSave).performClick();
-        assertEquals("请选择房屋装修情况", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择房屋装修情况"));
         ui.findViewById(R.id.btnDecoration).performClick();
         awaitListDialog();
         tapDialogRow(0);

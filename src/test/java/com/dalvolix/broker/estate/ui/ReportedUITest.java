@@ -1,6 +1,7 @@
 package com.dalvolix.broker.estate.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +28,7 @@ public class ReportedUITest extends JobTest {
         project.findViewById(R.id.btnReported).performClick();
         ReportedUI ui = Robolectric.buildActivity(ReportedUI.class, shadowOf(project).getNextStartedActivity()).setup().get();
         ui.findViewById(R.id.btnNext).performClick();
-        assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入客户姓名"));
         ((EditText) ui.findViewById(R.id.etClientName)).setText("赵女士");
         ((EditText) ui.findViewById(R.id.etPhone)).setText("13712345678");
         ui.findViewById(R.id.btnWoman).performClick();

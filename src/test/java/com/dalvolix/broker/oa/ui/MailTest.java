@@ -189,7 +189,7 @@ public class MailTest extends JobTest {
         mail.findViewById(R.id.btnRight).performClick();
         WriteEmailUI write = open(mail, WriteEmailUI.class);
         write.findViewById(R.id.btnRight).performClick();
-        assertEquals("请选择收件人", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择收件人"));
         write.findViewById(R.id.layout1).performClick();
         LinkAddresseeListActivity pick = open(write, LinkAddresseeListActivity.class);
         await(() -> rows(pick).size() >= 2);

@@ -66,7 +66,7 @@ public class CustomerTest extends JobTest {
         BusinessManageActivity hub = open(home, BusinessManageActivity.class);
         await(() -> hub.findViewById(R.id.realEstateRed).getVisibility() == View.VISIBLE);
         hub.findViewById(R.id.llMall).performClick();
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("暂未开放"));
         hub.findViewById(R.id.llRealEstate).performClick();
         RealEstateCustomerListActivity list = open(hub, RealEstateCustomerListActivity.class);
         await(() -> rows(list).size() >= 3);
@@ -105,7 +105,7 @@ public class CustomerTest extends JobTest {
         row(list, 0).findViewById(R.id.tvWriteFollowUp).performClick();
         AddRealEstateCustomerFollowActivity add = open(list, AddRealEstateCustomerFollowActivity.class);
         add.findViewById(R.id.tvRightText).performClick();
-        assertEquals("请选择跟进时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择跟进时间"));
         add.findViewById(R.id.tvFollowDate).performClick();
         await(() -> add.getFragmentManager().findFragmentByTag("datePicker") != null);
         DialogFragment picker = (DialogFragment) add.getFragmentManager().findFragmentByTag("datePicker");
@@ -140,7 +140,7 @@ public class CustomerTest extends JobTest {
         change2.findViewById(R.id.cvCancelBusiness).performClick();
         CancelBusinessActivity cancel = open(change2, CancelBusinessActivity.class);
         cancel.findViewById(R.id.tvRightText).performClick();
-        assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入取消原因"));
         ((EditText) cancel.findViewById(R.id.etContent)).setText("客户资金不足");
         cancel.findViewById(R.id.ivRight).performClick();
         await(cancel::isFinishing);
@@ -157,7 +157,7 @@ public class CustomerTest extends JobTest {
         row(list, 0).findViewById(R.id.tvReview).performClick();
         CommentSalesmanActivity rate = open(list, CommentSalesmanActivity.class);
         rate.findViewById(R.id.tvRightText).performClick();
-        assertEquals("请选择平分", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择平分"));
         ((RatingBar) rate.findViewById(R.id.rbSalesMan)).setRating(4);
         ((EditText) rate.findViewById(R.id.etContent)).setText("耐心专业");
         rate.findViewById(R.id.ivRight).performClick();

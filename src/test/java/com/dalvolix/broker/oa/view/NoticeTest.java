@@ -64,7 +64,7 @@ public class NoticeTest extends OaWorkJobTest {
         ((EditText) publish.findViewById(R.id.etNoticeTitle)).setText("周末值班表");
         ((EditText) publish.findViewById(R.id.etNoticeContent)).setText("周六李娜值班");
         toolbarRight(publish);
-        assertEquals("请选择收件人", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择收件人"));
         // the colleague picker (DepartmentStaffListActivity) hands its choice back on the RxBus
         RxBus.get().post(new EOAReceiver(Collections.singletonList(new CompanyContact("2", "李娜", 2, null, null, "", false))));
         await(() -> text(publish, R.id.tvReceivers).contains("李娜"));

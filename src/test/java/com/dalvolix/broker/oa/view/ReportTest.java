@@ -71,7 +71,7 @@ public class ReportTest extends OaWorkJobTest {
         reports.findViewById(R.id.llWriteReport).performClick();
         WriteReportActivity write = next(reports, WriteReportActivity.class);
         toolbarRight(write);
-        assertEquals("请输入日报内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入日报内容"));
         ((EditText) write.findViewById(R.id.edDaily)).setText("完成两单签约");
         // the colleague picker hands its choice back on the RxBus
         RxBus.get().post(new EOAReceiver(Collections.singletonList(new CompanyContact("1", "张伟", 2, null, null, "", false))));

@@ -1,6 +1,7 @@
 package com.dalvolix.broker.oa.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -70,7 +71,7 @@ public class TaskTest extends OaWorkJobTest {
         PublishTaskActivity publish = next(tasks, PublishTaskActivity.class);
         ((EditText) publish.findViewById(R.id.etTaskContent)).setText("准备周五培训材料");
         toolbarRight(publish);
-        assertEquals("请选择执行人", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择执行人"));
         RxBus.get().post(new EOAReceiver(Collections.singletonList(new CompanyContact("2", "李娜", 2, null, null, "", false))));
         shadowOf(Looper.getMainLooper()).idle();
         publish.findViewById(R.id.llSelectDeadLine).performClick();

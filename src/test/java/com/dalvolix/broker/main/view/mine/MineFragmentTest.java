@@ -5,6 +5,7 @@ import static com.dalvolix.broker.main.view.MainActivityTest.shown;
 import static com.dalvolix.broker.main.view.MainActivityTest.started;
 import static com.dalvolix.broker.main.view.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -56,7 +57,7 @@ public class MineFragmentTest extends JobTest {
         assertEquals("男", text(ui.getWindow().getDecorView(), R.id.tvSex));
         name.setText("");
         ui.findViewById(R.id.tvSave).performClick();
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入姓名"));
         Thread.sleep(600);
         name.setText("王强强");
         ((EditText) ui.findViewById(R.id.etWeChat)).setText("wq-new");

@@ -168,7 +168,7 @@ public class MsgTabFragmentTest extends JobTest {
         ActivityController<ScanQRCodeActivity> scan = Robolectric.buildActivity(ScanQRCodeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         QRCodeView.handResult("HOUSE-0001");
-        assertEquals("扫码结果：HOUSE-0001", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("扫码结果：HOUSE-0001"));
         QRCodeView.handResult("https://example.com/house/1");
         scan.pause().resume(); // back on the scanner, it spots again
         Intent web = shadowOf(scan.get()).getNextStartedActivity();

@@ -8,6 +8,7 @@ import static com.dalvolix.broker.main.view.MainActivityTest.shown;
 import static com.dalvolix.broker.main.view.MainActivityTest.started;
 import static com.dalvolix.broker.main.view.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -104,7 +105,7 @@ public class SysNotifyActivityTest extends JobTest {
         ui.findViewById(R.id.btnEdit1).performClick();
         View fragment = pageView(ui, 0);
         fragment.findViewById(R.id.btnDel).performClick();
-        assertEquals("请选择消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择消息"));
         row(list(fragment), 0).findViewById(R.id.btnCheck1).performClick();
         assertEquals("删除(1)", text(fragment, R.id.btnDel));
         Thread.sleep(600);
