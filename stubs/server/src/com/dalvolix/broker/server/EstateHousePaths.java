@@ -39,6 +39,28 @@ final class EstateHousePaths {
         s.paths.put("/api/HouseBase/GetBuildingInfo", c -> building(s, c.str("id")));
         // a building's stages, blocks and units, where it has them
         s.paths.put("/api/HouseBase/GetBuildingTree", c -> building(s, c.str("id")).has("tree") ? building(s, c.str("id")).get("tree") : new JsonArray());
+        // a unit's floors, top first, each with its rooms numbered by floor (801, 802, ...)
+        s.paths.put("/api/HouseBase/GetUnitInfo", c -> {
+            JsonObject u = null;
+            for (JsonObject b : s.table("buildings")) if (u == null && b.has("tree")) u = node(b.getAsJsonArray("tree"), c.str("id"));
+            if (u == null) throw new StubServer.Fail("单元不存在");
+            JsonArray floors = new JsonArray();
+            for (int f = u.get("floors").getAsInt(); f > 0; f--) {
+                JsonObject floor = new JsonObject();
+                floor.addProperty("name", String.valueOf(f));
+                floor.add("houseList", new JsonArray());
+                for (int r = 1; r <= u.get("rooms").getAsInt(); r++) {
+                    JsonObject room = new JsonObject();
+                    room.addProperty("code", String.valueOf(r));
+                    room.addProperty("name", String.format("%d%02d", f, r));
+                    floor.getAsJsonArray("houseList").add(room);
+                }
+                floors.add(floor);
+            }
+            JsonObject v = new JsonObject();
+            v.add("floorList", floors);
+            return v;
+        });
         s.paths.put("/api/Common/StoreList", c -> s.table("stores"));
         // the signed-in user's work: what they registered and followed up
         s.paths.put("/api/Common/GetMyJobsCount", c -> {
@@ -248,6 +270,16 @@ final class EstateHousePaths {
         JsonObject b = id == null ? null : s.find("buildings", "id", id);
         if (b == null) throw new StubServer.Fail("楼盘不存在");
         return b;
+    }
+
+    /** The node of a building tree with the id, or null. */
+    private static JsonObject node(JsonArray tree, String id) {
+        for (JsonElement e : tree) {
+            JsonObject n = e.getAsJsonObject(), in = n.has("childNodes") ? node(n.getAsJsonArray("childNodes"), id) : null;
+            if (n.get("id").getAsString().equals(id)) return n;
+            if (in != null) return in;
+        }
+        return null;
     }
 
     private static JsonObject broker(JsonObject u) {

@@ -4,6 +4,7 @@ import static com.dalvolix.broker.estate.ui.EstateScreens.awaitListDialog;
 import static com.dalvolix.broker.estate.ui.EstateScreens.fragment;
 import static com.dalvolix.broker.estate.ui.EstateScreens.next;
 import static com.dalvolix.broker.estate.ui.EstateScreens.pause;
+import static com.dalvolix.broker.estate.ui.EstateScreens.pullList;
 import static com.dalvolix.broker.estate.ui.EstateScreens.tapDialogRow;
 import static com.dalvolix.broker.estate.ui.EstateScreens.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -12,12 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
-import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.estate.fragment.EditHouseResidenceFm;
+import com.dalvolix.broker.estate.fragment.FloorSelectionFm1;
+import com.dalvolix.broker.estate.fragment.FloorSelectionFm2;
+import com.dalvolix.broker.estate.fragment.FloorSelectionFm3;
+import com.dalvolix.broker.estate.fragment.FloorSelectionFm4;
+import com.dalvolix.broker.estate.fragment.FloorSelectionFm5;
 import com.dalvolix.broker.estate.fragment.HomeMineFm;
 import com.dalvolix.broker.estate.fragment.HouseListFm;
 import com.google.gson.JsonObject;
@@ -25,10 +33,8 @@ import com.shihang.pulltorefresh.PullRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 
 /** The estate dashboard (E6) and the second-hand house list reached from it (E7). */
 public class RealEstateHomeUITest extends JobTest {
@@ -103,18 +109,53 @@ public class RealEstateHomeUITest extends JobTest {
         next(info, SincerityPayUI.class);
     }
 
-    // E11: the last page of a sale registration (its first page hands over tower, location and price):
-    // the options, owner, title and description; the new listing is kept as the user's
+    /** Taps row i of a floor-selection level once its list holds it. */
+    private static void pick(FloorSelectionUI ui, Class<? extends android.app.Fragment> level, int i) {
+        await(() -> fragment(ui, level) != null && pullList(fragment(ui, level)).getAdapter().getItemCount() > i);
+        tapRow(pullList(fragment(ui, level)), i);
+    }
+
+    // E11: a sale registration from the dashboard's 登记 tile: the building is picked through its stage, block,
+    // unit, floor and room, then size and prices; the last page takes the options, owner, title and description;
+    // the new listing is kept as the user's
     @Test
     public void saleListingIsRegistered() throws Exception {
         signIn("13800000001");
-        HashMap<String, String> params = new HashMap<>();
-        String[] first = {"saleType", "1", "useType", "1", "buildingId", "2", "buildingType", "1", "buildingNum", "5", "unitNum", "1", "floorNum", "8",
-                "roomNum", "801", "curFloorNum", "8", "curFloorCount", "18", "oneFloorLiftCount", "2", "oneFloorRoomCount", "4", "roomCount", "3",
-                "hallCount", "2", "toiletCount", "1", "houseArea", "110", "totalPrice", "300", "lowerPrice", "290"};
-        for (int i = 0; i < first.length; i += 2) params.put(first[i], first[i + 1]);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), HouseRegisterSubmitUI.class).putExtra(AppConfig.Params, params);
-        HouseRegisterSubmitUI ui = Robolectric.buildActivity(HouseRegisterSubmitUI.class, start).setup().get();
+        RealEstateHomeUI home = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
+        home.findViewById(R.id.btnHouseRegister).performClick();
+        tapDialogRow(0);
+        HouseRegisterUI register = next(home, HouseRegisterUI.class);
+        await(() -> fragment(register, EditHouseResidenceFm.class) != null);
+        View first = fragment(register, EditHouseResidenceFm.class).getView();
+        first.findViewById(R.id.btnNext).performClick();
+        assertTrue(ShadowToast.showedToast("请选择楼盘"));
+        first.findViewById(R.id.btnTower).performClick();
+        TowerUI tower = next(register, TowerUI.class);
+        RecyclerView towers = ((PullRecyclerView) tower.findViewById(R.id.pullView)).getSwipeRecyclerView();
+        await(() -> towers.getAdapter().getItemCount() >= 2);
+        ((EditText) tower.findViewById(R.id.etSearch)).setText("金桥");
+        ((EditText) tower.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> towers.getAdapter().getItemCount() == 1);
+        tapRow(towers, 0);
+        await(() -> shadowOf(tower).peekNextStartedActivity() != null);
+        FloorSelectionUI floors = next(tower, FloorSelectionUI.class);
+        // stage 一期, block 5栋, unit 1单元, floor 8 (the 11th of 18 from the top), room 801
+        pick(floors, FloorSelectionFm1.class, 0);
+        pick(floors, FloorSelectionFm2.class, 0);
+        pick(floors, FloorSelectionFm3.class, 0);
+        pick(floors, FloorSelectionFm4.class, 10);
+        pick(floors, FloorSelectionFm5.class, 0);
+        assertTrue(floors.isFinishing());
+        assertEquals("金桥公寓", ((TextView) first.findViewById(R.id.tvTower)).getText().toString());
+        first.findViewById(R.id.btnBuildType).performClick();
+        awaitListDialog();
+        tapDialogRow(0);
+        int[] fields = {R.id.etFloor, R.id.etFloorMax, R.id.etTi, R.id.etDoor, R.id.etRoom, R.id.etLobby, R.id.etWC, R.id.etSize, R.id.etPrice, R.id.etFloorPrice};
+        String[] typed = {"8", "18", "2", "4", "3", "2", "1", "110", "300", "290"};
+        for (int k = 0; k < fields.length; k++) ((EditText) first.findViewById(fields[k])).setText(typed[k]);
+        pause();
+        first.findViewById(R.id.btnNext).performClick();
+        HouseRegisterSubmitUI ui = next(register, HouseRegisterSubmitUI.class);
         ui.findViewById(R.id.btnSave).performClick();
         assertTrue(ShadowToast.showedToast("请选择房屋装修情况"));
         ui.findViewById(R.id.btnDecoration).performClick();
@@ -136,5 +177,7 @@ public class RealEstateHomeUITest extends JobTest {
         assertEquals("1", h.get("userId").getAsString());
         assertEquals("3", h.get("faceTo").getAsString());
         assertEquals("300", h.get("totalPrice").getAsString());
+        assertEquals("2/一期/5/1/8/801", String.join("/", h.get("buildingId").getAsString(), h.get("buildingStage").getAsString(),
+                h.get("buildingNum").getAsString(), h.get("unitNum").getAsString(), h.get("floorNum").getAsString(), h.get("roomNum").getAsString()));
     }
 }
