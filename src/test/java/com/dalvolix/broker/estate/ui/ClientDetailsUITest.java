@@ -116,6 +116,55 @@ public class ClientDetailsUITest extends JobTest {
         assertEquals("350", server.find("guests", "id", id).get("maxPrice").getAsString());
     }
 
+    // E19: a new purchase demand from the dashboard's 客户登记 tile: name and phone, intended area and building,
+    // the core ranges, the use and the more-info page; the client is kept as the user's
+    @Test
+    public void newDemandIsRegistered() throws Exception {
+        signIn("13800000001");
+        RealEstateHomeUI home = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
+        home.findViewById(R.id.btnClientRegister).performClick();
+        tapDialogRow(0);
+        ClientEditUI edit = next(home, ClientEditUI.class);
+        ((EditText) edit.findViewById(R.id.etName)).setText("新登记客户");
+        ((EditText) edit.findViewById(R.id.etPhone1)).setText("13611112222");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("请选择意图区域"));
+        // the area 西城 and its circle 西单
+        edit.findViewById(R.id.btnAreaIntention).performClick();
+        IntentAreaUI area = next(edit, IntentAreaUI.class);
+        RecyclerView areas = area.findViewById(R.id.areaRecycler), circles = area.findViewById(R.id.storeRecycler);
+        await(() -> areas.getAdapter().getItemCount() > 1);
+        tapRow(areas, 1);
+        tapRow(circles, 0);
+        area.getRightText().performClick();
+        // the building 金桥公寓, the second row under the search header
+        edit.findViewById(R.id.btnEstateIntention).performClick();
+        IntentTowerUI tower = next(edit, IntentTowerUI.class);
+        RecyclerView towers = ((PullRecyclerView) tower.findViewById(R.id.pullView)).getSwipeRecyclerView();
+        await(() -> towers.getAdapter().getItemCount() > 2);
+        tapRow(towers, 2);
+        tower.getRightText().performClick();
+        int[] fields = {R.id.etPriceMin, R.id.etPriceMax, R.id.etSizeMin, R.id.etSizeMax, R.id.etHouseTypeMin, R.id.etHouseTypeMax, R.id.etFloorMin, R.id.etFloorMax};
+        String[] typed = {"200", "400", "80", "120", "2", "3", "3", "15"};
+        for (int k = 0; k < fields.length; k++) ((EditText) edit.findViewById(fields[k])).setText(typed[k]);
+        tapRow(edit.findViewById(R.id.houseUseRecycler), 0);
+        edit.findViewById(R.id.btnMore).performClick();
+        ClientMoreInfoUI more = next(edit, ClientMoreInfoUI.class);
+        for (int b : new int[]{R.id.btnAge, R.id.btnProfession, R.id.btnPurpose, R.id.btnDecoration, R.id.btnLevel, R.id.btnPurchasing, R.id.btnPayMode, R.id.btnDeadline}) {
+            more.findViewById(b).performClick();
+            awaitListDialog();
+            tapDialogRow(0);
+        }
+        more.findViewById(R.id.btnSubmit).performClick();
+        pause();
+        edit.findViewById(R.id.btnSave).performClick();
+        await(edit::isFinishing);
+        JsonObject g = server.find("guests", "guestName", "新登记客户");
+        assertEquals("1/1/12/1201/2/400", String.join("/", g.get("userId").getAsString(), g.get("buyType").getAsString(), g.get("areaId").getAsString(),
+                g.get("centerAreaId").getAsString(), g.get("buildingId").getAsString(), g.get("maxPrice").getAsString()));
+        assertTrue(g.has("needTime"));
+    }
+
     // E21: a business follow-up from the client's log; the log shows it
     @Test
     public void followUpIsAddedAndListed() throws Exception {
