@@ -86,7 +86,9 @@ public class MainActivityTest extends JobTest {
     }
 
     public static Fragment shown(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) return f;
+        // the tab in the container (the article pages are fragments of the activity too)
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.isVisible() && f.getId() == R.id.flContainer) return f;
         return null;
     }
 

@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.view;
 
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,13 +21,13 @@ public class OaHomeTest extends OaApprovalTestBase {
         signIn("13800000001");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         TextView badge = home.findViewById(R.id.tvApprovalRed);
-        await(() -> badge.getVisibility() == View.VISIBLE);
         int waiting = 0;
         for (JsonObject e : server.table("approvals"))
             for (JsonElement step : e.getAsJsonArray("flow"))
                 if (e.get("state").getAsInt() == 1 && step.getAsJsonObject().get("state").getAsInt() == 1
                         && step.getAsJsonObject().get("userId").getAsString().equals("1")) waiting++;
-        assertEquals(KTExtKtKt.getNotifyText(waiting), badge.getText().toString());
+        String expected = KTExtKtKt.getNotifyText(waiting);
+        await(() -> badge.getVisibility() == View.VISIBLE && expected.equals(badge.getText().toString()));
         click(home, R.id.rlApproval);
         next(home, ApprovalXiuActivity.class);
     }
