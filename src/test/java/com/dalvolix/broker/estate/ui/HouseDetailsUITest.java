@@ -113,6 +113,38 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> list.getSwipeRecyclerView().getAdapter().getItemCount() > 0);
     }
 
+    // E12: the survey and entrust forms from the follow-up tab; an entrust without its number is refused by the server
+    @Test
+    public void surveyAndEntrustFollowUpsAreLogged() throws Exception {
+        signIn("13800000001");
+        String id = myHouse("实勘委托的房源");
+        HouseDetailsUI ui = open(id);
+        ui.findViewById(R.id.btnFollow).performClick();
+        View core = EstateScreens.fragment(ui, HouseFollowLogFm.class).getView().findViewById(R.id.btnCore);
+        core.performClick();
+        tapDialogRow(1);
+        FollowProspectUI survey = next(ui, FollowProspectUI.class);
+        ((EditText) survey.findViewById(R.id.etContent)).setText("实勘：南北通透");
+        survey.getRightText().performClick();
+        await(survey::isFinishing);
+        pause();
+        core.performClick();
+        tapDialogRow(2);
+        FollowEntrustUI entrust = next(ui, FollowEntrustUI.class);
+        ((EditText) entrust.findViewById(R.id.etContent)).setText("签独家委托");
+        entrust.findViewById(R.id.tabExclusive).performClick();
+        entrust.getRightText().performClick();
+        await(() -> ShadowToast.showedToast("请输入委托编号"));
+        ((EditText) entrust.findViewById(R.id.etEntrustNo)).setText("WT-12");
+        pause();
+        entrust.getRightText().performClick();
+        await(entrust::isFinishing);
+        JsonObject h = server.find("oldHouses", "id", id);
+        assertEquals("WT-12", h.get("deputeNo").getAsString());
+        assertEquals("3", h.get("deputeType").getAsString());
+        assertTrue(server.where("houseFollows", "targetId", id).stream().anyMatch(f -> f.get("detail").getAsString().equals("实勘：南北通透")));
+    }
+
     // E14: a received key with its number, kept at a chosen store
     @Test
     public void keyIsSubmittedToAStore() throws Exception {
