@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.config.AppConfig;
 import com.dalvolix.broker.estate.fragment.ClientListFm;
+import com.dalvolix.broker.estate.view.FilterBaseView;
 import com.google.gson.JsonObject;
 import com.shihang.pulltorefresh.PullRecyclerView;
 
@@ -87,6 +89,30 @@ public class ClientDetailsUITest extends JobTest {
         tapRow(pullList(fragment(ui, ClientListFm.class)), 0);
         Intent opened = shadowOf(ui).getNextStartedActivity();
         assertEquals(id, opened.getStringExtra(AppConfig.Id));
+    }
+
+    // E18: a typed area range in the size filter narrows the list to the clients whose demand meets it
+    @Test
+    public void areaFilterNarrowsTheClientList() throws Exception {
+        signIn("13800000001");
+        String id = myClient("大面积客户");
+        server.find("guests", "id", id).addProperty("minArea", "500");
+        server.find("guests", "id", id).addProperty("maxArea", "600");
+        RealEstateHomeUI home = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
+        home.findViewById(R.id.btnClientManager).performClick();
+        ClientManagerUI ui = next(home, ClientManagerUI.class);
+        await(() -> fragment(ui, ClientListFm.class) != null && pullList(fragment(ui, ClientListFm.class)).getAdapter().getItemCount() > 1);
+        View list = fragment(ui, ClientListFm.class).getView();
+        list.findViewById(R.id.btnFilterSize).performClick();
+        FilterBaseView size = list.findViewById(R.id.filterSize);
+        await(() -> size.isShow() && !size.getAnimLoading());
+        ((EditText) size.findViewById(R.id.etLowest)).setText("550");
+        ((EditText) size.findViewById(R.id.etHighest)).setText("700");
+        size.findViewById(R.id.btnConfirm).performClick();
+        await(() -> pullList(fragment(ui, ClientListFm.class)).getAdapter().getItemCount() == 1);
+        assertEquals("550-700㎡", ((TextView) list.findViewById(R.id.tvFilterSize)).getText().toString());
+        tapRow(pullList(fragment(ui, ClientListFm.class)), 0);
+        assertEquals(id, shadowOf(ui).getNextStartedActivity().getStringExtra(AppConfig.Id));
     }
 
     // E20: the details show the client; the core info asks for a reason and shows the phone number
