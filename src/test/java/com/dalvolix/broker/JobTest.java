@@ -1,8 +1,12 @@
 package com.dalvolix.broker;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dalvolix.broker.config.AppConfig;
@@ -22,6 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,6 +62,14 @@ public abstract class JobTest {
         MyApplication.Companion.setLoginInfo(info);
         PreferenceUtils.INSTANCE.saveObject(RuntimeEnvironment.getApplication(), AppConfig.LoginInfo, info);
         return info;
+    }
+
+    /** Builds the screen that from started last, from that very Intent, as Android would start it. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Runs the main looper until done holds (replies arrive from other threads). */

@@ -34,10 +34,7 @@ public abstract class ChatScreens extends JobTest {
     /** Builds the screen that the given one started last, from that very Intent. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return JobTest.next(from, cls);
     }
 
     /** The first view of the given class under root. */

@@ -23,13 +23,6 @@ public final class OaScreens {
     private OaScreens() {
     }
 
-    /** Builds the screen that from started last, from that very Intent. */
-    public static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** The rows of a screen's pull-to-refresh list. */
     @SuppressWarnings("unchecked")
     public static <T> List<T> rows(Activity a) {

@@ -60,13 +60,6 @@ final class EstateScreens {
         throw new AssertionError("no menu item " + item);
     }
 
-    /** The screen that from started last, built from that very Intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        if (i == null || !type.getName().equals(i.getComponent().getClassName())) throw new AssertionError("not started: " + type + " but " + i);
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
-
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup)

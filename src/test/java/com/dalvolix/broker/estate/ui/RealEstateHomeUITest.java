@@ -2,7 +2,6 @@ package com.dalvolix.broker.estate.ui;
 
 import static com.dalvolix.broker.estate.ui.EstateScreens.awaitListDialog;
 import static com.dalvolix.broker.estate.ui.EstateScreens.fragment;
-import static com.dalvolix.broker.estate.ui.EstateScreens.next;
 import static com.dalvolix.broker.estate.ui.EstateScreens.pause;
 import static com.dalvolix.broker.estate.ui.EstateScreens.pullList;
 import static com.dalvolix.broker.estate.ui.EstateScreens.tapDialogRow;

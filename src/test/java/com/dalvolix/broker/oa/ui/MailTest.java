@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.ui;
 
-import static com.dalvolix.broker.oa.OaScreens.open;
 import static com.dalvolix.broker.oa.OaScreens.row;
 import static com.dalvolix.broker.oa.OaScreens.rows;
 import static com.dalvolix.broker.oa.OaScreens.tapRow;
@@ -92,7 +91,7 @@ public class MailTest extends JobTest {
         mailToMe("四月例会通知");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         home.findViewById(R.id.tvMail).performClick();
-        OaMailUI mail = open(home, OaMailUI.class);
+        OaMailUI mail = next(home, OaMailUI.class);
         await(() -> themes(mail).contains("四月例会通知") && title(mail).startsWith("收件箱（"));
         row(((PullRecyclerView) mail.findViewById(R.id.pullView)).getSwipeRecyclerView(), themes(mail).indexOf("四月例会通知")).performClick();
         Intent read = shadowOf(mail).getNextStartedActivity();
@@ -138,7 +137,7 @@ public class MailTest extends JobTest {
         await(() -> "六月计划".equals(text(sent, R.id.tvTheme)));
         sent.findViewById(R.id.btn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        OaMailParticipantUI who = open(sent, OaMailParticipantUI.class);
+        OaMailParticipantUI who = next(sent, OaMailParticipantUI.class);
         ViewGroup groups = who.findViewById(R.id.llGroups);
         await(() -> groups.getChildCount() > 0);
         List<String> lines = new ArrayList<>();
@@ -187,11 +186,11 @@ public class MailTest extends JobTest {
     public void writeAndSend() {
         OaMailUI mail = Robolectric.buildActivity(OaMailUI.class).setup().get();
         mail.findViewById(R.id.btnRight).performClick();
-        WriteEmailUI write = open(mail, WriteEmailUI.class);
+        WriteEmailUI write = next(mail, WriteEmailUI.class);
         write.findViewById(R.id.btnRight).performClick();
         assertTrue(ShadowToast.showedToast("请选择收件人"));
         write.findViewById(R.id.layout1).performClick();
-        LinkAddresseeListActivity pick = open(write, LinkAddresseeListActivity.class);
+        LinkAddresseeListActivity pick = next(write, LinkAddresseeListActivity.class);
         await(() -> rows(pick).size() >= 2);
         List<String> names = new ArrayList<>();
         for (Object l : rows(pick)) names.add(((com.dalvolix.broker.model.entity.Linkman) l).getRealName());
@@ -226,7 +225,7 @@ public class MailTest extends JobTest {
 
         RecyclerView files = ((PullRecyclerView) mail.findViewById(R.id.pullView1)).getSwipeRecyclerView();
         row(files, 0).performClick();
-        FileDetailsUI details = open(mail, FileDetailsUI.class);
+        FileDetailsUI details = next(mail, FileDetailsUI.class);
         assertEquals(picked.getName(), text(details, R.id.tvName));
         details.findViewById(R.id.btn).performClick();
         await(() -> "预览".equals(text(details, R.id.btn)));
@@ -246,7 +245,7 @@ public class MailTest extends JobTest {
         JsonObject a = mailToMe("批量一"), b = mailToMe("批量二");
         OaMailUI mail = Robolectric.buildActivity(OaMailUI.class).setup().get();
         mail.findViewById(R.id.btnMailManagement).performClick();
-        OaMailManageUI manage = open(mail, OaMailManageUI.class);
+        OaMailManageUI manage = next(mail, OaMailManageUI.class);
         await(() -> themes(manage).contains("批量二"));
         manage.findViewById(R.id.btnAllRead).performClick();
         await(() -> "1".equals(a.getAsJsonArray("recipients").get(0).getAsJsonObject().get("isRead").getAsString()));

@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.view;
 
-import static com.dalvolix.broker.oa.OaScreens.open;
 import static com.dalvolix.broker.oa.OaScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,7 +35,7 @@ public class CircleTest extends JobTest {
     public void browseAllAndOneColleague() {
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         home.findViewById(R.id.tvTabColleagueCircle).performClick();
-        CircleActivity circle = open(home, CircleActivity.class);
+        CircleActivity circle = next(home, CircleActivity.class);
         await(() -> rows(circle).size() >= 2);
         java.util.List<ContactCircle> all = rows(circle);
         assertTrue(all.stream().anyMatch(c -> c.getMsg().equals("今天带看三套房，客户很满意") && c.getLikesNum() == 1 && c.getReplyNum() == 1));
@@ -52,7 +51,7 @@ public class CircleTest extends JobTest {
     public void publishPost() {
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
         circle.findViewById(R.id.ivRight).performClick();
-        PublishCircleActivity publish = open(circle, PublishCircleActivity.class);
+        PublishCircleActivity publish = next(circle, PublishCircleActivity.class);
         int before = server.table("moments").size();
         publish.findViewById(R.id.tvRightText).performClick();
         assertEquals(before, server.table("moments").size());

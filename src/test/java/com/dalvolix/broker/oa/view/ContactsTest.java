@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.view;
 
-import static com.dalvolix.broker.oa.OaScreens.open;
 import static com.dalvolix.broker.oa.OaScreens.rows;
 import static com.dalvolix.broker.oa.OaScreens.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +47,7 @@ public class ContactsTest extends JobTest {
     private static DepartmentStaffListActivity into(DepartmentStaffListActivity level, String name) {
         await(() -> names(level).contains(name));
         tapRow(level, names(level).indexOf(name));
-        DepartmentStaffListActivity next = open(level, DepartmentStaffListActivity.class);
+        DepartmentStaffListActivity next = next(level, DepartmentStaffListActivity.class);
         await(() -> !rows(next).isEmpty());
         return next;
     }
@@ -58,11 +57,11 @@ public class ContactsTest extends JobTest {
     public void browseDirectoryToColleague() {
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         home.findViewById(R.id.tvTabContacts).performClick();
-        DepartmentStaffListActivity top = open(home, DepartmentStaffListActivity.class);
+        DepartmentStaffListActivity top = next(home, DepartmentStaffListActivity.class);
         DepartmentStaffListActivity sales = into(into(top, "总经办"), "销售部");
         assertEquals(List.of("张伟", "李娜"), names(sales));
         tapRow(sales, 1);
-        ContactInfoDetailActivity card = open(sales, ContactInfoDetailActivity.class);
+        ContactInfoDetailActivity card = next(sales, ContactInfoDetailActivity.class);
         await(() -> "李娜".equals(((TextView) card.findViewById(R.id.tvUserName)).getText().toString()));
         assertEquals("13800000002", ((TextView) card.findViewById(R.id.tvPhone)).getText().toString());
         card.findViewById(R.id.llRenMaiCircle).performClick();
@@ -98,7 +97,7 @@ public class ContactsTest extends JobTest {
         SearchBar bar = top.findViewById(R.id.searchBar);
         bar.getEditTextView().setText("王");
         bar.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchDepartmentStaffActivity found = open(top, SearchDepartmentStaffActivity.class);
+        SearchDepartmentStaffActivity found = next(top, SearchDepartmentStaffActivity.class);
         await(() -> !rows(found).isEmpty());
         assertEquals("王强", ((CompanyContact) rows(found).get(0)).getName());
     }

@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.view;
 
-import static com.dalvolix.broker.oa.OaScreens.open;
 import static com.dalvolix.broker.oa.OaScreens.row;
 import static com.dalvolix.broker.oa.OaScreens.rows;
 import static com.dalvolix.broker.oa.OaScreens.tapRow;
@@ -63,12 +62,12 @@ public class CustomerTest extends JobTest {
         customer("周先生", 10);
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         home.findViewById(R.id.rlBusinessManage).performClick();
-        BusinessManageActivity hub = open(home, BusinessManageActivity.class);
+        BusinessManageActivity hub = next(home, BusinessManageActivity.class);
         await(() -> hub.findViewById(R.id.realEstateRed).getVisibility() == View.VISIBLE);
         hub.findViewById(R.id.llMall).performClick();
         assertTrue(ShadowToast.showedToast("暂未开放"));
         hub.findViewById(R.id.llRealEstate).performClick();
-        RealEstateCustomerListActivity list = open(hub, RealEstateCustomerListActivity.class);
+        RealEstateCustomerListActivity list = next(hub, RealEstateCustomerListActivity.class);
         await(() -> rows(list).size() >= 3);
     }
 
@@ -78,7 +77,7 @@ public class CustomerTest extends JobTest {
         customer("吴女士", 10);
         RealEstateCustomerListActivity list = search("吴女士");
         tapRow(list, 0);
-        RealEstateCustomerDetailActivity detail = open(list, RealEstateCustomerDetailActivity.class);
+        RealEstateCustomerDetailActivity detail = next(list, RealEstateCustomerDetailActivity.class);
         await(() -> "跟进中".equals(text(detail, R.id.tvState)));
         assertEquals("13800000001", text(detail, R.id.tvMerchandiserPhone));
         assertEquals(1, server.where("customers", "isRead", "true").stream().filter(c -> c.get("customerName").getAsString().equals("吴女士")).count());
@@ -88,10 +87,10 @@ public class CustomerTest extends JobTest {
         f.addProperty("customerId", server.find("customers", "customerName", "吴女士").get("customerId").getAsString());
         server.insert("follows", f).addProperty("followId", f.get("id").getAsString());
         detail.findViewById(R.id.tvCheckRecord).performClick();
-        RealEstateCustomerRecordListActivity records = open(detail, RealEstateCustomerRecordListActivity.class);
+        RealEstateCustomerRecordListActivity records = next(detail, RealEstateCustomerRecordListActivity.class);
         await(() -> rows(records).size() == 1);
         tapRow(records, 0);
-        CustomerFollowDetailActivity record = open(records, CustomerFollowDetailActivity.class);
+        CustomerFollowDetailActivity record = next(records, CustomerFollowDetailActivity.class);
         await(() -> "约了周六看房".equals(text(record, R.id.tvFollowContent)));
         assertEquals("2026-03-06 10:00", text(record, R.id.tvFollowTime));
         assertEquals("张伟的记录", text(record, R.id.tvNameRecord));
@@ -103,7 +102,7 @@ public class CustomerTest extends JobTest {
         JsonObject c = customer("郑先生", 10);
         RealEstateCustomerListActivity list = search("郑先生");
         row(list, 0).findViewById(R.id.tvWriteFollowUp).performClick();
-        AddRealEstateCustomerFollowActivity add = open(list, AddRealEstateCustomerFollowActivity.class);
+        AddRealEstateCustomerFollowActivity add = next(list, AddRealEstateCustomerFollowActivity.class);
         add.findViewById(R.id.tvRightText).performClick();
         assertTrue(ShadowToast.showedToast("请选择跟进时间"));
         add.findViewById(R.id.tvFollowDate).performClick();
@@ -128,23 +127,23 @@ public class CustomerTest extends JobTest {
         JsonObject done = customer("冯先生", 10), cancelled = customer("陈女士", 10);
         RealEstateCustomerListActivity list = search("冯先生");
         row(list, 0).findViewById(R.id.tvStateChange).performClick();
-        ChangeCustomerStateActivity change = open(list, ChangeCustomerStateActivity.class);
+        ChangeCustomerStateActivity change = next(list, ChangeCustomerStateActivity.class);
         change.findViewById(R.id.cvFinishBusiness).performClick();
         await(change::isFinishing);
-        assertEquals("更改为已完成状态", text(open(change, ChangeCustomerStateResultActivity.class), R.id.tvStatusResult));
+        assertEquals("更改为已完成状态", text(next(change, ChangeCustomerStateResultActivity.class), R.id.tvStatusResult));
         assertEquals(20, done.get("status").getAsInt());
 
         RealEstateCustomerListActivity list2 = search("陈女士");
         row(list2, 0).findViewById(R.id.tvStateChange).performClick();
-        ChangeCustomerStateActivity change2 = open(list2, ChangeCustomerStateActivity.class);
+        ChangeCustomerStateActivity change2 = next(list2, ChangeCustomerStateActivity.class);
         change2.findViewById(R.id.cvCancelBusiness).performClick();
-        CancelBusinessActivity cancel = open(change2, CancelBusinessActivity.class);
+        CancelBusinessActivity cancel = next(change2, CancelBusinessActivity.class);
         cancel.findViewById(R.id.tvRightText).performClick();
         assertTrue(ShadowToast.showedToast("请输入取消原因"));
         ((EditText) cancel.findViewById(R.id.etContent)).setText("客户资金不足");
         cancel.findViewById(R.id.ivRight).performClick();
         await(cancel::isFinishing);
-        assertEquals("更改为已取消状态", text(open(cancel, ChangeCustomerStateResultActivity.class), R.id.tvStatusResult));
+        assertEquals("更改为已取消状态", text(next(cancel, ChangeCustomerStateResultActivity.class), R.id.tvStatusResult));
         assertEquals(30, cancelled.get("status").getAsInt());
         assertEquals("客户资金不足", cancelled.get("cancelReason").getAsString());
     }
@@ -155,7 +154,7 @@ public class CustomerTest extends JobTest {
         JsonObject c = customer("卫女士", 20);
         RealEstateCustomerListActivity list = search("卫女士");
         row(list, 0).findViewById(R.id.tvReview).performClick();
-        CommentSalesmanActivity rate = open(list, CommentSalesmanActivity.class);
+        CommentSalesmanActivity rate = next(list, CommentSalesmanActivity.class);
         rate.findViewById(R.id.tvRightText).performClick();
         assertTrue(ShadowToast.showedToast("请选择平分"));
         ((RatingBar) rate.findViewById(R.id.rbSalesMan)).setRating(4);

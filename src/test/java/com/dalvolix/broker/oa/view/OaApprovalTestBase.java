@@ -76,13 +76,6 @@ public abstract class OaApprovalTestBase extends JobTest {
         return server.find("approvals", "id", id);
     }
 
-    /** Builds the screen the activity started last, from that very Intent. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

@@ -34,13 +34,6 @@ public abstract class OaWorkJobTest extends JobTest {
         return next(home, screen);
     }
 
-    /** Builds the screen that the activity started last, from that very Intent. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.view;
 
-import static com.dalvolix.broker.oa.OaScreens.open;
 import static com.dalvolix.broker.oa.OaScreens.rows;
 import static com.dalvolix.broker.oa.OaScreens.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,7 @@ public class StatisticsTest extends JobTest {
         signIn("13800000001");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         home.findViewById(R.id.rlStatistics).performClick();
-        OAStatisticsActivity stats = open(home, OAStatisticsActivity.class);
+        OAStatisticsActivity stats = next(home, OAStatisticsActivity.class);
         await(() -> "23000.5".equals(text(stats, R.id.tvCommissionTotal)));
         assertEquals("团队总佣(元)", text(stats, R.id.tvCommissionTitle));
         OAStatisticsListBean estate = (OAStatisticsListBean) rows(stats).get(0);
@@ -46,7 +45,7 @@ public class StatisticsTest extends JobTest {
         assertEquals("个人总佣(元)", text(stats, R.id.tvCommissionTitle));
 
         tapRow(stats, 0);
-        AchievementDetailListActivity records = open(stats, AchievementDetailListActivity.class);
+        AchievementDetailListActivity records = next(stats, AchievementDetailListActivity.class);
         await(() -> rows(records).size() == 2);
         assertEquals("15000元", text(records, R.id.tvTotalAmount));
         OAStatisticsAchievement.ItemsBean newest = (OAStatisticsAchievement.ItemsBean) rows(records).get(0);
