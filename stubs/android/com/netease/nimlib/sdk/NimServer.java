@@ -86,7 +86,7 @@ public class NimServer {
         return result;
     }
 
-    public static TeamMember findMember(Team team, String account) {
+    public static synchronized TeamMember findMember(Team team, String account) {
         for (TeamMember member : team.getMembers()) {
             if (member.getAccount().equals(account)) return member;
         }

@@ -25,7 +25,9 @@ public class TeamService {
     public InvocationFuture<List<TeamMember>> queryMemberList(String tid) {
         Team team = NimServer.getTeam(tid);
         if (team == null) return InvocationFuture.failed(803);
-        return InvocationFuture.success(new ArrayList<>(team.getMembers()));
+        synchronized (NimServer.class) {
+            return InvocationFuture.success(new ArrayList<>(team.getMembers()));
+        }
     }
 
     public InvocationFuture<Void> muteTeam(String tid, TeamMessageNotifyTypeEnum notifyType) {

@@ -348,14 +348,14 @@ public class StubServer {
 
     // ---------------------------------------------------------------- data helpers for handlers
 
-    public List<JsonObject> table(String name) {
+    public synchronized List<JsonObject> table(String name) {
         List<JsonObject> t = tables.get(name);
         if (t == null) tables.put(name, t = new ArrayList<>());
         return t;
     }
 
     /** Records whose field equals value (compared as text). */
-    public List<JsonObject> where(String table, String field, String value) {
+    public synchronized List<JsonObject> where(String table, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : table(table)) {
             JsonElement e = r.get(field);
@@ -370,7 +370,7 @@ public class StubServer {
     }
 
     /** Adds a record with the next id and returns it. */
-    public JsonObject insert(String table, JsonObject record) {
+    public synchronized JsonObject insert(String table, JsonObject record) {
         int max = 0;
         for (JsonObject r : table(table)) if (r.has("id")) max = Math.max(max, r.get("id").getAsInt());
         record.addProperty("id", String.valueOf(max + 1));
