@@ -137,7 +137,10 @@ public class RealEstateHomeUITest extends JobTest {
         await(() -> towers.getAdapter().getItemCount() == 1);
         tapRow(towers, 0);
         await(() -> shadowOf(tower).peekNextStartedActivity() != null);
-        FloorSelectionUI floors = next(tower, FloorSelectionUI.class);
+        FloorSelectionUI floors;
+        synchronized (server) { // the tree arrives after the pages are made, as over a real network
+            floors = next(tower, FloorSelectionUI.class);
+        }
         // stage 一期, block 5栋, unit 1单元, floor 8 (the 11th of 18 from the top), room 801
         pick(floors, FloorSelectionFm1.class, 0);
         pick(floors, FloorSelectionFm2.class, 0);
