@@ -66,7 +66,7 @@ final class DecorationPaths {
         // site patrols
         s.paths.put("/api/Common/SearchProjectLook", c -> s.page(patrols(s, c), c));
         s.paths.put("/api/Common/SearchAllProjectLook", c -> s.page(patrols(s, c), c));
-        s.paths.put("/api/Common/GetProjectLookInfo", c -> patrol(s, find(s, "decorationPatrols", c.str("id"), "巡查记录不存在")));
+        s.paths.put("/api/Common/GetProjectLookInfo", c -> patrol(s, s.must("decorationPatrols", "id", c.str("id"), "巡查记录不存在")));
         s.paths.put("/api/Common/AddProjectLook", c -> {
             project(s, c.str("projectId"));
             JsonObject l = new JsonObject();
@@ -88,7 +88,7 @@ final class DecorationPaths {
             return s.page(rows, c);
         });
         s.paths.put("/api/Common/GetProjectVisitInfo", c -> {
-            JsonObject v = find(s, "decorationVisits", c.str("id"), "回访记录不存在");
+            JsonObject v = s.must("decorationVisits", "id", c.str("id"), "回访记录不存在");
             return visit(v, project(s, text(v, "projectId")));
         });
         s.paths.put("/api/Common/AddProjectVisit", c -> {
@@ -148,12 +148,12 @@ final class DecorationPaths {
             return s.page(rows, c);
         });
         s.paths.put("/api/Common/GetProductInfo", c -> {
-            JsonObject m = find(s, "decorationProducts", c.str("id"), "材料不存在").deepCopy();
+            JsonObject m = s.must("decorationProducts", "id", c.str("id"), "材料不存在").deepCopy();
             m.addProperty("className", text(s.find("decorationProductClasses", "id", text(m, "classId")), "name"));
             return m;
         });
         s.paths.put("/api/Common/RemoveProduct", c -> {
-            s.table("decorationProducts").remove(find(s, "decorationProducts", c.str("id"), "材料不存在"));
+            s.table("decorationProducts").remove(s.must("decorationProducts", "id", c.str("id"), "材料不存在"));
             return null;
         });
         s.paths.put("/api/Common/SearchHouseDemo", c -> {
@@ -216,13 +216,7 @@ final class DecorationPaths {
     }
 
     private static JsonObject project(StubServer s, String id) {
-        return find(s, "decorationProjects", id, "项目不存在");
-    }
-
-    private static JsonObject find(StubServer s, String table, String id, String missing) {
-        JsonObject r = id == null ? null : s.find(table, "id", id);
-        if (r == null) throw new StubServer.Fail(missing);
-        return r;
+        return s.must("decorationProjects", "id", id, "项目不存在");
     }
 
     /** The keyword (if any) is in the project's name, customer or tel, or in one of the record's fields. */

@@ -137,12 +137,7 @@ final class EstateHousePaths {
             follow(s, c, "houseFollows", str(h, "id"), "0", "查看核心信息：" + (c.str("content") == null ? "" : c.str("content")));
             return h;
         });
-        s.paths.put("/api/OldHouse/GetFollowLog", c -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : s.where("houseFollows", "targetId", c.str("houseId")))
-                if (c.num("type", 0) == 0 || c.str("type").equals(str(f, "type"))) rows.add(0, f);
-            return s.page(rows, c);
-        });
+        s.paths.put("/api/OldHouse/GetFollowLog", c -> followLog(s, c, "houseFollows", c.str("houseId")));
         s.paths.put("/api/OldHouse/AddFollowLog", c -> {
             JsonObject h = house(s, c.str("houseId"));
             if (isEmpty(c, "content")) throw new StubServer.Fail("请输入跟进内容");
@@ -213,9 +208,7 @@ final class EstateHousePaths {
     }
 
     private static JsonObject house(StubServer s, String id) {
-        JsonObject h = id == null ? null : s.find("oldHouses", "id", id);
-        if (h == null) throw new StubServer.Fail("房源不存在");
-        return h;
+        return s.must("oldHouses", "id", id, "房源不存在");
     }
 
     private static boolean collected(StubServer s, StubServer.Call c, JsonObject h) {
@@ -267,9 +260,7 @@ final class EstateHousePaths {
     }
 
     private static JsonObject building(StubServer s, String id) {
-        JsonObject b = id == null ? null : s.find("buildings", "id", id);
-        if (b == null) throw new StubServer.Fail("楼盘不存在");
-        return b;
+        return s.must("buildings", "id", id, "楼盘不存在");
     }
 
     /** The node of a building tree with the id, or null. */
@@ -320,12 +311,7 @@ final class EstateHousePaths {
             follow(s, c, "guestFollows", str(g, "id"), "0", "查看核心信息：" + (c.str("content") == null ? "" : c.str("content")));
             return g;
         });
-        s.paths.put("/api/Guest/GetFollowLog", c -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : s.where("guestFollows", "targetId", c.str("guestId")))
-                if (c.num("type", 0) == 0 || c.str("type").equals(str(f, "type"))) rows.add(0, f);
-            return s.page(rows, c);
-        });
+        s.paths.put("/api/Guest/GetFollowLog", c -> followLog(s, c, "guestFollows", c.str("guestId")));
         s.paths.put("/api/Guest/AddFollowLog", c -> {
             JsonObject g = guest(s, c.str("id"));
             if (isEmpty(c, "content")) throw new StubServer.Fail("请输入跟进内容");
@@ -354,9 +340,7 @@ final class EstateHousePaths {
     }
 
     private static JsonObject guest(StubServer s, String id) {
-        JsonObject g = id == null ? null : s.find("guests", "id", id);
-        if (g == null) throw new StubServer.Fail("客户不存在");
-        return g;
+        return s.must("guests", "id", id, "客户不存在");
     }
 
     /** A client as the app reads it: the id lists named, and the user's edit right. */
@@ -416,6 +400,14 @@ final class EstateHousePaths {
         f.addProperty("date", now.substring(0, 10));
         f.addProperty("time", now);
         return s.insert(table, f);
+    }
+
+    /** One page of a target's follow-ups, newest first, of the asked type (0: all). */
+    private static JsonObject followLog(StubServer s, StubServer.Call c, String table, String targetId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : s.where(table, "targetId", targetId))
+            if (c.num("type", 0) == 0 || c.str("type").equals(str(f, "type"))) rows.add(0, f);
+        return s.page(rows, c);
     }
 
     private static String tag(StubServer s, String classCode, String value) {

@@ -205,9 +205,7 @@ final class EstateProjectPaths {
     }
 
     private static JsonObject project(StubServer s, String id) {
-        JsonObject h = s.find("newHouses", "id", id);
-        if (h == null) throw new StubServer.Fail("楼盘不存在");
-        return h;
+        return s.must("newHouses", "id", id, "楼盘不存在");
     }
 
     private static boolean match(StubServer.Call c, String key, JsonObject h) {

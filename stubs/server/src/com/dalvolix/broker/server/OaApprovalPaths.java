@@ -267,9 +267,7 @@ final class OaApprovalPaths {
     }
 
     private static JsonObject find(StubServer s, String id) {
-        JsonObject e = s.find("approvals", "id", id);
-        if (e == null) throw new StubServer.Fail("审批不存在");
-        return e;
+        return s.must("approvals", "id", id, "审批不存在");
     }
 
     /** The caller's own approval named by id or examineId. */

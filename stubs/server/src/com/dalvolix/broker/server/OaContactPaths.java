@@ -36,15 +36,7 @@ final class OaContactPaths {
     }
 
     private static JsonObject user(StubServer s, String id) {
-        JsonObject u = s.find("users", "id", id);
-        if (u == null) throw new StubServer.Fail("用户不存在");
-        return u;
-    }
-
-    private static JsonObject must(StubServer s, String table, String field, String value, String missing) {
-        JsonObject r = value == null ? null : s.find(table, field, value);
-        if (r == null) throw new StubServer.Fail(missing);
-        return r;
+        return s.must("users", "id", id, "用户不存在");
     }
 
     private static List<JsonObject> reversed(List<JsonObject> rows) {
@@ -73,9 +65,9 @@ final class OaContactPaths {
             s.insert("moments", m).addProperty("momentsId", m.get("id").getAsString());
             return null;
         });
-        s.paths.put("/api/Moments/GetMomentsReplyList", c -> moment(s, c, must(s, "moments", "momentsId", c.str("momentsId"), "动态不存在")));
+        s.paths.put("/api/Moments/GetMomentsReplyList", c -> moment(s, c, s.must("moments", "momentsId", c.str("momentsId"), "动态不存在")));
         s.paths.put("/api/Moments/SetLikes", c -> {
-            JsonArray likes = must(s, "moments", "momentsId", c.str("momentsId"), "动态不存在").getAsJsonArray("likes");
+            JsonArray likes = s.must("moments", "momentsId", c.str("momentsId"), "动态不存在").getAsJsonArray("likes");
             boolean liked = likes.remove(c.user.get("id"));
             if (!liked) likes.add(id(c.user));
             JsonObject r = new JsonObject();
@@ -84,13 +76,13 @@ final class OaContactPaths {
             return r;
         });
         s.paths.put("/api/Moments/DelMoments", c -> {
-            JsonObject m = must(s, "moments", "momentsId", c.str("momentsId"), "动态不存在");
+            JsonObject m = s.must("moments", "momentsId", c.str("momentsId"), "动态不存在");
             if (!text(m, "userId").equals(id(c.user))) throw new StubServer.Fail("只能删除自己的动态");
             s.table("moments").remove(m);
             return null;
         });
         s.paths.put("/api/Moments/ReplyMoments", c -> {
-            JsonObject m = must(s, "moments", "momentsId", c.str("momentsId"), "动态不存在");
+            JsonObject m = s.must("moments", "momentsId", c.str("momentsId"), "动态不存在");
             if (text(c.p, "reply").trim().isEmpty()) throw new StubServer.Fail("请输入评论内容");
             JsonArray replies = m.getAsJsonArray("replies");
             JsonObject r = new JsonObject();
@@ -152,7 +144,7 @@ final class OaContactPaths {
         // one department's sub-departments and staff; none or "0" is the top of the company
         s.paths.put("/api/Center/GetContactsList", c -> {
             String dept = c.str("departmentId") == null || c.str("departmentId").isEmpty() ? "0" : c.str("departmentId");
-            JsonObject d = "0".equals(dept) ? null : must(s, "departments", "id", dept, "部门不存在");
+            JsonObject d = "0".equals(dept) ? null : s.must("departments", "id", dept, "部门不存在");
             JsonArray list = new JsonArray();
             for (JsonObject sub : s.where("departments", "parentId", dept)) list.add(department(s, sub));
             for (JsonObject u : s.where("users", "departmentId", dept)) list.add(contact(u));
@@ -177,7 +169,7 @@ final class OaContactPaths {
             return r;
         });
         s.paths.put("/api/Center/GetUserInfo", c -> {
-            JsonObject u = !text(c.p, "userId").isEmpty() ? user(s, c.str("userId")) : must(s, "users", "imId", c.str("imId"), "用户不存在");
+            JsonObject u = !text(c.p, "userId").isEmpty() ? user(s, c.str("userId")) : s.must("users", "imId", c.str("imId"), "用户不存在");
             JsonObject r = new JsonObject();
             r.add("userId", u.get("id"));
             for (String k : new String[]{"imId", "realName", "headIcon", "email", "oicq", "weChat", "postName", "signature"}) r.add(k, u.get(k));
@@ -253,7 +245,7 @@ final class OaContactPaths {
             return s.page(rows, c);
         });
         s.paths.put("/api/Customer/GetCustomerInfo", c -> {
-            JsonObject k = customer(s, c, must(s, "customers", "customerId", c.str("customerId"), "客户不存在"));
+            JsonObject k = customer(s, c, s.must("customers", "customerId", c.str("customerId"), "客户不存在"));
             if (text(k, "traceUserId").equals(id(c.user))) s.find("customers", "customerId", c.str("customerId")).addProperty("isRead", true);
             JsonObject tracer = user(s, text(k, "traceUserId"));
             k.add("traceUserTel", tracer.get("tel"));
@@ -265,12 +257,12 @@ final class OaContactPaths {
             return k;
         });
         s.paths.put("/api/Customer/GetCustomerFollowPageList", c -> {
-            must(s, "customers", "customerId", c.str("customerId"), "客户不存在");
+            s.must("customers", "customerId", c.str("customerId"), "客户不存在");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject f : reversed(s.where("follows", "customerId", c.str("customerId")))) rows.add(follow(s, f));
             return s.page(rows, c);
         });
-        s.paths.put("/api/Customer/GetFollowLogInfo", c -> follow(s, must(s, "follows", "followId", c.str("followId"), "跟进记录不存在")));
+        s.paths.put("/api/Customer/GetFollowLogInfo", c -> follow(s, s.must("follows", "followId", c.str("followId"), "跟进记录不存在")));
         s.paths.put("/api/Customer/AddFollowLog", c -> {
             JsonObject k = tracked(s, c);
             if (text(c.p, "contents").trim().isEmpty()) throw new StubServer.Fail("请输入跟进内容");
@@ -297,7 +289,7 @@ final class OaContactPaths {
             return null;
         });
         s.paths.put("/api/Customer/SalesComment", c -> {
-            JsonObject k = must(s, "customers", "customerId", c.str("customerId"), "客户不存在");
+            JsonObject k = s.must("customers", "customerId", c.str("customerId"), "客户不存在");
             if (k.get("status").getAsInt() != 20 || k.has("salesmanComment")) throw new StubServer.Fail("该客户不能评价");
             int score = c.num("score", 0);
             if (score < 1 || score > 5) throw new StubServer.Fail("请选择评分");
@@ -309,7 +301,7 @@ final class OaContactPaths {
 
     /** A customer that the caller traces and still follows. */
     private static JsonObject tracked(StubServer s, StubServer.Call c) {
-        JsonObject k = must(s, "customers", "customerId", c.str("customerId"), "客户不存在");
+        JsonObject k = s.must("customers", "customerId", c.str("customerId"), "客户不存在");
         if (!text(k, "traceUserId").equals(id(c.user)) || k.get("status").getAsInt() != 10) throw new StubServer.Fail("无权操作该客户");
         return k;
     }
@@ -370,7 +362,7 @@ final class OaContactPaths {
                 total = total.add(new BigDecimal(text(a, "amount")));
                 JsonObject v = a.deepCopy();
                 v.add("userName", user(s, text(a, "userId")).get("realName"));
-                v.add("departmentName", must(s, "departments", "id", text(a, "departmentId"), "部门不存在").get("name"));
+                v.add("departmentName", s.must("departments", "id", text(a, "departmentId"), "部门不存在").get("name"));
                 items.add(v);
             }
             JsonObject page = s.page(items, c);
@@ -428,7 +420,7 @@ final class OaContactPaths {
         });
         s.paths.put("/api/Email/GetEmai", c -> {
             String me = id(c.user);
-            JsonObject m = must(s, "mails", "id", c.str("id"), "邮件不存在");
+            JsonObject m = s.must("mails", "id", c.str("id"), "邮件不存在");
             JsonObject to = recipient(m, me);
             if (!text(m, "senderId").equals(me) && to == null) throw new StubServer.Fail("邮件不存在");
             if (to != null && !text(m, "senderId").equals(me)) to.addProperty("isRead", "1");
@@ -458,7 +450,7 @@ final class OaContactPaths {
         s.paths.put("/api/Email/CreateEmail", c -> {
             String me = id(c.user);
             JsonObject m = new JsonObject(), parent = null;
-            if (!text(c.p, "parentId").isEmpty()) parent = must(s, "mails", "id", c.str("parentId"), "邮件不存在");
+            if (!text(c.p, "parentId").isEmpty()) parent = s.must("mails", "id", c.str("parentId"), "邮件不存在");
             JsonArray recipients = new JsonArray();
             if (parent != null) recipients.add(recipientOf(text(parent, "senderId"), user(s, text(parent, "senderId")).get("realName").getAsString(), "1"));
             String[] lists = {"recipientList", "copysendList", "bccsendList"};
@@ -593,7 +585,7 @@ final class OaContactPaths {
     }
 
     private static JsonObject mine(StubServer s, String me, String mid) {
-        JsonObject m = must(s, "mails", "id", mid, "邮件不存在");
+        JsonObject m = s.must("mails", "id", mid, "邮件不存在");
         if (!text(m, "senderId").equals(me) && recipient(m, me) == null) throw new StubServer.Fail("邮件不存在");
         return m;
     }

@@ -215,8 +215,7 @@ final class OaWorkPaths {
 
     /** A record by its id under the key, that the user created (own) or may see. */
     private static JsonObject get(StubServer s, String table, String key, String id, JsonObject user, boolean own) {
-        JsonObject r = id == null ? null : s.find(table, key, id);
-        if (r == null) throw new StubServer.Fail("记录不存在");
+        JsonObject r = s.must(table, key, id, "记录不存在");
         boolean creator = r.get("userId").getAsString().equals(user.get("id").getAsString());
         if (own ? !creator : !creator && !has(r, "receivers", user)) throw new StubServer.Fail("没有权限");
         return r;

@@ -369,6 +369,13 @@ public class StubServer {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** The record whose field equals value, or the server's failure with the message missing. */
+    public JsonObject must(String table, String field, String value, String missing) {
+        JsonObject r = find(table, field, value);
+        if (r == null) throw new Fail(missing);
+        return r;
+    }
+
     /** Adds a record with the next id and returns it. */
     public synchronized JsonObject insert(String table, JsonObject record) {
         int max = 0;
