@@ -520,6 +520,18 @@ final class OaContactPaths {
             }
             return groups;
         });
+        // ids: recipient ids as GetRecipientPageList gives them (mail id-user id); the sender recalls an unread mail
+        s.paths.put("/api/Email/CancelRecipient", c -> {
+            for (String rid : text(c.p, "ids").split(",")) {
+                int at = rid.lastIndexOf('-');
+                JsonObject m = mine(s, id(c.user), at < 0 ? rid : rid.substring(0, at));
+                JsonObject to = recipient(m, rid.substring(at + 1));
+                if (!text(m, "senderId").equals(id(c.user)) || to == null) throw new StubServer.Fail("收件人不存在");
+                if ("1".equals(text(to, "isRead"))) throw new StubServer.Fail("已读邮件无法撤回");
+                m.getAsJsonArray("recipients").remove(to);
+            }
+            return null;
+        });
         s.paths.put("/api/Email/AddAnnexes", c -> {
             if (text(c.p, "filePath").isEmpty()) throw new StubServer.Fail("文件上传失败");
             JsonObject a = new JsonObject();

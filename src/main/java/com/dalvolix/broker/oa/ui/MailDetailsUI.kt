@@ -126,7 +126,7 @@ class MailDetailsUI : FullUI() {
                     }
                     oaMailMessageDialog!!.apply {
                         setComfirmClick(View.OnClickListener {
-                            this@MailDetailsUI.btnDetails.callOnClick()
+                            OaMailParticipantUI.startUI(this@MailDetailsUI, intent.getStringExtra(AppConfig.Id), true)
                         })
                         setTitle("撤回邮件")
                         setMessage("是否撤回该邮件，已读邮件无法撤回。")

@@ -127,10 +127,11 @@ public class MailTest extends JobTest {
                 + "{recipientId:'3',recipientName:'王强',kind:'2',isRead:'0',deleted:'0'}]}").getAsJsonObject());
     }
 
-    // O42: recalling a sent mail first shows who has read it
+    // O42: recalling a sent mail takes it back from who has not read it (王强), then shows who has
     @Test
     public void sentMailShowsWhoRead() {
-        String id = mySentMail("六月计划").get("id").getAsString();
+        JsonObject m = mySentMail("六月计划");
+        String id = m.get("id").getAsString();
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         MailDetailsUI.Companion.startUI(any, id, "3");
         MailDetailsUI sent = Robolectric.buildActivity(MailDetailsUI.class, shadowOf(any).getNextStartedActivity()).setup().get();
@@ -142,7 +143,9 @@ public class MailTest extends JobTest {
         await(() -> groups.getChildCount() > 0);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < groups.getChildCount(); i++) lines.add(((TextView) groups.getChildAt(i)).getText().toString());
-        assertEquals(List.of("收件人", "李娜（已读）", "抄送人", "王强（未读）", "密送人"), lines);
+        assertEquals(List.of("收件人", "李娜（已读）", "抄送人", "密送人"), lines);
+        assertTrue(ShadowToast.showedToast("撤回成功"));
+        assertEquals(1, m.getAsJsonArray("recipients").size());
     }
 
     // O42: reading marks the mail read; a reply goes back to the sender; delete and restore
