@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Attendance jobs O12–O15 against stubs/server. */
 public class AttendanceTest extends OaWorkJobTest {
@@ -53,25 +55,26 @@ public class AttendanceTest extends OaWorkJobTest {
         assertEquals(1, record.get("state").getAsInt());
     }
 
-    // O13: the history of a day shows its first on-duty and last off-duty clock
+    // O13: the history opens on today (no clock yet), then a picked day shows its first on-duty and last off-duty clock
     @Test
     public void historyOfADay() throws Exception {
         signIn("13800000001");
         ClockInHistoryActivity history = menu(R.id.tvClockInHistory, ClockInHistoryActivity.class);
+        await(() -> text(history, R.id.tvBeDutyTime).equals("无") && text(history, R.id.tvOffDutyTime).equals("无"));
         toolbarRight(history);
         pickDate(history, "dateFilter", 2026, 3, 2);
         await(() -> text(history, R.id.tvBeDutyTime).equals("2026-03-02 09:12"));
         assertEquals("2026-03-02 18:05", text(history, R.id.tvOffDutyTime));
     }
 
-    // O14: the statistics of a day, and who was late
+    // O14: the statistics open on today; a picked day's, and who was late
     @Test
     public void statisticsAndWhoWasLate() throws Exception {
         signIn("13800000001");
         ClockInStatisticalActivity stats = menu(R.id.tvStatistical, ClockInStatisticalActivity.class);
+        await(() -> text(stats, R.id.tvNormalCount).startsWith("正常") && !text(stats, R.id.tvLateCount).equals("数量"));
         toolbarRight(stats);
         pickDate(stats, "dateFilter", 2026, 3, 2);
-        // the screen's first load (today) may answer too: wait for the picked day's figures
         await(() -> text(stats, R.id.tvLateCount).equals("1") && text(stats, R.id.tvNormalCount).equals("正常1人"));
         stats.findViewById(R.id.llLate).performClick();
         StatisticsDetailListActivity late = next(stats, StatisticsDetailListActivity.class);
@@ -80,7 +83,7 @@ public class AttendanceTest extends OaWorkJobTest {
         assertEquals("09:12", text(list, 0, R.id.tvLateTime));
     }
 
-    // O15: the manager moves the office to a place picked on the map; the rule keeps its coordinates
+    // O15: the manager moves the office to a place picked on the map and works Mon, Wed and Sat; the rule keeps both
     @Test
     public void settingSavesThePickedPlace() throws Exception {
         signIn("13800000001");
@@ -95,11 +98,15 @@ public class AttendanceTest extends OaWorkJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         map.findViewById(R.id.tvSend).performClick();
         assertEquals("上海市黄浦区人民大道", text(setting, R.id.tvCompanyAddress));
+        setting.findViewById(R.id.llDateOfAttendance).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        for (int day : new int[]{R.id.tvMonday, R.id.tvWednesday, R.id.tvSaturday, R.id.tvAttendanceDateEnsure}) days.findViewById(day).performClick();
+        assertEquals("周一 三 六", text(setting, R.id.tvDateOfAttendance));
         toolbarRight(setting);
         await(setting::isFinishing);
         assertEquals(31.2304, rule().get("lat").getAsDouble(), 1e-9);
         assertEquals(121.4737, rule().get("lng").getAsDouble(), 1e-9);
-        assertEquals(before.get("attendanceDay").getAsString(), rule().get("attendanceDay").getAsString());
+        assertEquals("1,3,6", rule().get("attendanceDay").getAsString());
         server.table("clockSettings").set(0, before);
     }
 
