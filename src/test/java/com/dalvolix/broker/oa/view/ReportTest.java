@@ -1,13 +1,18 @@
 package com.dalvolix.broker.oa.view;
 
+import static com.dalvolix.broker.oa.OaScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.entity.CompanyContact;
 import com.dalvolix.broker.model.event.EOAReceiver;
@@ -16,9 +21,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.melvovel.utils.RxBus;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Work report jobs O19–O22 against stubs/server. */
@@ -51,19 +59,21 @@ public class ReportTest extends OaWorkJobTest {
         return next(reports, ReportDetailActivity.class);
     }
 
-    // O19: the manager opens a report sent to him; it counts as read
+    // O19: the manager opens a report sent to him, with its photos; it counts as read
     @Test
     public void receiverOpensAReport() throws Exception {
         JsonObject r = report("2", "回访三位老客户");
+        r.addProperty("picture", "report/a.jpg,report/b.jpg");
         signIn("13800000001");
         ReportDetailActivity detail = open(R.id.llPendingTab);
         await(() -> text(detail, R.id.tvOtherContent).equals("回访三位老客户"));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("李娜", text(detail, R.id.tvUserName));
         assertEquals("日报", text(detail, R.id.tvReportType));
         assertTrue(r.getAsJsonArray("readBy").contains(new JsonPrimitive("1")));
     }
 
-    // O20: 李娜 writes a daily report to the manager; an empty one is refused first
+    // O20: 李娜 writes a daily report with a photo to the manager; an empty one is refused first
     @Test
     public void writeADailyReport() throws Exception {
         signIn("13800000002");
@@ -76,11 +86,21 @@ public class ReportTest extends OaWorkJobTest {
         // the colleague picker hands its choice back on the RxBus
         RxBus.get().post(new EOAReceiver(Collections.singletonList(new CompanyContact("1", "张伟", 2, null, null, "", false))));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        File photo = File.createTempFile("report", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        RecyclerView pics = write.findViewById(R.id.recyclerView);
+        row(pics, 0).performClick();
+        row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), 1).performClick();
+        Intent pick = shadowOf(write).peekNextStartedActivityForResult().intent;
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> pics.getAdapter().getItemCount() == 2);
         toolbarRight(write);
         await(write::isFinishing);
         JsonObject saved = server.find("reports", "work", "完成两单签约");
         assertEquals(1, saved.get("reportType").getAsInt());
         assertEquals("[\"1\"]", saved.get("receivers").toString());
+        assertEquals(1, saved.get("picture").getAsString().split(",").length);
+        assertTrue(saved.get("picture").getAsString().endsWith(".jpg"));
     }
 
     // O21: the manager comments on a report sent to him
