@@ -15,4 +15,10 @@ class ApproverAndDel(
     var oAReceiver: CompanyContact? = companyContact
 
     override fun getItemType(): Int = itemType
+
+    /** Two items of the same contact are equal, whether deletable or not: a contact is listed once. */
+    override fun equals(other: Any?): Boolean =
+        other is ApproverAndDel && other.itemType == itemType && other.oAReceiver == oAReceiver
+
+    override fun hashCode(): Int = 31 * itemType + (oAReceiver?.hashCode() ?: 0)
 }

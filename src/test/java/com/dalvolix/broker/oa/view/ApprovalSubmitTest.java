@@ -84,6 +84,11 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     public void leaveIsSubmitted() throws Exception { // O2 (attendance, type 1)
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llLeave);
+        RecyclerView approvers = a.findViewById(R.id.rvApprover);
+        int listed = approvers.getAdapter().getItemCount();
+        tapRow(approvers, listed - 1);
+        pickColleague(a, "1", "张伟"); // the default approver, picked again, is listed once
+        assertEquals(listed, approvers.getAdapter().getItemCount());
         send(a);
         assertEquals("请选择请假类型", toast());
         click(a, R.id.llLeaveType);
