@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.entity.Approval;
 import com.dalvolix.broker.model.extra.DApprovalDetailInfo;
+import com.google.gson.JsonObject;
 import com.melvovel.mvp.activity.AbstractActivity;
 import com.shihang.pulltorefresh.PullRecyclerView;
 
@@ -99,8 +100,9 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void applicantUrgesWithdrawsAndSubmitsAgain() throws Exception { // O10
-        String id = submit("13800000002", 9, PAYMENT, "1");
+    public void applicantUrgesWithdrawsAndSubmitsAgain() throws Exception { // O10 (a leave, whose half-days come back)
+        String id = submit("13800000002", 1, "{\"type\":\"2\",\"startTime\":\"2026-12-21\",\"startTimeType\":1,\"endTime\":\"2026-12-22\","
+                + "\"endTimeType\":2,\"duration\":\"2\",\"content\":\"看病\"}", "1");
         signIn("13800000002");
         ApprovalDetailActivity d = detail(id);
         assertEquals(View.VISIBLE, d.findViewById(R.id.llBottomUser).getVisibility());
@@ -115,13 +117,17 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
 
         click(d, R.id.llAgainApproval);
         ApprovalInputActivity again = next(d, ApprovalInputActivity.class);
-        assertEquals("50", ((TextView) again.findViewById(R.id.etPaymentTotal)).getText().toString());
+        assertEquals("2026-12-21 上午", ((TextView) again.findViewById(R.id.tvLeaveStartTime)).getText().toString());
+        assertEquals("2026-12-22 下午", ((TextView) again.findViewById(R.id.tvLeaveFinishTime)).getText().toString());
         await(() -> ((RecyclerView) again.findViewById(R.id.rvApprover)).getAdapter().getItemCount() >= 2);
-        type(again, R.id.etPaymentTotal, "60");
+        type(again, R.id.etLeaveDuration, "1.5");
         int count = server.table("approvals").size();
         send(again);
         await(() -> approval(id).get("state").getAsInt() == 1);
-        assertEquals("60", approval(id).getAsJsonObject("info").get("money").getAsString());
+        JsonObject info = approval(id).getAsJsonObject("info");
+        assertEquals("1.5", info.get("duration").getAsString());
+        assertEquals(1, info.get("startTimeType").getAsInt());
+        assertEquals(2, info.get("endTimeType").getAsInt());
         assertEquals(count, server.table("approvals").size());
     }
 
