@@ -7,15 +7,16 @@ import com.melvovel.webservice.entity.TokenLost;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * One request: subclasses build the observable, execute runs it on the io thread and reports on
- * the main thread. A lost token is posted as TokenLost on RxBus besides failing the request.
+ * A request: subclasses build the observable, execute runs it on the io thread and reports on
+ * the main thread; each execute is answered, and unSubscriber drops all that are running. A lost
+ * token is posted as TokenLost on RxBus besides failing the request.
  */
 public abstract class UseCase<T> {
-    private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     protected abstract Observable<T> buildUseCaseObservable();
 
@@ -26,8 +27,7 @@ public abstract class UseCase<T> {
     @SuppressWarnings("unchecked")
     public void execute(NetRequestCallback<?> requestCallback) {
         NetRequestCallback<T> callback = (NetRequestCallback<T>) requestCallback;
-        unSubscriber();
-        disposable = buildUseCaseObservable()
+        disposables.add(buildUseCaseObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onRequestSuccess, e -> {
@@ -42,12 +42,10 @@ public abstract class UseCase<T> {
                         RxBus.get().post(new TokenLost());
                     }
                     callback.onRequestFail(errBundle);
-                });
+                }));
     }
 
     public void unSubscriber() {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
+        disposables.clear();
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
+import com.dalvolix.broker.estate.bean.EventImages;
 import com.dalvolix.broker.estate.fragment.EditHouseResidenceFm;
 import com.dalvolix.broker.estate.fragment.FloorSelectionFm1;
 import com.dalvolix.broker.estate.fragment.FloorSelectionFm2;
@@ -30,9 +31,15 @@ import com.dalvolix.broker.estate.fragment.HouseListFm;
 import com.google.gson.JsonObject;
 import com.shihang.pulltorefresh.PullRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 
 /** The estate dashboard (E6) and the second-hand house list reached from it (E7). */
@@ -116,7 +123,7 @@ public class RealEstateHomeUITest extends JobTest {
 
     // E11: a sale registration from the dashboard's 登记 tile: the building is picked through its stage, block,
     // unit, floor and room, then size and prices; the last page takes the options, owner, title and description;
-    // the new listing is kept as the user's
+    // the new listing is kept as the user's, with its pictures
     @Test
     public void saleListingIsRegistered() throws Exception {
         signIn("13800000001");
@@ -172,6 +179,14 @@ public class RealEstateHomeUITest extends JobTest {
         ((EditText) ui.findViewById(R.id.etPhone)).setText("13912345678");
         ((EditText) ui.findViewById(R.id.etEstateTitle)).setText("金桥公寓南北三居急售");
         ((EditText) ui.findViewById(R.id.etEstateDescribe)).setText("南北通透三居室，业主换房急售，随时可以看房，欢迎咨询。");
+        // two indoor pictures and a floor plan, as the gallery hands them back
+        String[] photos = new String[3];
+        for (int k = 0; k < 3; k++) {
+            photos[k] = File.createTempFile("house" + k, ".jpg").getPath();
+            Files.write(Paths.get(photos[k]), new byte[]{1, 2, (byte) k});
+        }
+        EventBus.getDefault().post(new EventImages(((RecyclerView) ui.findViewById(R.id.indoorImageRecycler)).getAdapter().hashCode(), 12, Arrays.asList(photos[0], photos[1])));
+        EventBus.getDefault().post(new EventImages(((RecyclerView) ui.findViewById(R.id.typeImageRecycler)).getAdapter().hashCode(), 3, Arrays.asList(photos[2])));
         pause();
         ui.findViewById(R.id.btnSave).performClick();
         await(ui::isFinishing);
@@ -179,6 +194,8 @@ public class RealEstateHomeUITest extends JobTest {
         assertEquals("1", h.get("userId").getAsString());
         assertEquals("3", h.get("faceTo").getAsString());
         assertEquals("300", h.get("totalPrice").getAsString());
+        assertEquals(2, h.get("roomPicture").getAsString().split(",").length);
+        assertEquals(1, h.get("structPicture").getAsString().split(",").length);
         assertEquals("2/一期/5/1/8/801", String.join("/", h.get("buildingId").getAsString(), h.get("buildingStage").getAsString(),
                 h.get("buildingNum").getAsString(), h.get("unitNum").getAsString(), h.get("floorNum").getAsString(), h.get("roomNum").getAsString()));
     }
