@@ -117,6 +117,8 @@ final class OaContactPaths {
         JsonObject author = user(s, text(m, "userId"));
         v.add("userName", author.get("realName"));
         v.add("headIcon", author.get("headIcon"));
+        JsonObject article = s.find("articles", "id", text(m, "articleId"));
+        v.addProperty("articleContent", article == null ? "" : text(article, "contents"));
         v.addProperty("isOneself", text(m, "userId").equals(id(c.user)) ? 1 : 0);
         JsonArray likes = m.getAsJsonArray("likes"), names = new JsonArray();
         for (JsonElement e : likes) names.add(user(s, e.getAsString()).get("realName"));

@@ -70,7 +70,7 @@ public class CommonScreensTest extends JobTest {
         assertEquals("https://news.example/a9", circle.getStringExtra(AppConfig.Link));
     }
 
-    // a page opened without share info (a banner, an article) keeps its other toolbar action harmless
+    // a page opened without share info (a banner) keeps its other toolbar action harmless
     @Test
     public void plainPageOffersNoShare() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)

@@ -12,11 +12,12 @@ import com.dalvolix.broker.main.contract.IArticleListContract
 import com.dalvolix.broker.model.api.usecase.GetArticleListUseCase
 import com.dalvolix.broker.model.entity.Article
 import com.dalvolix.broker.model.extra.DCategoryId
+import com.dalvolix.broker.model.extra.DShareInfo
 import com.dalvolix.broker.model.extra.DWeb
 import com.dalvolix.broker.model.param.GetArticleListParam
 
 /**
- * Articles of one category, page by page; a tap opens the article's page.
+ * Articles of one category, page by page; a tap opens the article's page, which shares it.
  */
 class ArticleListPresenter(view: IArticleListContract.IArticleListView) :
     BaseListPresenter<IArticleListContract.IArticleListView>(view),
@@ -64,6 +65,7 @@ class ArticleListPresenter(view: IArticleListContract.IArticleListView) :
 
     override fun clickItem(position: Int) {
         val article = articleList[position]
-        view?.toActivity(WebActivity::class.java, DWeb(article.title, article.url))
+        view?.toActivity(WebActivity::class.java, DWeb(article.id, article.title, article.url, true,
+                DShareInfo(article.id, article.title, article.contents, article.picture, article.url)))
     }
 }

@@ -24,7 +24,7 @@ import com.dalvolix.broker.model.extra.DWeb;
 
 import org.junit.Test;
 
-/** M16: articles by category; a tap opens the article's page. */
+/** M16: articles by category; a tap opens the article's page, to share (M50). */
 public class ArticleFragmentTest extends JobTest {
 
     private static RecyclerView page(ViewPager pager, int index) {
@@ -49,5 +49,6 @@ public class ArticleFragmentTest extends JobTest {
         assertEquals(WebActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
         DWeb web = shadowOf(main).getNextStartedActivity().getParcelableExtra("extra");
         assertEquals("https://example.com/a/3", web.getUrl());
+        assertEquals("高新区门店正式开业。", web.getShareInfo().getContent());
     }
 }
