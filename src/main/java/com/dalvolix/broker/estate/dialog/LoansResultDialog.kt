@@ -58,7 +58,8 @@ class LoansResultDialog(context: BaseUI) : Dialog(context, R.style.dialogBase) {
         this.result2 = result2
         findViewById<TextView>(R.id.tab1).text = result1.type
         findViewById<TextView>(R.id.tab2).text = result2.type
-        // The dialog opens on the first tab.
+        // The dialog opens on the first tab, drawn anew with these results.
+        findViewById<TextView>(R.id.tab1).isSelected = false
         tabSwitch(findViewById(R.id.tab1), result1)
     }
 

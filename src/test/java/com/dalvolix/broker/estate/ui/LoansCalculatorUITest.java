@@ -34,7 +34,7 @@ public class LoansCalculatorUITest extends JobTest {
 
     // E30: commercial loan, both repayment methods
     @Test
-    public void commercialLoanShowsBothMethods() {
+    public void commercialLoanShowsBothMethods() throws Exception {
         ui.findViewById(R.id.btnBusiness).performClick();
         View page = pager.getChildAt(1);
         assertEquals("最新基准利率(4.9%)", ((TextView) page.findViewById(R.id.tvRate)).getText().toString());
@@ -48,6 +48,14 @@ public class LoansCalculatorUITest extends JobTest {
         assertEquals("360月", ((TextView) result.findViewById(R.id.tvMonth)).getText().toString());
         result.findViewById(R.id.tab2).performClick();
         assertEquals("6861.11元每月递减11.34元", ((TextView) result.findViewById(R.id.tvMonthRepayment)).getText().toString());
+        // a second calculation in the same dialog, back on its first tab
+        result.dismiss();
+        result.findViewById(R.id.tab1).performClick();
+        ((EditText) page.findViewById(R.id.etLoansTotal)).setText("150");
+        EstateScreens.pause();
+        page.findViewById(R.id.btnCalculate).performClick();
+        await(result::isShowing);
+        assertTrue(((TextView) result.findViewById(R.id.tvMonthRepayment)).getText().toString().startsWith("7960.9"));
     }
 
     @Test
