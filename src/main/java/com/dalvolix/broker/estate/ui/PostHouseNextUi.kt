@@ -98,22 +98,13 @@ class PostHouseNextUi : ActionBarUI() {
         jsonObject.addProperty("info", details?.decorate)
         jsonObject.addProperty("logo", adapter.selectConver)
 
-        // Media keys are assigned by position in datas, not by group title, so each index is sent
-        // under the key listed for it here. An empty list adds no media keys.
-        adapter.datas?.let { datas->
-            when(datas.size){
-                1->{
-                    jsonObject.addProperty("video", datas[0].getSelect().toStr())
-                }
-                2->{
-                    jsonObject.addProperty("video", datas[0].getSelect().toStr())
-                    jsonObject.addProperty("roomPicture", datas[1].getSelect().toStr())
-                }
-                3->{
-                    jsonObject.addProperty("video", datas[0].getSelect().toStr())
-                    jsonObject.addProperty("roomPicture", datas[1].getSelect().toStr())
-                    jsonObject.addProperty("structPicture", datas[2].getSelect().toStr())
-                }
+        // Media keys are assigned by group title, so each group is sent under its own key. An
+        // empty list adds no media keys.
+        adapter.datas?.forEach { group->
+            when(group.title){
+                "视频"->jsonObject.addProperty("video", group.getSelect().toStr())
+                "室内图"->jsonObject.addProperty("roomPicture", group.getSelect().toStr())
+                "户型图"->jsonObject.addProperty("structPicture", group.getSelect().toStr())
             }
         }
         // The screen closes only when the request succeeds, the body parses and httpCheck passes.

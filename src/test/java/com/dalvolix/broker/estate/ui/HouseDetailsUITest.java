@@ -60,7 +60,7 @@ public class HouseDetailsUITest extends JobTest {
         return next(ui, type);
     }
 
-    // E8: the details show the listing; collecting it is kept for this user and taken back on a second tap
+    // E8: the details show the listing; collecting it is kept for this user and taken back on a second tap; its building opens
     @Test
     public void detailsShowTheListingAndCollectIt() throws Exception {
         signIn("13800000001");
@@ -73,6 +73,10 @@ public class HouseDetailsUITest extends JobTest {
         ui.findViewById(R.id.btnCollect).performClick();
         await(() -> !ui.findViewById(R.id.tvCollect).isSelected());
         assertFalse(server.where("houseCollects", "houseId", "1").stream().anyMatch(r -> r.get("userId").getAsString().equals("1")));
+        // the building line opens the building's page
+        ui.getDetailsFm().getView().findViewById(R.id.tvBuilding).performClick();
+        CommunityDetailsUI building = next(ui, CommunityDetailsUI.class);
+        await(() -> "阳光花园".contentEquals(((TextView) building.findViewById(R.id.tvName)).getText()));
     }
 
     // E10: the owner of a listing edits its title from the menu
@@ -210,11 +214,14 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> server.find("oldHouses", "id", id).has("roomPicture") && !server.find("oldHouses", "id", id).get("roomPicture").getAsString().isEmpty());
     }
 
-    // E15: publishing a listing with a new title and its cover picture
+    // E15: publishing a listing with a new title and its cover picture; its indoor pictures go as indoor pictures
     @Test
     public void listingIsPublished() throws Exception {
         signIn("13800000001");
         String id = myHouse("待发布的房源");
+        synchronized (server) {
+            server.find("oldHouses", "id", id).addProperty("roomPicture", "house/r1.png,house/r2.png");
+        }
         PostHouseUi post = fromMenu(open(id), "发布", PostHouseUi.class);
         await(() -> post.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
         ((EditText) post.findViewById(R.id.etContent)).setText("金桥公寓精装两居 拎包入住");
@@ -224,6 +231,8 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> "1".equals((server.find("oldHouses", "id", id).has("isRelease") ? server.find("oldHouses", "id", id).get("isRelease").getAsString() : "")));
         assertEquals("金桥公寓精装两居 拎包入住", server.find("oldHouses", "id", id).get("title").getAsString());
         assertEquals("house/2.png", server.find("oldHouses", "id", id).get("logo").getAsString());
+        assertEquals("house/r1.png,house/r2.png", server.find("oldHouses", "id", id).get("roomPicture").getAsString());
+        assertFalse(server.find("oldHouses", "id", id).has("video"));
     }
 
     // another agent's listing: its menu offers no edit, its owner shows only through the core info, which is logged
