@@ -37,6 +37,12 @@ public class TeamService {
         return InvocationFuture.success(null);
     }
 
+    /** The logged-in account's setting for a team, which Team.getMessageNotifyType gives. */
+    public TeamMessageNotifyTypeEnum notifyTypeOf(String tid) {
+        TeamMessageNotifyTypeEnum type = notifyTypes.get(account() + "/" + tid);
+        return type == null ? TeamMessageNotifyTypeEnum.All : type;
+    }
+
     private static String account() {
         return NIMClient.getService(AuthService.class).getAccount();
     }

@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvovel.utils.RxBus;
+import com.melvovel.webservice.entity.ArrEntity;
+import com.melvovel.webservice.entity.ErrBundle;
+import com.melvovel.webservice.usecase.NetRequestCallback;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.dalvolix.broker.model.api.usecase.GetChatStickTopListUseCase;
 import com.dalvolix.broker.model.event.EQuitTeamChat;
 import com.dalvolix.broker.model.extra.DTeamInfo;
 
@@ -27,6 +32,7 @@ import java.util.List;
 public class TeamChatActivity extends SingleChatActivity {
     private Team team;
     private final CompositeDisposable events = new CompositeDisposable();
+    private final GetChatStickTopListUseCase stickTopList = new GetChatStickTopListUseCase();
 
     public static void start(Context context, boolean fromHistory, boolean openFromMail, String tid, SessionCustomization customization, Class<? extends Activity> backToClass, IMMessage anchor) {
         Intent intent = new Intent(context, TeamChatActivity.class);
@@ -81,14 +87,30 @@ public class TeamChatActivity extends SingleChatActivity {
     @Override
     protected void onDestroy() {
         events.dispose();
+        stickTopList.unSubscriber();
         super.onDestroy();
     }
 
     @Override
     protected void onToolbarRightClick(View v) {
         if (team != null) {
-            toActivity(TeamChatSettingActivity.class, new DTeamInfo(team.getId(), team.getName(),
-                    team.getMemberCount(), false, isStickTop(), false));
+            // the settings show the team's mute and whether the server has it pinned
+            stickTopList.execute(new NetRequestCallback<ArrEntity<String>>() {
+                @Override
+                public void onRequestSuccess(ArrEntity<String> entity) {
+                    openSettings(entity != null && entity.getData() != null && entity.getData().contains(team.getId()));
+                }
+
+                @Override
+                public void onRequestFail(ErrBundle errBundle) {
+                    openSettings(isStickTop());
+                }
+            });
         }
+    }
+
+    private void openSettings(boolean stickTop) {
+        toActivity(TeamChatSettingActivity.class, new DTeamInfo(team.getId(), team.getName(), team.getMemberCount(),
+                team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute, stickTop, false));
     }
 }

@@ -67,6 +67,7 @@ public class TeamChatActivityTest extends ChatScreens {
 
     private static TeamChatSettingActivity settings(TeamChatActivity chat) {
         chat.findViewById(R.id.tvRightText).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivity() != null);
         return next(chat, TeamChatSettingActivity.class);
     }
 
@@ -91,6 +92,12 @@ public class TeamChatActivityTest extends ChatScreens {
         await(() -> org.robolectric.Shadows.shadowOf(mute.getDrawable()).getCreatedFromResId() == R.mipmap.ic_box_checck);
         settings.findViewById(R.id.ivChatStick).performClick();
         await(() -> server.where("imTops", "tid", tid(chat)).size() == 1);
+        // reopened, the settings show both
+        settings.finish();
+        Thread.sleep(600);
+        settings = settings(chat);
+        assertEquals(R.mipmap.ic_box_checck, org.robolectric.Shadows.shadowOf(((ImageView) settings.findViewById(R.id.ivMsgIgnore)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_box_checck, org.robolectric.Shadows.shadowOf(((ImageView) settings.findViewById(R.id.ivChatStick)).getDrawable()).getCreatedFromResId());
 
         settings.findViewById(R.id.tvOutTeamChat).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

@@ -1,6 +1,10 @@
 // Stand-in for the NetEase NIM SDK team.
 package com.netease.nimlib.sdk.team.model;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +32,11 @@ public class Team {
 
     public int getMemberCount() {
         return members.size();
+    }
+
+    /** The logged-in account's notify setting for this team. */
+    public TeamMessageNotifyTypeEnum getMessageNotifyType() {
+        return NIMClient.getService(TeamService.class).notifyTypeOf(id);
     }
 
     public List<TeamMember> getMembers() {
