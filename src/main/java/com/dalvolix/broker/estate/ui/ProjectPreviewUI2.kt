@@ -215,6 +215,13 @@ class ProjectPreviewUI2 : ActionBarUI() {
             startActivity(intent)
         }
 
+        //查看新闻列表
+        findViewById<TextView>(R.id.tvNews).setMultipleClick {
+            val intent = Intent(this, NewsListUI::class.java)
+            intent.putExtra(AppConfig.Id, id)
+            startActivity(intent)
+        }
+
         //电话咨询
         findViewById<TextView>(R.id.btnAdvisory).setMultipleClick {
             // Nothing happens when consultation is null. ACTION_DIAL only pre-fills the dialer and

@@ -14,13 +14,13 @@ import com.shihang.pulltorefresh.PullRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E29: a project's news, opened as ProjectPreviewUI opens it. */
+/** E29: a project's news, opened from the project's page (ProjectPreviewUI2). */
 public class NewsListUITest extends JobTest {
 
     @Test
     public void readProjectNews() throws Exception {
         signIn("13800000001");
-        ProjectPreviewUI project = Robolectric.buildActivity(ProjectPreviewUI.class,
+        ProjectPreviewUI2 project = Robolectric.buildActivity(ProjectPreviewUI2.class,
                 new Intent().putExtra(AppConfig.Id, "1")).setup().get();
         project.findViewById(R.id.tvNews).performClick();
         NewsListUI ui = Robolectric.buildActivity(NewsListUI.class, shadowOf(project).getNextStartedActivity()).setup().get();
