@@ -13,6 +13,7 @@ import com.dalvolix.broker.estate.extends_.getFailureMsg
 import com.dalvolix.broker.estate.extends_.setColorText
 import com.dalvolix.broker.estate.extends_.showFailureTost
 import com.dalvolix.broker.estate.http.ApiUrl
+import com.dalvolix.broker.estate.ui.CommunityDetailsUI
 import com.dalvolix.broker.estate.ui.HouseDetailsUI
 import com.dalvolix.broker.estate.view.HomeTabButton
 import com.dalvolix.broker.utils.GlideUtil
@@ -22,7 +23,8 @@ import com.google.gson.JsonObject
 /**
  * The details tab of HouseDetailsUI: loads the listing (HouseInfo) and shows it; once loaded the
  * screen gets its collect state and the follow-up tab. The core-info button asks for a reason
- * first when the listing needs one, then shows the owner data (HouseCoreInfo).
+ * first when the listing needs one, then shows the owner data (HouseCoreInfo); the building line
+ * opens the building's page.
  */
 class HouseDetailsFm : LoadingFm() {
 
@@ -45,6 +47,10 @@ class HouseDetailsFm : LoadingFm() {
                 if (reasonDialog == null) reasonDialog = CoreReasonDialog(context_) { loadCoreInfo(it) }
                 reasonDialog!!.show()
             } else loadCoreInfo(null)
+        }
+        // the listing's building opens the building's page
+        find<View>(R.id.tvBuilding).setMultipleClick {
+            details?.let { CommunityDetailsUI.start(context_, it.building?.id ?: it.buildingId) }
         }
         onSelect(0, null)
     }
