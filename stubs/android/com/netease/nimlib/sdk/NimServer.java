@@ -124,7 +124,8 @@ public class NimServer {
     public static synchronized List<IMMessage> messagesOf(String account, String sessionId, SessionTypeEnum type) {
         List<IMMessage> result = new ArrayList<>();
         for (IMMessage message : messages) {
-            if (message.getSessionType() == type && sessionId.equals(message.sessionIdFor(account))) result.add(message);
+            if (message.getSessionType() != type || !sessionId.equals(message.sessionIdFor(account))) continue;
+            if (type != SessionTypeEnum.P2P || account.equals(message.getFromAccount()) || account.equals(message.getTargetId())) result.add(message);
         }
         return result;
     }

@@ -90,7 +90,7 @@ final class OaApprovalPaths {
                         : has(e.getAsJsonArray("copyList"), me);
                 if (!shown || type != null && !type.isEmpty() && !type.equals(e.get("examineType").getAsString())
                         || creator != null && !creator.isEmpty() && !creator.equals(e.get("userId").getAsString())
-                        || from != null && !from.isEmpty() && e.get("createTime").getAsString().compareTo(from) < 0) continue;
+                        || from != null && !from.isEmpty() && e.get("createTime").getAsString().compareTo(from.split(" ")[0]) < 0) continue;
                 rows.add(0, row(s, e, me));
             }
             return s.page(rows, c);
@@ -149,6 +149,8 @@ final class OaApprovalPaths {
                 for (JsonElement item : body.getAsJsonArray("itemList")) {
                     JsonObject u = item.getAsJsonObject().has("userId") ? s.find("users", "id", item.getAsJsonObject().get("userId").getAsString()) : null;
                     if (u != null) item.getAsJsonObject().add("userName", u.get("realName"));
+                    // the form sends the ratio as proportion, the detail reads it as scale
+                    if (item.getAsJsonObject().has("proportion")) item.getAsJsonObject().add("scale", item.getAsJsonObject().get("proportion"));
                 }
             d.add("info" + e.get("examineType").getAsString(), body);
             return d;

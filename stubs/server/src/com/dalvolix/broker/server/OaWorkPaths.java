@@ -113,7 +113,7 @@ final class OaWorkPaths {
                 row.addProperty("remark", state == 3 ? "缺卡" : state == 4 ? "旷工" : "");
                 for (JsonObject r : mine(s, u, date))
                     if (r.get("state").getAsInt() == state) {
-                        row.add("relationId", r.get("id"));
+                        row.add("relationId", state == 6 ? overtime(s, u, date) : r.get("id"));
                         row.addProperty("remark", r.get("clockTime").getAsString().substring(11));
                     }
                 rows.add(row);
@@ -135,6 +135,16 @@ final class OaWorkPaths {
         for (JsonObject r : s.where("clockRecords", "userId", user.get("id").getAsString()))
             if (r.get("clockTime").getAsString().startsWith(day)) rows.add(r);
         return rows;
+    }
+
+    /** The id of the user's overtime approval (type 4) that takes in the day, or null. */
+    private static JsonElement overtime(StubServer s, JsonObject user, String day) {
+        for (JsonObject e : s.where("approvals", "userId", user.get("id").getAsString())) {
+            JsonObject info = e.getAsJsonObject("info");
+            if (e.get("examineType").getAsInt() == 4 && day(info.get("startTime").getAsString()).compareTo(day) <= 0
+                    && day(info.get("endTime").getAsString()).compareTo(day) >= 0) return e.get("id");
+        }
+        return null;
     }
 
     /** The statistics states of one user on one day: 1 late, 2 early, 3 missing a clock, 4 absent, 5 field, 6 overtime. */

@@ -182,10 +182,12 @@ public class StubServer {
             c.user.addProperty(keys[key], value);
             if (key == 5) {
                 StringBuilder names = new StringBuilder();
-                for (String code : value.split(",")) {
-                    JsonObject area = find("areas", "code", code);
-                    if (area != null) names.append(names.length() > 0 ? "," : "").append(area.get("name").getAsString());
-                }
+                // the business circles of GetMyAreas, under their districts
+                for (String code : value.split(","))
+                    for (JsonObject district : table("estateAreas"))
+                        for (JsonElement circle : district.getAsJsonArray("items"))
+                            if (circle.getAsJsonObject().get("code").getAsString().equals(code))
+                                names.append(names.length() > 0 ? "," : "").append(circle.getAsJsonObject().get("name").getAsString());
                 c.user.addProperty("centerAreaName", names.toString());
             }
             return null;
@@ -300,13 +302,15 @@ public class StubServer {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject u : table("users")) {
                 if (!u.get("realName").getAsString().contains(kw) && !u.get("tel").getAsString().contains(kw)) continue;
-                JsonObject m = new JsonObject();
-                m.add("userId", u.get("id"));
-                for (String k : new String[]{"realName", "nickName", "headIcon", "imId"}) m.add(k, u.get(k));
-                m.add("mobile", u.get("tel"));
-                m.add("roleName", u.get("postName"));
-                rows.add(m);
+                rows.add(colleague(u));
             }
+            return rows;
+        });
+        // the signed-in user's colleagues in the company, to share a listing or project with
+        paths.put("/api/Common/ContactsList", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : where("users", "companyId", c.user.get("companyId").getAsString()))
+                if (!u.get("id").equals(c.user.get("id"))) rows.add(colleague(u));
             return rows;
         });
         paths.put("/api/Im/CreateTeam", c -> {
@@ -335,6 +339,15 @@ public class StubServer {
             }
             return null;
         });
+    }
+
+    private static JsonObject colleague(JsonObject u) {
+        JsonObject m = new JsonObject();
+        m.add("userId", u.get("id"));
+        for (String k : new String[]{"realName", "nickName", "headIcon", "imId"}) m.add(k, u.get(k));
+        m.add("mobile", u.get("tel"));
+        m.add("roleName", u.get("postName"));
+        return m;
     }
 
     private List<JsonObject> messages(Call c) {

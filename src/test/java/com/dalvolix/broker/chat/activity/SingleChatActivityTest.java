@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.chat.ChatScreens;
 import com.dalvolix.broker.chat.ConnUIKit;
+import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.estate.bean.Article;
+import com.dalvolix.broker.estate.ui.ShareContactsListUI;
 import com.dalvolix.broker.common.view.WebActivity;
 import com.dalvolix.broker.model.extra.DUserId;
 import com.dalvolix.broker.model.extra.DWeb;
@@ -34,6 +37,7 @@ import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.shihang.pulltorefresh.PullRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +92,9 @@ public class SingleChatActivityTest extends ChatScreens {
         send.performClick();
         assertEquals("", input.getText().toString());
         await(() -> rows(chat) == before + 1);
+        assertEquals("今晚七点看房", lastReceivedByLina().getContent());
+        // what goes to another colleague stays out of Li Na's chat with me
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("im_wangqiang", SessionTypeEnum.P2P, "只给王强"), false);
         assertEquals("今晚七点看房", lastReceivedByLina().getContent());
     }
 
@@ -147,16 +154,18 @@ public class SingleChatActivityTest extends ChatScreens {
         return file;
     }
 
-    // M26: an estate shared to a colleague (as ShareContactAdapter sends it) opens in the web page
+    // M26: an estate shared to a colleague from the share screen opens in the web page
     @Test
     public void opensSharedEstate() throws Exception {
         chatSignIn("13800000001");
-        EstateAttachment estate = new EstateAttachment(111);
+        Article estate = new Article();
         estate.setTitle("阳光花园三室");
-        estate.setDescription("南北通透");
+        estate.setAbstract("南北通透");
         estate.setUrl("https://estate.example/house/7");
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage(LINA, SessionTypeEnum.P2P, estate), false);
-        SingleChatActivity chat = openChat();
+        ShareContactsListUI share = Robolectric.buildActivity(ShareContactsListUI.class, new Intent().putExtra(AppConfig.ShareData, estate)).setup().get();
+        row(((PullRecyclerView) share.findViewById(R.id.pullView)).getSwipeRecyclerView(), "李娜").performClick();
+        assertTrue(lastReceivedByLina().getAttachment() instanceof EstateAttachment);
+        SingleChatActivity chat = next(share, SingleChatActivity.class);
         View card = row(chat.findViewById(R.id.messageListView), "阳光花园三室");
         card.findViewById(R.id.llBody).performClick();
         WebActivity web = next(chat, WebActivity.class);

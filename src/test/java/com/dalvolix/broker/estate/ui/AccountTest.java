@@ -110,6 +110,15 @@ public class AccountTest extends JobTest {
         await(edit::isFinishing);
         assertEquals("小娜", user("13800000002").get("nickName").getAsString());
         await(() -> "小娜".contentEquals(((TextView) ui.findViewById(R.id.tvNickName)).getText()));
+        // a business circle of a district is picked; the profile names it
+        ui.findViewById(R.id.btnStoreCircle).performClick();
+        StoreCircleUI circles = Robolectric.buildActivity(StoreCircleUI.class, started(ui)).setup().get();
+        await(() -> circles.findViewById(R.id.areaRecycler).getVisibility() == android.view.View.VISIBLE);
+        EstateScreens.tapRow(circles.findViewById(R.id.areaRecycler), 1);
+        EstateScreens.tapRow(circles.findViewById(R.id.storeRecycler), 0);
+        circles.getRightText().performClick();
+        await(() -> "西单".contentEquals(((TextView) ui.findViewById(R.id.tvShopCircle)).getText()));
+        assertEquals("1201", user("13800000002").get("centerAreaIds").getAsString());
     }
 
     // E5: the hidden number moves from the mobile to the landline

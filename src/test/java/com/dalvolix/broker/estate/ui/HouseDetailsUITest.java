@@ -190,6 +190,14 @@ public class HouseDetailsUITest extends JobTest {
         RecyclerView options = EstateScreens.find(share.getWindow().getDecorView(), RecyclerView.class);
         tapRow(options, options.getAdapter().getItemCount() - 1);
         await(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the 经纪人 entry lists the colleagues to send the listing to
+        Screen.later();
+        ui.findViewById(R.id.rightImage).performClick();
+        tapMenu("分享");
+        tapRow(options, options.getAdapter().getItemCount() - 2);
+        ShareContactsListUI colleagues = next(ui, ShareContactsListUI.class);
+        RecyclerView list = ((PullRecyclerView) colleagues.findViewById(R.id.pullView)).getSwipeRecyclerView();
+        await(() -> Screen.rows(list).equals("李娜|置业顾问|王强|工程监理|"));
     }
 
     // E13: a photo taken for the listing's indoor pictures is uploaded and kept on the listing

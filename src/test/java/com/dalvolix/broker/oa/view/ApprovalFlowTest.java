@@ -60,7 +60,11 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
 
     @Test
     public void listFiltersByTypeAndOpensTheDetail() throws Exception { // O8
-        submit("13800000002", 1, "{\"type\":\"1\",\"startTime\":\"2026-12-21\",\"startTimeType\":1,\"endTime\":\"2026-12-21\",\"endTimeType\":2,\"duration\":\"1\"}", "1");
+        String leave = "{\"type\":\"1\",\"startTime\":\"2026-12-21\",\"startTimeType\":1,\"endTime\":\"2026-12-21\",\"endTimeType\":2,\"duration\":\"1\"}";
+        // one leave sent at midnight today, one late yesterday
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        approval(submit("13800000002", 1, leave, "1")).addProperty("createTime", day.format(new java.util.Date()) + " 00:00:00");
+        approval(submit("13800000002", 1, leave, "1")).addProperty("createTime", day.format(new java.util.Date(System.currentTimeMillis() - 86_400_000L)) + " 23:59:59");
         String payment = submit("13800000002", 9, PAYMENT, "1");
         post("13800000002", "/api/Examine/Urgent", "{\"id\":\"" + payment + "\"}");
         signIn("13800000001");
@@ -73,6 +77,10 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
         assertEquals("请假", ((TextView) x.findViewById(R.id.tvType)).getText().toString());
         await(() -> !rows(list(x)).isEmpty() && rows(list(x)).get(0).getTitle().equals("李娜的请假申请"));
         for (Approval a : rows(list(x))) assertEquals("李娜的请假申请", a.getTitle());
+        click(x, R.id.btn3);
+        pickWheel(0);
+        assertEquals("今天", ((TextView) x.findViewById(R.id.tvDate)).getText().toString());
+        await(() -> rows(list(x)).size() == 1);
         tapRow(list(x), 0);
         next(x, ApprovalDetailActivity.class);
     }
@@ -128,7 +136,7 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
     @Test
     public void dealReportOpensItsFullDetail() throws Exception { // O11
         String id = submit("13800000002", 19, "{\"type\":\"1\",\"applyUserId\":\"2\",\"startTime\":\"2026-12-20\",\"text12\":\"阳光小区\","
-                + "\"text13\":\"东城路1号\",\"text14\":\"住宅\",\"text16\":\"150\",\"itemList\":[],\"projectList\":[],\"customerList\":[],"
+                + "\"text13\":\"东城路1号\",\"text14\":\"住宅\",\"text16\":\"150\",\"itemList\":[{\"userId\":\"2\",\"type\":\"1\",\"proportion\":\"60\"}],\"projectList\":[],\"customerList\":[],"
                 + "\"ownerList\":[],\"advisoryList\":[],\"channelList\":[]}", "1");
         signIn("13800000002");
         ApprovalDetailActivity d = detail(id);
@@ -136,5 +144,7 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
         click(d, R.id.tvBelongModule);
         ApprovalReportDetailActivity report = next(d, ApprovalReportDetailActivity.class);
         assertEquals("阳光小区", ((TextView) report.findViewById(R.id.tv1)).getText().toString());
+        View split = ((android.view.ViewGroup) report.findViewById(R.id.llAchievementSplit)).getChildAt(0);
+        assertEquals("分配比例：60%", ((TextView) split.findViewById(R.id.tvProportion)).getText().toString());
     }
 }

@@ -170,7 +170,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         pickColleague(a, "2", "李娜");
         type(a, R.id.tvDealDate, "2026-12-20");
         click(a, R.id.llBelongDepartment);
-        pickColleague(a, "2", "销售部");
+        pickColleague(a, "102", "销售部");
         type(a, R.id.etContractNum, "HT-001");
         type(a, R.id.etClientAddress, "东城路2号");
         tapRow(a.findViewById(R.id.customerRecycler), 2);

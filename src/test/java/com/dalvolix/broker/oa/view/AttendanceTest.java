@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvolix.broker.R;
+import com.dalvolix.broker.model.extra.DApprovalDetailInfo;
 import com.netease.nim.uikit.business.session.activity.LocatingActivity;
 import com.google.gson.JsonObject;
 
@@ -78,6 +79,23 @@ public class AttendanceTest extends OaWorkJobTest {
         RecyclerView list = list(late, 1);
         assertEquals("张伟", text(list, 0, R.id.tvName));
         assertEquals("09:12", text(list, 0, R.id.tvLateTime));
+        // a clock-in on Sunday is overtime: its row opens the overtime approval of that day
+        String approval = OaApprovalTestBase.submit("13800000003", 4, "{\"startTime\":\"2026-03-01\",\"startTimeType\":1,"
+                + "\"endTime\":\"2026-03-01\",\"endTimeType\":2,\"duration\":\"1\"}", "1");
+        JsonObject sunday = server.where("clockRecords", "userId", "1").get(0).deepCopy();
+        sunday.addProperty("userId", "3");
+        sunday.addProperty("state", 6);
+        sunday.addProperty("clockTime", "2026-03-01 10:00");
+        server.insert("clockRecords", sunday);
+        toolbarRight(stats);
+        pickDate(stats, "dateFilter", 2026, 3, 1);
+        await(() -> text(stats, R.id.tvOvertimeCount).equals("1"));
+        stats.findViewById(R.id.llOvertime).performClick();
+        StatisticsDetailListActivity overtime = next(stats, StatisticsDetailListActivity.class);
+        list(overtime, 1).getChildAt(0).performClick();
+        DApprovalDetailInfo opened = shadowOf(overtime).getNextStartedActivity().getParcelableExtra("extra");
+        assertEquals(approval, opened.getApprovalId());
+        server.table("clockRecords").remove(sunday);
     }
 
     // O15: the manager moves the office to a place picked on the map; the rule keeps its coordinates

@@ -3,6 +3,7 @@ package com.dalvolix.broker.oa.view;
 import static com.dalvolix.broker.oa.OaScreens.rows;
 import static com.dalvolix.broker.oa.OaScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +75,12 @@ public class ContactsTest extends JobTest {
     public void pickReceiverThroughLevels() {
         List<List<CompanyContact>> picked = new ArrayList<>();
         RxBus.get().toFlowable(EOAReceiver.class).subscribe(e -> picked.add(e.getReceiverList()));
-        Intent start = new Intent().putExtra(AbstractActivity.EXTRA, new DSelectOAReceiver(new ArrayList<>(), 1002, 1003, 2000, 3000, 4000));
+        // 张伟 (user 1) comes picked, as a form's default approver does; no department is ticked with him
+        List<CompanyContact> already = new ArrayList<>(List.of(new CompanyContact("1", "张伟", 2, null, null, "", false)));
+        Intent start = new Intent().putExtra(AbstractActivity.EXTRA, new DSelectOAReceiver(already, 1002, 1003, 2000, 3000, 4000));
         DepartmentStaffListActivity top = Robolectric.buildActivity(DepartmentStaffListActivity.class, start).setup().get();
         DepartmentStaffListActivity boss = into(top, "总经办");
+        assertFalse(((CompanyContact) rows(top).get(names(top).indexOf("总经办"))).isChecked());
         DepartmentStaffListActivity sales = into(boss, "销售部");
         tapRow(sales, names(sales).indexOf("李娜"));
         sales.findViewById(R.id.tvEnsure).performClick();
