@@ -177,7 +177,7 @@ public class HouseDetailsUITest extends JobTest {
         assertEquals("已售/已租", last.get("contents").getAsString());
     }
 
-    // E9: sharing a listing as pictures shows the poster dialog with the listing's pictures
+    // E9: sharing a listing as pictures shows the poster dialog with the listing's pictures; to a colleague, the colleagues
     @Test
     public void listingIsSharedAsPictures() throws Exception {
         signIn("13800000001");
