@@ -15,8 +15,10 @@ import java.util.List;
 
 final class EstateHousePaths {
 
-    /** House and client follow-up types, as FollowDialog names them. */
+    /** House follow-up types, as FollowDialog names them. */
     private static final String[] FOLLOW_TYPES = {"", "业务跟进", "带看跟进", "房勘", "委托", "钥匙", "发布", "外部成交", "内部成交", "注销"};
+    /** Client follow-up types (ClientFollowEditUI's codes), as ClientFollowLogUI names them. */
+    private static final String[] GUEST_FOLLOW_TYPES = {"", "业务跟进", "带看", "推荐", "封盘", "预定", "暂缓", "外成交", "内成交", "注销"};
 
     /** The owner data of a house: shown to its registrant, to others only through GetHouseMainInfo. */
     private static final String[] OWNER = {"ownerName", "ownerTel", "ownerBakTel", "commonOwnerName", "commonOwnerTel", "lowerPrice", "roomNum", "addressNo"};
@@ -68,14 +70,14 @@ final class EstateHousePaths {
             JsonObject n = new JsonObject();
             n.addProperty("houseCount", s.where("oldHouses", "userId", me).size());
             n.addProperty("customerCount", s.where("guests", "userId", me).size());
-            int[] byType = new int[FOLLOW_TYPES.length];
-            for (String t : new String[]{"houseFollows", "guestFollows"})
-                for (JsonObject f : s.where(t, "userId", me)) byType[f.get("type").getAsInt()]++;
-            n.addProperty("houseApprovedCount", byType[3]);
-            n.addProperty("customerReceiveCount", byType[2]);
-            n.addProperty("keySubmitCount", byType[5]);
-            n.addProperty("consignCount", byType[4]);
-            n.addProperty("contractCount", byType[7] + byType[8]);
+            int[] house = new int[FOLLOW_TYPES.length], guest = new int[GUEST_FOLLOW_TYPES.length];
+            for (JsonObject f : s.where("houseFollows", "userId", me)) house[f.get("type").getAsInt()]++;
+            for (JsonObject f : s.where("guestFollows", "userId", me)) guest[f.get("type").getAsInt()]++;
+            n.addProperty("houseApprovedCount", house[3]);
+            n.addProperty("customerReceiveCount", guest[2]);
+            n.addProperty("keySubmitCount", house[5]);
+            n.addProperty("consignCount", house[4]);
+            n.addProperty("contractCount", house[7] + house[8] + guest[7] + guest[8]);
             return n;
         });
         houses(s);
@@ -90,7 +92,9 @@ final class EstateHousePaths {
             for (JsonObject h : s.table("oldHouses"))
                 if (same(h, c, "saleType") && (in(building(s, str(h, "buildingId")), "areaId", c.str("areaId")) || in(building(s, str(h, "buildingId")), "centerAreaId", c.str("areaId"))) && !"9".equals(str(h, "status")) && (has(h, "title", c.str("key")) || has(building(s, str(h, "buildingId")), "name", c.str("key")) || has(h, "id", c.str("key")))
                         && in(h, "buildingId", c.str("buildingId")) && same(h, c, "buildingNum") && same(h, c, "unitNum")
-                        && same(h, c, "useType") && same(h, c, "faceTo") && same(h, c, "decorate") && same(h, c, "roomCount") && same(h, c, "status")
+                        && same(h, c, "useType") && same(h, c, "faceTo") && same(h, c, "decorate") && within(h, "roomCount", c.str("roomCount")) && same(h, c, "status")
+                        && same(h, c, "buildingStage") && within(h, "floorNum", c.str("floorNum")) && same(h, c, "rentTime")
+                        && (isEmpty(c, "region") || "1".equals(str(h, "isRelease")) == "1".equals(c.str("region")))
                         && within(h, "1".equals(str(h, "saleType")) ? "totalPrice" : "rentPrice", c.str("totalPrice")) && within(h, "houseArea", c.str("houseArea"))
                         && (!"1".equals(c.str("collectStatus")) || collected(s, c, h)))
                     rows.add(listed(s, c, h));
@@ -202,7 +206,7 @@ final class EstateHousePaths {
             JsonObject h = house(s, c.str("id"));
             JsonArray pictures = new JsonArray();
             for (String k : new String[]{"logo", "roomPicture", "structPicture"})
-                for (String p : str(h, k).split(",")) if (!p.isEmpty()) pictures.add(p);
+                for (String p : str(h, k).split(",")) if (!p.isEmpty()) pictures.add(s.fileUrl(p));
             return pictures;
         });
     }
@@ -287,8 +291,11 @@ final class EstateHousePaths {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject g : s.table("guests"))
                 if (same(g, c, "buyType") && !"9".equals(str(g, "status")) && (has(g, "guestName", c.str("key")) || has(g, "guestTel", c.str("key")) || has(g, "id", c.str("key")))
-                        && overlaps(g, "buildingId", c.str("buildingId")) && overlaps(g, "areaId", c.str("areaId")) && overlaps(g, "centerAreaId", c.str("centerAreaId"))
-                        && overlaps(g, "useType", c.str("useType")) && same(g, c, "status") && meets(g, "Price", c.str("price")) && meets(g, "Area", c.str("houseArea")))
+                        && overlaps(g, "buildingId", c.str("buildingId")) && overlaps(g, "areaId", c.str("areaId"))
+                        // a district alone comes as both areaId and centerAreaId
+                        && (!isEmpty(c, "areaId") && c.str("areaId").equals(c.str("centerAreaId")) || overlaps(g, "centerAreaId", c.str("centerAreaId")))
+                        && overlaps(g, "useType", c.str("useType")) && same(g, c, "status") && meets(g, "Price", c.str("price")) && meets(g, "Area", c.str("houseArea"))
+                        && same(g, c, "faceTo") && same(g, c, "decorate") && same(g, c, "needTime") && meets(g, "FloorNum", c.str("floorNum")) && meets(g, "RoomCount", c.str("roomCount")))
                     rows.add(0, client(s, c, g));
             return s.page(rows, c);
         });
@@ -348,10 +355,10 @@ final class EstateHousePaths {
         JsonObject v = g.deepCopy();
         JsonArray areas = new JsonArray(), circles = new JsonArray(), buildings = new JsonArray(), uses = new JsonArray();
         for (JsonObject a : s.table("estateAreas")) {
-            if (Arrays.asList(str(g, "areaId").split(",")).contains(str(a, "code"))) areas.add(idName(str(a, "code"), str(a, "name")));
+            if (Arrays.asList(str(g, "areaId").replace(" ", "").split(",")).contains(str(a, "code"))) areas.add(idName(str(a, "code"), str(a, "name")));
             for (JsonElement e : a.getAsJsonArray("items")) {
                 JsonObject ci = e.getAsJsonObject();
-                if (Arrays.asList(str(g, "centerAreaId").split(",")).contains(str(ci, "code"))) circles.add(idName(str(ci, "code"), str(ci, "name")));
+                if (Arrays.asList(str(g, "centerAreaId").replace(" ", "").split(",")).contains(str(ci, "code"))) circles.add(idName(str(ci, "code"), str(ci, "name")));
             }
         }
         for (String id : str(g, "buildingId").split(",")) {
@@ -391,7 +398,8 @@ final class EstateHousePaths {
         f.addProperty("targetId", targetId);
         f.addProperty("type", type);
         int t = Integer.parseInt(type);
-        f.addProperty("title", t > 0 && t < FOLLOW_TYPES.length ? FOLLOW_TYPES[t] : "查看");
+        String[] names = table.equals("guestFollows") ? GUEST_FOLLOW_TYPES : FOLLOW_TYPES;
+        f.addProperty("title", t > 0 && t < names.length ? names[t] : "查看");
         f.addProperty("detail", detail);
         f.add("userId", c.user.get("id"));
         f.add("name", c.user.get("realName"));
@@ -447,10 +455,10 @@ final class EstateHousePaths {
         return values == null || values.isEmpty() || Arrays.asList(values.split(",")).contains(str(o, field));
     }
 
-    /** No filter, or the record's comma-separated field shares a value with the filter's. */
+    /** No filter, or the record's comma-separated field shares a value with the filter's (ids trimmed). */
     private static boolean overlaps(JsonObject o, String field, String values) {
         if (values == null || values.isEmpty()) return true;
-        for (String v : values.split(",")) if (Arrays.asList(str(o, field).split(",")).contains(v.trim())) return true;
+        for (String v : values.split(",")) if (Arrays.asList(str(o, field).replace(" ", "").split(",")).contains(v.trim())) return true;
         return false;
     }
 

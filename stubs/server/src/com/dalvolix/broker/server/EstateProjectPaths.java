@@ -48,24 +48,26 @@ final class EstateProjectPaths {
             return results;
         });
         s.open.add("/api/HouseBase/GetNewHouseTax");
-        // new house: the screen asks for the unit price (元/㎡); deed tax by area and first home, fixed fees
+        // new house: the screen asks for the unit price (元/㎡); deed tax by area and first home, fixed fees;
+        // the dialog shows the price and the sum of price, taxes and fees (totalCost) in 万元
         s.paths.put("/api/HouseBase/GetNewHouseTax", c -> {
             double area = number(c, "houseArea"), total = number(c, "totalPrice") * area;
             double contractTax = total * deedTaxRate(c, area);
             JsonObject r = new JsonObject();
-            r.addProperty("totalPrice", round(total));
+            r.addProperty("totalPrice", wan(total));
             r.addProperty("notarizationFee", 0);
             r.addProperty("contractTax", round(contractTax));
             r.addProperty("certificateWorkFee", 5);
             r.addProperty("businessWorkFee", 5);
-            r.addProperty("totalCost", round(contractTax + 10));
+            r.addProperty("totalCost", wan(total + contractTax + 10));
             return r;
         });
         s.open.add("/api/HouseBase/GetOldHouseTax");
         // second-hand house (total price in 元): deed tax; VAT 5.3% of the price without it, spared for a
         // home held 2 years or more (buyHouseYears 1, 2); income tax 1% of the total (method 0) or 20% of
         // the gain (method 1, the gain deemed 10% of the price, the request holding no purchase price),
-        // spared for the seller's only home held 5 years (buyHouseYears 2, isOnly 0)
+        // spared for the seller's only home held 5 years (buyHouseYears 2, isOnly 0); the dialog shows the
+        // price with the taxes (totalCost) in 万元
         s.paths.put("/api/HouseBase/GetOldHouseTax", c -> {
             double area = number(c, "houseArea"), total = number(c, "totalPrice");
             boolean home = "0".equals(c.str("houseType"));
@@ -80,7 +82,7 @@ final class EstateProjectPaths {
             r.addProperty("valueAddedTax", round(vat));
             r.addProperty("individualIncomeTax", round(income));
             r.addProperty("totalTax", round(contractTax + vat + income));
-            r.addProperty("totalCost", round(contractTax + vat + income));
+            r.addProperty("totalCost", wan(total + contractTax + vat + income));
             return r;
         });
     }
@@ -129,13 +131,20 @@ final class EstateProjectPaths {
         return new java.math.BigDecimal(v).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
+    /** 元 as 万元, to the 元. */
+    private static String wan(double v) {
+        return new java.math.BigDecimal(v / 10000).setScale(4, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
     // ---------------------------------------------------------------- projects (new houses), news, posters
 
     private static void projects(StubServer s) {
         s.paths.put("/api/NewHouse/SearchHouseList", c -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject h : s.table("newHouses"))
-                if (match(c, "areaId", h) && match(c, "buildingType", h) && match(c, "decorate", h)
+                // areaId: the business circle's code, else the district's
+                if ((match(c, "areaId", h) || h.has("centerAreaId") && c.str("areaId").equals(h.get("centerAreaId").getAsString()))
+                        && match(c, "buildingType", h) && match(c, "decorate", h)
                         && within(c, "Price", h, "totalPrice") && within(c, "UnitPrice", h, "unitPrice")) {
                     JsonObject row = h.deepCopy();
                     row.addProperty("distance", distance(c, h));
@@ -199,7 +208,7 @@ final class EstateProjectPaths {
             }
             JsonArray posters = new JsonArray();
             for (JsonElement a : project(s, c.str("id")).getAsJsonArray("attrs"))
-                if (a.getAsJsonObject().get("value").getAsString().equals("20".equals(type) ? "8" : "6")) posters.add(a.getAsJsonObject().get("text"));
+                if (a.getAsJsonObject().get("value").getAsString().equals("20".equals(type) ? "8" : "6")) posters.add(s.fileUrl(a.getAsJsonObject().get("text").getAsString()));
             return posters;
         });
     }
@@ -280,8 +289,10 @@ final class EstateProjectPaths {
             d.add("id", r.get("id"));
             d.add("houseId", r.get("houseId"));
             d.add("houseTitle", r.get("houseTitle"));
-            d.add("userName", r.get("customerName"));
-            d.add("userMobile", r.get("mobile"));
+            // the broker who reported, and the project's area
+            d.add("userName", c.user.get("realName"));
+            d.add("userMobile", c.user.get("tel"));
+            d.add("area", project(s, r.get("houseId").getAsString()).get("areaName"));
             d.add("creationTime", r.get("creationTime"));
             d.add("commission", r.get("commission"));
             for (String[] t : new String[][]{{"20", "auditedTime"}, {"30", "takeLookTime"}, {"40", "subscriptionTime"}, {"50", "maidTime"}})

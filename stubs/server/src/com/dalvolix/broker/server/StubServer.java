@@ -121,6 +121,24 @@ public class StubServer {
         EstateProjectPaths.add(this);
         DecorationPaths.add(this);
         ChatPaths.add(this);
+        seedPictures();
+    }
+
+    /** The pictures that the seed names (keys such as "house/1.png") are files, served as uploads are: picture.png each. */
+    private void seedPictures() {
+        byte[] png;
+        try {
+            png = read(StubServer.class.getResourceAsStream("picture.png"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?<![\\w/.:-])\\w[\\w/.-]*\\.(png|jpg|jpeg)").matcher(new Gson().toJson(tables));
+        while (m.find()) files.put("/" + m.group(), png);
+    }
+
+    /** The address at which this server serves a stored file (an upload or a seeded picture); full URLs pass unchanged. */
+    public String fileUrl(String key) {
+        return key.startsWith("http") ? key : "http://127.0.0.1:" + http.getAddress().getPort() + "/" + key;
     }
 
     /** Adds the tables of a seed file beside this class (a part's own records). */

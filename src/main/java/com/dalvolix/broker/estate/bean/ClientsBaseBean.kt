@@ -8,8 +8,8 @@ class ClientsBaseBean : BaseBean() {
 
     class ClientsBase {
         var commission: String? = null//佣金
-        var userName: String? = null//客户
-        var userMobile: String? = null//客户电话
+        var userName: String? = null//报备的经纪人
+        var userMobile: String? = null//经纪人电话
         var houseId: String? = null
         var houseTitle: String? = null
         var id: String? = null

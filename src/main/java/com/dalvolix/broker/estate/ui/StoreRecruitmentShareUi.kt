@@ -17,6 +17,7 @@ import com.wnoon.youmi.http.download.DownloadListener
 import com.dalvolix.broker.R
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.AppConfig
+import com.dalvolix.broker.config.OSSHelper
 import com.dalvolix.broker.download.DownloadManager
 import com.dalvolix.broker.estate.view.PageIndicator
 import com.dalvolix.broker.utils.DisplayUtil
@@ -81,7 +82,7 @@ class StoreRecruitmentShareUi : FullUI(){
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
                 // Pages load the bare stored path through loadOss. The share and download buttons
-                // prepend the base URL themselves.
+                // make it the OSS address (OSSHelper) themselves.
                 GlideUtil.loadOss(this@StoreRecruitmentShareUi,sharePictureList!![position], iv)
                 container.addView(iv)
                 return iv
@@ -94,7 +95,7 @@ class StoreRecruitmentShareUi : FullUI(){
         pageIndicator.setIndicatorIcon(R.drawable.estate_classify_check, DisplayUtil.dp2px(this, 6f),sharePictureList?.size ?: 0)
 
         btnWeChat.setMultipleClick{
-            var path = "https://oss.example/"+sharePictureList!![vp.currentItem]
+            var path = OSSHelper.getFullPathOrigin(sharePictureList!![vp.currentItem])
             val image = UMImage(this, path)//网络图片
             // The thumbnail uses the same URL as the full image.
             image.setThumb(UMImage(this, path))
@@ -106,7 +107,7 @@ class StoreRecruitmentShareUi : FullUI(){
         }
 
         btnWeChatFriend.setMultipleClick{
-            var path = "https://oss.example/"+sharePictureList!![vp.currentItem]
+            var path = OSSHelper.getFullPathOrigin(sharePictureList!![vp.currentItem])
             val image = UMImage(this, path)//网络图片
             image.setThumb(UMImage(this, path))
             ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN)
@@ -117,7 +118,7 @@ class StoreRecruitmentShareUi : FullUI(){
 
 
         btnDownload.setMultipleClick{
-            val sharePicture = "https://oss.example/"+ sharePictureList!![vp.currentItem]
+            val sharePicture = OSSHelper.getFullPathOrigin(sharePictureList!![vp.currentItem])
                 // Cancelling the loading dialog cancels the download keyed by this same URL.
                 showLoadingDialog(true,false).setOnCancelListener{
                 DownloadManager.getInstance()

@@ -90,18 +90,31 @@ public class ClientDetailsUITest extends JobTest {
         assertEquals(id, opened.getStringExtra(AppConfig.Id));
     }
 
-    // E18: a typed area range in the size filter narrows the list to the clients whose demand meets it
+    // E18: a typed floor range in the more filter, then an area range in the size filter, narrow the list to the
+    // client whose demand meets them
     @Test
     public void areaFilterNarrowsTheClientList() throws Exception {
         signIn("13800000001");
         String id = myClient("大面积客户");
         server.find("guests", "id", id).addProperty("minArea", "500");
         server.find("guests", "id", id).addProperty("maxArea", "600");
+        server.find("guests", "id", id).addProperty("minFloorNum", "20");
+        server.find("guests", "id", id).addProperty("maxFloorNum", "30");
         RealEstateHomeUI home = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
         home.findViewById(R.id.btnClientManager).performClick();
         ClientManagerUI ui = next(home, ClientManagerUI.class);
         await(() -> fragment(ui, ClientListFm.class) != null && pullList(fragment(ui, ClientListFm.class)).getAdapter().getItemCount() > 1);
         View list = fragment(ui, ClientListFm.class).getView();
+        FilterBaseView more = ui.findViewById(R.id.shopFilterMore);
+        await(more::getHasFilterData);
+        list.findViewById(R.id.btnFilterMore).performClick();
+        await(() -> more.isShow() && !more.getAnimLoading());
+        View floor = more.findViewById(R.id.floorFragment);
+        ((EditText) floor.findViewById(R.id.etLowest)).setText("25");
+        ((EditText) floor.findViewById(R.id.etHighest)).setText("28");
+        floor.findViewById(R.id.btnConfirm).performClick();
+        more.findViewById(R.id.btnConfirm).performClick();
+        await(() -> pullList(fragment(ui, ClientListFm.class)).getAdapter().getItemCount() == 1);
         list.findViewById(R.id.btnFilterSize).performClick();
         FilterBaseView size = list.findViewById(R.id.filterSize);
         await(() -> size.isShow() && !size.getAnimLoading());
@@ -139,6 +152,9 @@ public class ClientDetailsUITest extends JobTest {
         edit.findViewById(R.id.btnSave).performClick();
         await(edit::isFinishing);
         assertEquals("350", server.find("guests", "id", id).get("maxPrice").getAsString());
+        // the edit sends the area ids with a space ("11 "): the client still shows its area
+        ClientDetailsUI again = open(id);
+        assertTrue(((TextView) again.findViewById(R.id.tvIntentionArea)).getText().toString().contains("东城"));
     }
 
     // E19: a new purchase demand from the dashboard's 客户登记 tile: name and phone, intended area and building,
@@ -190,14 +206,14 @@ public class ClientDetailsUITest extends JobTest {
         assertTrue(g.has("needTime"));
     }
 
-    // E21: a business follow-up from the client's log; the log shows it
+    // E21: a 推荐 follow-up from the client's log; the log keeps it under the client's own type name
     @Test
     public void followUpIsAddedAndListed() throws Exception {
         signIn("13800000001");
         String id = myClient("跟进客户");
         ClientFollowLogUI log = fromMenu(open(id), "跟进", ClientFollowLogUI.class);
         log.findViewById(R.id.btnCore).performClick();
-        tapDialogRow(0);
+        tapDialogRow(2);
         ClientFollowEditUI edit = next(log, ClientFollowEditUI.class);
         ((EditText) edit.findViewById(R.id.etContent)).setText("电话回访，客户仍有意向");
         edit.getRightText().performClick();
@@ -205,6 +221,7 @@ public class ClientDetailsUITest extends JobTest {
         PullRecyclerView list = log.findViewById(R.id.pullView);
         await(() -> list.getSwipeRecyclerView().getAdapter().getItemCount() == 1);
         assertEquals("电话回访，客户仍有意向", server.where("guestFollows", "targetId", id).get(0).get("detail").getAsString());
+        assertEquals("推荐", server.where("guestFollows", "targetId", id).get(0).get("title").getAsString());
     }
 
     // the "注销" menu item deregisters the client itself (it posted the client id as a house id)

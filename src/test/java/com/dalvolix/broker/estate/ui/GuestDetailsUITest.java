@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E27: a reported client: follow it up, then move its state on. */
+/** E27: a reported client: follow it up, move its state on, its basic info. */
 public class GuestDetailsUITest extends JobTest {
 
     @Test
@@ -48,5 +48,11 @@ public class GuestDetailsUITest extends JobTest {
         state.findViewById(R.id.tvRight).performClick();
         await(state::isFinishing);
         assertTrue(server.where("preparationLogs", "fromId", id).stream().anyMatch(l -> l.get("title").getAsString().equals("已审核")));
+
+        // the basic info: the project's area, and the broker who reported
+        ui.findViewById(R.id.btnBaseInfo).performClick();
+        android.support.v7.widget.RecyclerView rows = next(ui, ClientsBaseInfoUI.class).findViewById(R.id.rv);
+        await(() -> Screen.rows(rows).contains("区域|东城|"));
+        assertTrue(Screen.rows(rows), Screen.rows(rows).contains("经纪人|" + server.find("users", "id", "3").get("realName").getAsString() + "|"));
     }
 }

@@ -42,6 +42,11 @@ public class RealEstateHomeUITest extends JobTest {
     @Test
     public void dashboardShowsEstateBannersCountsAndMe() throws Exception {
         signIn("13800000001");
+        // a client's 推荐 (3) is no 房勘 of a house
+        JsonObject recommend = new JsonObject();
+        recommend.addProperty("userId", "1");
+        recommend.addProperty("type", "3");
+        server.insert("guestFollows", recommend);
         RealEstateHomeUI ui = Robolectric.buildActivity(RealEstateHomeUI.class).setup().get();
         RecyclerView counts = ui.findViewById(R.id.recyclerView);
         await(() -> counts.getAdapter().getItemCount() == 7);
@@ -50,6 +55,8 @@ public class RealEstateHomeUITest extends JobTest {
         tapRow(counts, 0);
         assertEquals(String.valueOf(server.where("oldHouses", "userId", "1").size()),
                 ((TextView) counts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals(String.valueOf(server.where("houseFollows", "userId", "1").stream().filter(f -> f.get("type").getAsString().equals("3")).count()),
+                ((TextView) counts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvNum)).getText().toString());
         TextView name = fragment(ui, HomeMineFm.class).getView().findViewById(R.id.tvName);
         await(() -> "张伟".contentEquals(name.getText()));
     }
@@ -70,6 +77,18 @@ public class RealEstateHomeUITest extends JobTest {
         final long allSales = sales;
         assertEquals(Math.min(sales, 10), list.getSwipeRecyclerView().getAdapter().getItemCount());
 
+        // a typed floor range in the more filter: the listings on floors 1 to 4 (金桥 on 3, not 阳光花园 on 6)
+        com.dalvolix.broker.estate.view.FilterBaseView more = ui.findViewById(R.id.shopFilterMore);
+        await(more::getHasFilterData);
+        sale.getView().findViewById(R.id.btnFilterMore).performClick();
+        await(() -> more.isShow() && !more.getAnimLoading());
+        View floor = more.findViewById(R.id.floorFragment);
+        ((EditText) floor.findViewById(R.id.etLowest)).setText("1");
+        ((EditText) floor.findViewById(R.id.etHighest)).setText("4");
+        floor.findViewById(R.id.btnConfirm).performClick();
+        more.findViewById(R.id.btnConfirm).performClick();
+        await(() -> Screen.rows(list.getSwipeRecyclerView()).contains("金桥公寓精装两居") && !Screen.rows(list.getSwipeRecyclerView()).contains("阳光花园南北通透三居"));
+
         // the search screen hands back the typed keyword
         sale.getView().findViewById(R.id.btnSearch).performClick();
         Intent asked = shadowOf(ui).peekNextStartedActivityForResult().intent;
@@ -77,8 +96,8 @@ public class RealEstateHomeUITest extends JobTest {
         ((EditText) search.findViewById(R.id.etSearch)).setText("金桥");
         search.findViewById(R.id.btnSearchHouseNum).performClick();
         shadowOf(ui).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        // the sale listings with 金桥 in their title or building name (buildingId 2, 金桥公寓)
-        long found = server.table("oldHouses").stream().filter(h -> h.get("saleType").getAsString().equals("1")
+        // the sale listings on floors 1 to 4 with 金桥 in their title or building name (buildingId 2, 金桥公寓)
+        long found = server.table("oldHouses").stream().filter(h -> h.get("saleType").getAsString().equals("1") && h.get("floorNum").getAsInt() <= 4
                 && (h.get("title").getAsString().contains("金桥") || h.get("buildingId").getAsString().equals("2"))).count();
         await(() -> list.getSwipeRecyclerView().getAdapter().getItemCount() == Math.min(found, 10) && found < allSales);
         tapRow(list.getSwipeRecyclerView(), 0);
@@ -163,6 +182,7 @@ public class RealEstateHomeUITest extends JobTest {
         ui.findViewById(R.id.btnDecoration).performClick();
         awaitListDialog();
         tapDialogRow(0);
+        assertEquals("毛坯", ((TextView) ui.findViewById(R.id.tvDecoration)).getText().toString());
         ui.findViewById(R.id.btnYears).performClick();
         tapDialogRow(5);
         ui.findViewById(R.id.btnOrientation).performClick();

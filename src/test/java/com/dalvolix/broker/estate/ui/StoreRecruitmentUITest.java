@@ -41,6 +41,9 @@ public class StoreRecruitmentUITest extends JobTest {
         ViewGroup dots = poster.findViewById(R.id.mpageIndicator);
         assertEquals(2, dots.getChildCount());
         assertTrue(dots.getChildAt(0).isSelected());
+        // the poster's 下载 saves the picture that the server serves
+        poster.findViewById(R.id.btnDownload).performClick();
+        await(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("图片已下载至"));
 
         ((EditText) ui.findViewById(R.id.etSearch)).setText("没有这家店");
         Screen.later();

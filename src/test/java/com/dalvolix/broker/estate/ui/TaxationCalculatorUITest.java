@@ -29,7 +29,7 @@ public class TaxationCalculatorUITest extends JobTest {
         await(() -> pager.getAdapter() != null && pager.getChildCount() >= 2);
     }
 
-    // E31: a first home of 100㎡ at 20000元/㎡: 2000000元, deed tax 1.5% = 30000, with 10元 of fees
+    // E31: a first home of 100㎡ at 20000元/㎡: 200万元, deed tax 1.5% = 30000, with 10元 of fees: 203.001万元 in all
     @Test
     public void newHouseTaxes() {
         View page = page(R.id.etPrice);
@@ -39,10 +39,10 @@ public class TaxationCalculatorUITest extends JobTest {
         page.findViewById(R.id.btnCalculate).performClick();
         await(() -> Screen.dialog(TaxationResultNewDialog.class) != null);
         String shown = Screen.text(Screen.dialog(TaxationResultNewDialog.class).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("2000000") && shown.contains("30000") && shown.contains("30010"));
+        assertTrue(shown, shown.contains("|200万元|") && shown.contains("|30000元|") && shown.contains("合计203.001万元"));
     }
 
-    // a home held under 2 years, not the buyer's first: deed tax 3% 30000, VAT 50476.19, income tax 1% 10000
+    // a home held under 2 years, not the buyer's first: deed tax 3% 30000, VAT 50476.19, income tax 1% 10000; with the price 109.0476万元
     @Test
     public void secondHandTaxes() {
         View page = page(R.id.etTotalPrice);
@@ -51,7 +51,7 @@ public class TaxationCalculatorUITest extends JobTest {
         page.findViewById(R.id.btnCalculate).performClick();
         await(() -> Screen.dialog(TaxationResultTwoDialog.class) != null);
         String shown = Screen.text(Screen.dialog(TaxationResultTwoDialog.class).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("50476.19") && shown.contains("10000") && shown.contains("90476.19"));
+        assertTrue(shown, shown.contains("50476.19元") && shown.contains("|10000元|") && shown.contains("|90476.19元|") && shown.contains("合计109.0476万元"));
     }
 
     private View page(int id) {
