@@ -89,8 +89,9 @@ public class FilterArea extends FilterBaseView {
         return area == null ? "" : area.getCode();
     }
 
+    /** The business circle's code, else the district's, else "". */
     public String getStoreCircleId() {
-        return circle == null ? "" : circle.getCode();
+        return circle == null ? getSelectAreaId() : circle.getCode();
     }
 
     @Override

@@ -29,6 +29,16 @@ public class NewHouseUITest extends JobTest {
         NewHouseUI ui = Robolectric.buildActivity(NewHouseUI.class).setup().get();
         RecyclerView list = ((PullRecyclerView) ui.findViewById(R.id.pullView)).getSwipeRecyclerView();
         await(() -> Screen.rows(list).contains("东湖春晓") && Screen.rows(list).contains("高新天街"));
+        // the district 东城 alone, then its circle 王府井: 东湖春晓 only
+        com.dalvolix.broker.estate.view.FilterArea area = ui.findViewById(R.id.newFilterArea);
+        for (int circle = 0; circle < 2; circle++) {
+            Screen.later();
+            ui.findViewById(R.id.btnFilterArea).performClick();
+            await(() -> area.isShow() && !area.getAnimLoading());
+            EstateScreens.tapRow(area.findViewById(R.id.rvArea), 1);
+            EstateScreens.tapRow(area.findViewById(R.id.rvCircle), circle);
+            await(() -> Screen.rows(list).contains("东湖春晓") && !Screen.rows(list).contains("西城华府"));
+        }
         list.getChildAt(0).performClick();
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals(ProjectPreviewUI2.class.getName(), next.getComponent().getClassName());
