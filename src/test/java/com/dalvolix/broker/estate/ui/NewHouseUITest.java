@@ -39,6 +39,15 @@ public class NewHouseUITest extends JobTest {
             EstateScreens.tapRow(area.findViewById(R.id.rvCircle), circle);
             await(() -> Screen.rows(list).contains("东湖春晓") && !Screen.rows(list).contains("西城华府"));
         }
+        // the more filter's 装修 精装 (its 4th row, after 不限) still finds it
+        android.view.View home = EstateScreens.fragment(ui, com.dalvolix.broker.estate.fragment.EstateHomeFm.class).getView();
+        com.dalvolix.broker.estate.view.FilterBaseView more = home.findViewById(R.id.filterMore);
+        await(more::getHasFilterData);
+        home.findViewById(R.id.titleRightImage).performClick();
+        await(() -> more.isShow() && !more.getAnimLoading());
+        EstateScreens.tapRow(more.findViewById(R.id.decorationFragment).findViewById(R.id.recyclerView), 3);
+        more.findViewById(R.id.btnConfirm).performClick();
+        await(() -> "更多(1)".equals(more.getSelectData()) && Screen.rows(list).contains("东湖春晓"));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals(ProjectPreviewUI2.class.getName(), next.getComponent().getClassName());
