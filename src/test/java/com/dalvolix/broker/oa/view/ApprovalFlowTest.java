@@ -64,8 +64,9 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
         String leave = "{\"type\":\"1\",\"startTime\":\"2026-12-21\",\"startTimeType\":1,\"endTime\":\"2026-12-21\",\"endTimeType\":2,\"duration\":\"1\"}";
         // one leave sent at midnight today, one late yesterday
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        approval(submit("13800000002", 1, leave, "1")).addProperty("createTime", day.format(new java.util.Date()) + " 00:00:00");
-        approval(submit("13800000002", 1, leave, "1")).addProperty("createTime", day.format(new java.util.Date(System.currentTimeMillis() - 86_400_000L)) + " 23:59:59");
+        String today = submit("13800000002", 1, leave, "1"), yesterday = submit("13800000002", 1, leave, "1");
+        approval(today).addProperty("createTime", day.format(new java.util.Date()) + " 00:00:00");
+        approval(yesterday).addProperty("createTime", day.format(new java.util.Date(System.currentTimeMillis() - 86_400_000L)) + " 23:59:59");
         String payment = submit("13800000002", 9, PAYMENT, "1");
         post("13800000002", "/api/Examine/Urgent", "{\"id\":\"" + payment + "\"}");
         signIn("13800000001");
@@ -81,7 +82,8 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
         click(x, R.id.btn3);
         pickWheel(0);
         assertEquals("今天", ((TextView) x.findViewById(R.id.tvDate)).getText().toString());
-        await(() -> rows(list(x)).size() == 1);
+        await(() -> rows(list(x)).stream().anyMatch(a -> a.getExamineId().equals(today))
+                && rows(list(x)).stream().noneMatch(a -> a.getExamineId().equals(yesterday)));
         tapRow(list(x), 0);
         next(x, ApprovalDetailActivity.class);
     }
