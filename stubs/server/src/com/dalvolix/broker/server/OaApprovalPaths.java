@@ -138,20 +138,45 @@ final class OaApprovalPaths {
             JsonObject applicant = body.has("applyUserId") ? s.find("users", "id", body.get("applyUserId").getAsString()) : null;
             if (applicant != null) body.add("applyUserName", applicant.get("realName"));
             JsonObject dept = body.has("text1") ? s.find("departments", "id", body.get("text1").getAsString()) : null;
-            if (dept != null && e.get("examineType").getAsInt() == 19) body.add("text1Name", dept.get("name"));
+            // (the form reads the deal report's department back as text1Name, the report detail as text3Name)
+            if (dept != null && e.get("examineType").getAsInt() == 19) {
+                body.add("text1Name", dept.get("name"));
+                body.add("text3Name", dept.get("name"));
+            }
             // a deal report shows each of its text fields; the ones the form left out come back empty
             if (e.get("examineType").getAsInt() == 19)
                 for (int i = 0; i <= 40; i++) {
                     String k = i == 0 ? "annex" : "text" + i;
                     if (!body.has(k)) body.addProperty(k, "");
                 }
-            if (body.has("itemList"))
-                for (JsonElement item : body.getAsJsonArray("itemList")) {
-                    JsonObject u = item.getAsJsonObject().has("userId") ? s.find("users", "id", item.getAsJsonObject().get("userId").getAsString()) : null;
-                    if (u != null) item.getAsJsonObject().add("userName", u.get("realName"));
-                    // the form sends the ratio as proportion, the detail reads it as scale
-                    if (item.getAsJsonObject().has("proportion")) item.getAsJsonObject().add("scale", item.getAsJsonObject().get("proportion"));
-                }
+            // the split and project rows: the user's name and department; the form sends the ratio as proportion and the
+            // role as type (the label its picker shows), the detail reads them as scale and name
+            for (String list : new String[]{"itemList", "projectList"})
+                if (body.has(list))
+                    for (JsonElement row : body.getAsJsonArray(list)) {
+                        JsonObject item = row.getAsJsonObject();
+                        JsonObject u = item.has("userId") ? s.find("users", "id", item.get("userId").getAsString()) : null;
+                        if (u != null) item.add("userName", u.get("realName"));
+                        JsonObject ud = u != null && u.has("departmentId") ? s.find("departments", "id", u.get("departmentId").getAsString()) : null;
+                        if (ud != null) {
+                            item.add("departmentId", ud.get("id"));
+                            item.add("departmentName", ud.get("name"));
+                        }
+                        copy(item, "proportion", "scale");
+                        copy(item, "type", "name");
+                    }
+            // the customers and owners come as userType, userName, userRegion and idNumber, the consulting fees as fee; the
+            // detail reads them as identitys, name, area, idCard and amount
+            for (String list : new String[]{"customerList", "ownerList", "advisoryList"})
+                if (body.has(list))
+                    for (JsonElement row : body.getAsJsonArray(list)) {
+                        JsonObject item = row.getAsJsonObject();
+                        copy(item, "userType", "identitys");
+                        if (!list.equals("advisoryList")) copy(item, "userName", "name");
+                        copy(item, "userRegion", "area");
+                        copy(item, "idNumber", "idCard");
+                        copy(item, "fee", "amount");
+                    }
             d.add("info" + e.get("examineType").getAsString(), body);
             return d;
         });
@@ -266,6 +291,11 @@ final class OaApprovalPaths {
         for (JsonObject t : s.where("examineHandleTypes", "examineType", e.get("examineType").getAsString()))
             if (t.get("code").getAsString().equals(code.getAsString())) return t;
         return null;
+    }
+
+    /** Gives a record the value it has under one key under the key the app reads as well. */
+    private static void copy(JsonObject r, String from, String to) {
+        if (r.has(from)) r.add(to, r.get(from));
     }
 
     private static JsonObject find(StubServer s, String id) {

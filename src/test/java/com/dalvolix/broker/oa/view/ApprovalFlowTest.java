@@ -141,8 +141,10 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
 
     @Test
     public void dealReportOpensItsFullDetail() throws Exception { // O11
-        String id = submit("13800000002", 19, "{\"type\":\"1\",\"applyUserId\":\"2\",\"startTime\":\"2026-12-20\",\"text12\":\"阳光小区\","
-                + "\"text13\":\"东城路1号\",\"text14\":\"住宅\",\"text16\":\"150\",\"itemList\":[{\"userId\":\"2\",\"type\":\"1\",\"proportion\":\"60\"}],\"projectList\":[],\"customerList\":[],"
+        String id = submit("13800000002", 19, "{\"type\":\"1\",\"applyUserId\":\"2\",\"startTime\":\"2026-12-20\",\"text1\":\"102\",\"text12\":\"阳光小区\","
+                + "\"text13\":\"东城路1号\",\"text14\":\"住宅\",\"text16\":\"150\",\"itemList\":[{\"userId\":\"2\",\"type\":\"房源方\",\"proportion\":\"60\"}],"
+                + "\"projectList\":[{\"userId\":\"3\",\"amount\":\"500\",\"type\":\"项目方\",\"proportion\":\"10\"}],"
+                + "\"customerList\":[{\"userType\":\"本人\",\"userName\":\"赵先生\",\"userRegion\":\"东城\",\"phone\":\"13900000000\",\"idNumber\":\"110101\"}],"
                 + "\"ownerList\":[],\"advisoryList\":[],\"channelList\":[]}", "1");
         signIn("13800000002");
         ApprovalDetailActivity d = detail(id);
@@ -152,5 +154,11 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
         assertEquals("阳光小区", ((TextView) report.findViewById(R.id.tv1)).getText().toString());
         View split = ((android.view.ViewGroup) report.findViewById(R.id.llAchievementSplit)).getChildAt(0);
         assertEquals("分配比例：60%", ((TextView) split.findViewById(R.id.tvProportion)).getText().toString());
+        assertEquals("房源方", ((TextView) split.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("销售部", ((TextView) report.findViewById(R.id.tvBelongDepartment)).getText().toString());
+        View project = ((android.view.ViewGroup) report.findViewById(R.id.llProjectAllocation)).getChildAt(0);
+        assertEquals("部    门：工程部", ((TextView) project.findViewById(R.id.tvProportion)).getText().toString());
+        View client = ((RecyclerView) report.findViewById(R.id.rvClients)).getChildAt(0);
+        assertEquals("赵先生", ((TextView) client.findViewById(R.id.tvClientName)).getText().toString());
     }
 }
