@@ -198,6 +198,8 @@ public class MailTest extends JobTest {
         pick.findViewById(R.id.tvEnsure).performClick();
         await(pick::isFinishing);
         await(() -> ((RecyclerView) write.findViewById(R.id.rv1)).getAdapter().getItemCount() == 1);
+        com.dalvolix.broker.main.view.MainActivityTest.lay(write.getWindow().getDecorView());
+        assertTrue("the recipient's chip is drawn", write.findViewById(R.id.rv1).getHeight() > 0);
         ((EditText) write.findViewById(R.id.etTheme)).setText("工地验收安排");
         ((EditText) write.findViewById(R.id.etEmailContent)).setText("周三上午验收。");
         try { Thread.sleep(600); } catch (InterruptedException e) { throw new AssertionError(e); }
