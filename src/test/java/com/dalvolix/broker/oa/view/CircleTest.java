@@ -80,6 +80,8 @@ public class CircleTest extends JobTest {
         detail.findViewById(R.id.tvSendMessage).performClick();
         await(() -> post.getAsJsonArray("replies").size() == 1);
         assertEquals("好消息", post.getAsJsonArray("replies").get(0).getAsJsonObject().get("reply").getAsString());
+        com.dalvolix.broker.main.view.MainActivityTest.lay(detail.getWindow().getDecorView());
+        assertTrue("comments under the post", detail.findViewById(R.id.recyclerView).getTop() >= detail.findViewById(R.id.tvContent).getBottom());
         detail.findViewById(R.id.tvDelete).performClick();
         await(detail::isFinishing);
         assertNull(server.find("moments", "momentsId", id));
