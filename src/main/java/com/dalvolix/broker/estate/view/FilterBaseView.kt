@@ -66,6 +66,8 @@ abstract class FilterBaseView constructor(context: Context, attrs: AttributeSet?
         // Only filterIn and filterOut get listeners, so the bg animations never change isShow or
         // animLoading.
         setFilterAnim(filterIn, filterOut)
+        // Starts hidden, as isShow says; show() opens it.
+        visibility = View.GONE
     }
 
     /**点击背景*/

@@ -29,6 +29,7 @@ public class NewHouseUITest extends JobTest {
         NewHouseUI ui = Robolectric.buildActivity(NewHouseUI.class).setup().get();
         RecyclerView list = ((PullRecyclerView) ui.findViewById(R.id.pullView)).getSwipeRecyclerView();
         await(() -> Screen.rows(list).contains("东湖春晓") && Screen.rows(list).contains("高新天街"));
+        assertEquals("the area panel opens only from its button", android.view.View.GONE, ui.findViewById(R.id.newFilterArea).getVisibility());
         list.getChildAt(0).performClick();
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals(ProjectPreviewUI2.class.getName(), next.getComponent().getClassName());
