@@ -540,6 +540,9 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
     }
 
     @SuppressLint("InflateParams")
+    /** A date with its half of the day (type 1 上午, else 下午), as the pickers write it. */
+    private fun withHalfDay(date: String?, type: Int) = "$date ${if (type == 1) "上午" else "下午"}"
+
     override fun initLeaveLayout(info1Bean: ApprovalDetailResult.Info1Bean?) {
         val tvApprovalTips = findViewById<TextView>(R.id.tvApprovalTips)
         // Only the leave form shows this tip; the other forms leave its visibility unchanged.
@@ -568,8 +571,8 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         // editing.
         if (info1Bean != null) {
             leaveItemView?.findViewById<TextView>(R.id.tvLeaveType)?.text = info1Bean.typeName
-            leaveItemView?.findViewById<TextView>(R.id.tvLeaveStartTime)?.text = "${info1Bean.startTime} ${if (info1Bean.startTimeType == 1) "上午" else "下午"}"
-            leaveItemView?.findViewById<TextView>(R.id.tvLeaveFinishTime)?.text = "${info1Bean.endTime} ${if (info1Bean.endTimeType == 1) "上午" else "下午"}"
+            leaveItemView?.findViewById<TextView>(R.id.tvLeaveStartTime)?.text = withHalfDay(info1Bean.startTime, info1Bean.startTimeType)
+            leaveItemView?.findViewById<TextView>(R.id.tvLeaveFinishTime)?.text = withHalfDay(info1Bean.endTime, info1Bean.endTimeType)
             leaveItemView?.findViewById<AppCompatEditText>(R.id.etLeaveDuration)?.setText(info1Bean.duration)
             // etReason is looked up on the activity, not in leaveItemView, because every approval
             // type shares the same reason field.
@@ -607,8 +610,8 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         // reason are filled.
         if (info2Bean != null) {
             businessTripItemView?.findViewById<AppCompatEditText>(R.id.etBusinessTripLocation)?.setText(info2Bean.place)
-            businessTripItemView?.findViewById<TextView>(R.id.tvBusinessTripStartTime)?.text = "${info2Bean.startTime} ${if (info2Bean.startTimeType == 1) "上午" else "下午"}"
-            businessTripItemView?.findViewById<TextView>(R.id.tvBusinessTripFinishTime)?.text = "${info2Bean.endTime} ${if (info2Bean.endTimeType == 1) "上午" else "下午"}"
+            businessTripItemView?.findViewById<TextView>(R.id.tvBusinessTripStartTime)?.text = withHalfDay(info2Bean.startTime, info2Bean.startTimeType)
+            businessTripItemView?.findViewById<TextView>(R.id.tvBusinessTripFinishTime)?.text = withHalfDay(info2Bean.endTime, info2Bean.endTimeType)
             businessTripItemView?.findViewById<AppCompatEditText>(R.id.etBusinessTripDuration)?.setText(info2Bean.duration)
             findViewById<AppCompatEditText>(R.id.etReason)?.setText(info2Bean.content)
         }
@@ -627,8 +630,8 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         val llBusinessTripFinishTime = goOutItemView?.findViewById<LinearLayout>(R.id.llGoOutFinishTime)
         llBusinessTripFinishTime?.setMultipleClick(GoOutFinishClickListener(this))
         if (info3Bean != null) {
-            goOutItemView?.findViewById<TextView>(R.id.tvGoOutStartTime)?.text = "${info3Bean.startTime} ${if (info3Bean.startTimeType == 1) "上午" else "下午"}"
-            goOutItemView?.findViewById<TextView>(R.id.tvGoOutFinishTime)?.text = "${info3Bean.endTime} ${if (info3Bean.endTimeType == 1) "上午" else "下午"}"
+            goOutItemView?.findViewById<TextView>(R.id.tvGoOutStartTime)?.text = withHalfDay(info3Bean.startTime, info3Bean.startTimeType)
+            goOutItemView?.findViewById<TextView>(R.id.tvGoOutFinishTime)?.text = withHalfDay(info3Bean.endTime, info3Bean.endTimeType)
             goOutItemView?.findViewById<AppCompatEditText>(R.id.etGoOutDuration)?.setText(info3Bean.duration)
             findViewById<AppCompatEditText>(R.id.etReason)?.setText(info3Bean.content)
         }
@@ -646,8 +649,8 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         val llBusinessTripFinishTime = overtimeItemView?.findViewById<LinearLayout>(R.id.llOvertimeFinishTime)
         llBusinessTripFinishTime?.setMultipleClick(OvertimeFinishClickHandler(this))
         if (info4Bean != null) {
-            overtimeItemView?.findViewById<TextView>(R.id.tvOvertimeStartTime)?.text = "${info4Bean.startTime} ${if (info4Bean.startTimeType == 1) "上午" else "下午"}"
-            overtimeItemView?.findViewById<TextView>(R.id.tvOvertimeFinishTime)?.text = "${info4Bean.endTime} ${if (info4Bean.endTimeType == 1) "上午" else "下午"}"
+            overtimeItemView?.findViewById<TextView>(R.id.tvOvertimeStartTime)?.text = withHalfDay(info4Bean.startTime, info4Bean.startTimeType)
+            overtimeItemView?.findViewById<TextView>(R.id.tvOvertimeFinishTime)?.text = withHalfDay(info4Bean.endTime, info4Bean.endTimeType)
             overtimeItemView?.findViewById<AppCompatEditText>(R.id.etOvertimeDuration)?.setText(info4Bean.duration)
             findViewById<AppCompatEditText>(R.id.etReason)?.setText(info4Bean.content)
         }
