@@ -354,11 +354,12 @@ final class EstateHousePaths {
     private static JsonObject client(StubServer s, StubServer.Call c, JsonObject g) {
         JsonObject v = g.deepCopy();
         JsonArray areas = new JsonArray(), circles = new JsonArray(), buildings = new JsonArray(), uses = new JsonArray();
+        List<String> areaIds = ids(g, "areaId"), circleIds = ids(g, "centerAreaId");
         for (JsonObject a : s.table("estateAreas")) {
-            if (Arrays.asList(str(g, "areaId").replace(" ", "").split(",")).contains(str(a, "code"))) areas.add(idName(str(a, "code"), str(a, "name")));
+            if (areaIds.contains(str(a, "code"))) areas.add(idName(str(a, "code"), str(a, "name")));
             for (JsonElement e : a.getAsJsonArray("items")) {
                 JsonObject ci = e.getAsJsonObject();
-                if (Arrays.asList(str(g, "centerAreaId").replace(" ", "").split(",")).contains(str(ci, "code"))) circles.add(idName(str(ci, "code"), str(ci, "name")));
+                if (circleIds.contains(str(ci, "code"))) circles.add(idName(str(ci, "code"), str(ci, "name")));
             }
         }
         for (String id : str(g, "buildingId").split(",")) {
@@ -458,8 +459,14 @@ final class EstateHousePaths {
     /** No filter, or the record's comma-separated field shares a value with the filter's (ids trimmed). */
     private static boolean overlaps(JsonObject o, String field, String values) {
         if (values == null || values.isEmpty()) return true;
-        for (String v : values.split(",")) if (Arrays.asList(str(o, field).replace(" ", "").split(",")).contains(v.trim())) return true;
+        List<String> ids = ids(o, field);
+        for (String v : values.split(",")) if (ids.contains(v.trim())) return true;
         return false;
+    }
+
+    /** A record's comma-separated ids, spaces dropped (the app saves "11 "). */
+    private static List<String> ids(JsonObject o, String field) {
+        return Arrays.asList(str(o, field).replace(" ", "").split(","));
     }
 
     /** No filter, or the field lies in the range "min-max" (either end may be empty). */
