@@ -105,15 +105,7 @@ public class ClientDetailsUITest extends JobTest {
         ClientManagerUI ui = next(home, ClientManagerUI.class);
         await(() -> fragment(ui, ClientListFm.class) != null && pullList(fragment(ui, ClientListFm.class)).getAdapter().getItemCount() > 1);
         View list = fragment(ui, ClientListFm.class).getView();
-        FilterBaseView more = ui.findViewById(R.id.shopFilterMore);
-        await(more::getHasFilterData);
-        list.findViewById(R.id.btnFilterMore).performClick();
-        await(() -> more.isShow() && !more.getAnimLoading());
-        View floor = more.findViewById(R.id.floorFragment);
-        ((EditText) floor.findViewById(R.id.etLowest)).setText("25");
-        ((EditText) floor.findViewById(R.id.etHighest)).setText("28");
-        floor.findViewById(R.id.btnConfirm).performClick();
-        more.findViewById(R.id.btnConfirm).performClick();
+        EstateScreens.filterFloors(ui.findViewById(R.id.shopFilterMore), list.findViewById(R.id.btnFilterMore), "25", "28");
         await(() -> pullList(fragment(ui, ClientListFm.class)).getAdapter().getItemCount() == 1);
         list.findViewById(R.id.btnFilterSize).performClick();
         FilterBaseView size = list.findViewById(R.id.filterSize);

@@ -1,5 +1,6 @@
 package com.dalvolix.broker.estate.ui;
 
+import static com.dalvolix.broker.JobTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dalvolix.broker.R;
+import com.dalvolix.broker.estate.view.FilterBaseView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +38,7 @@ final class EstateScreens {
 
     /** Waits for a dialog with a list to show (a loading dialog has none). */
     static void awaitListDialog() {
-        com.dalvolix.broker.JobTest.await(() -> {
+        await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             RecyclerView list = d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), RecyclerView.class);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
@@ -79,6 +84,18 @@ final class EstateScreens {
     /** The pull-down list of a fragment's view. */
     static RecyclerView pullList(android.app.Fragment f) {
         return ((com.shihang.pulltorefresh.PullRecyclerView) f.getView().findViewById(com.dalvolix.broker.R.id.pullView)).getSwipeRecyclerView();
+    }
+
+    /** Opens the more filter from its button and confirms the typed floor range. */
+    static void filterFloors(FilterBaseView more, View button, String lowest, String highest) {
+        await(more::getHasFilterData);
+        button.performClick();
+        await(() -> more.isShow() && !more.getAnimLoading());
+        View floor = more.findViewById(R.id.floorFragment);
+        ((EditText) floor.findViewById(R.id.etLowest)).setText(lowest);
+        ((EditText) floor.findViewById(R.id.etHighest)).setText(highest);
+        floor.findViewById(R.id.btnConfirm).performClick();
+        more.findViewById(R.id.btnConfirm).performClick();
     }
 
     /** Waits past the app's double-tap guard (OnMultiClickListener drops taps within 500 ms). */

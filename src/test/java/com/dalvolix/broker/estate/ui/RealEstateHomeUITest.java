@@ -85,15 +85,7 @@ public class RealEstateHomeUITest extends JobTest {
         assertEquals(Math.min(sales, 10), list.getSwipeRecyclerView().getAdapter().getItemCount());
 
         // a typed floor range in the more filter: the listings on floors 1 to 4 (金桥 on 3, not 阳光花园 on 6)
-        com.dalvolix.broker.estate.view.FilterBaseView more = ui.findViewById(R.id.shopFilterMore);
-        await(more::getHasFilterData);
-        sale.getView().findViewById(R.id.btnFilterMore).performClick();
-        await(() -> more.isShow() && !more.getAnimLoading());
-        View floor = more.findViewById(R.id.floorFragment);
-        ((EditText) floor.findViewById(R.id.etLowest)).setText("1");
-        ((EditText) floor.findViewById(R.id.etHighest)).setText("4");
-        floor.findViewById(R.id.btnConfirm).performClick();
-        more.findViewById(R.id.btnConfirm).performClick();
+        EstateScreens.filterFloors(ui.findViewById(R.id.shopFilterMore), sale.getView().findViewById(R.id.btnFilterMore), "1", "4");
         await(() -> Screen.rows(list.getSwipeRecyclerView()).contains("金桥公寓精装两居") && !Screen.rows(list.getSwipeRecyclerView()).contains("阳光花园南北通透三居"));
 
         // the search screen hands back the typed keyword
