@@ -33,7 +33,7 @@ public class JavaTest {
             @Override
             public int compare(Data o1, Data o2) {
                 // Names must parse as integers, otherwise this throws NumberFormatException.
-                return Integer.valueOf(o1.name) > Integer.valueOf(o2.name) ? 1 : -1;
+                return Integer.compare(Integer.parseInt(o1.name), Integer.parseInt(o2.name));
             }
         });
         for (int i = 0; i < data.size(); i++) {
