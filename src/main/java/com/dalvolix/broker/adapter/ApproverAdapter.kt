@@ -69,11 +69,11 @@ class ApproverAdapter(dataList: List<ApproverAndDel>?) : BaseMultiItemTypeAdapte
         this.onItemDelChange = onItemDelChange
     }
 
-    // Height is 59dp per row, with rows = itemCount / 6 + 1. For example, 7 items give 2 rows,
+    // Height is 59dp per row, with rows = (itemCount - 1) / 5 + 1. For example, 7 items give 2 rows,
     // which is 118dp.
     fun initLayoutHeightChange() {
         recyclerView.layoutParams.height =
-            (59 * ScreenUtils.getScreenDensity() * (itemCount / 6 + 1)).toInt()
+            (59 * ScreenUtils.getScreenDensity() * ((itemCount - 1) / 5 + 1)).toInt()
         // Reassigning the layout params makes the new height take effect.
         recyclerView.layoutParams = recyclerView.layoutParams
     }
