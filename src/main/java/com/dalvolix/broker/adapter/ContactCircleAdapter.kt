@@ -308,6 +308,8 @@ class ContactCircleAdapter : BaseAdapter<ContactCircle>(R.layout.item_contact_ci
         // The text is set even when the view is hidden, so a recycled row never keeps stale
         // content.
         itemView.tvContent?.text = com.netease.nim.uikit.business.session.emoji.MoonUtil.getEmojiReplaceStr(itemView.findViewById<TextView>(R.id.tvContent), content)
+        // Marks which item the content view currently shows, for the posted line-count check.
+        itemView.tvContent?.tag = data
 
         when (data.viewAllContentType) {
             //1:查看全文
@@ -324,6 +326,7 @@ class ContactCircleAdapter : BaseAdapter<ContactCircle>(R.layout.item_contact_ci
             }
             else -> {
                 itemView.findViewById<TextView>(R.id.tvContent).post() {
+                    if (itemView.findViewById<TextView>(R.id.tvContent).tag !== data) return@post
 
                     // post delays the check until the TextView has been laid out, because
                     // lineCount is 0 before that. Only the collapse result (1) is saved on the
