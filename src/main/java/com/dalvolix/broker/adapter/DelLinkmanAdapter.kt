@@ -32,31 +32,35 @@ class DelLinkmanAdapter : BaseAdapter<Linkman>(R.layout.item_del_linkman) {
         val userInfo = NimUIKit.getUserInfoProvider().getUserInfo(data?.imId)
         PicLoaderHelper.loadPic(
             mContext,
-            userInfo.avatar,
+            userInfo?.avatar,
             viewHolder!!.itemView.ivLinkmanAvatar
         )
 
         // A non-empty nickname wins; a null or empty one falls back to the provider's name.
         val nickName = if (data?.nickName.isNullOrEmpty()) {
-            userInfo.name
+            userInfo?.name
         } else {
             data?.nickName
         }
 
         viewHolder.itemView.tvContactName.text = nickName
 
-        // When the provider answers, the avatar is reloaded and the name is replaced with the
-        // provider's name, even if a nickname was shown above.
+        // When the provider answers, the avatar is reloaded and, if no nickname was shown above,
+        // the name is replaced with the provider's name.
+        viewHolder.itemView.tag = data?.imId
         NimUIKit.getUserInfoProvider().getUserInfoAsync(
             data?.imId,
             object : SimpleCallback<UserInfo> {
                 override fun onResult(success: Boolean, result: UserInfo?, code: Int) {
+                    if (viewHolder.itemView.tag != data?.imId) return
                     PicLoaderHelper.loadPic(
                         mContext,
                         result?.avatar,
                         viewHolder.itemView.ivLinkmanAvatar
                     )
-                    viewHolder.itemView.tvContactName.text = result?.name
+                    if (data?.nickName.isNullOrEmpty()) {
+                        viewHolder.itemView.tvContactName.text = result?.name
+                    }
                 }
             })
 
