@@ -31,8 +31,13 @@ class EstateGroupAdapter : BaseAdapter<Team>(R.layout.item_estate_group) {
         (0 until num).forEach {
             urlList.add("")
         }
+        viewHolder!!.itemView.setTag(R.id.nineGridAvatarView, data.id)
+        viewHolder.itemView.findViewById<NineGridAvatarView>(R.id.nineGridAvatarView).setAvatarUrlList(ArrayList(urlList))
         NIMClient.getService(TeamService::class.java).queryMemberList(data.id).setCallback(object : RequestCallback<List<TeamMember>> {
             override fun onSuccess(p0: List<TeamMember>?) {
+                if (viewHolder!!.itemView.getTag(R.id.nineGridAvatarView) != data.id) {
+                    return
+                }
                 // With no members returned, the grid is not updated.
                 if (p0 == null || p0.isEmpty()) {
                     return
@@ -65,6 +70,9 @@ class EstateGroupAdapter : BaseAdapter<Team>(R.layout.item_estate_group) {
             NIMClient.getService(TeamService::class.java).queryMemberList(data.id)
                 .setCallback(object : RequestCallback<List<TeamMember>> {
                     override fun onSuccess(p0: List<TeamMember>?) {
+                        if (viewHolder!!.itemView.getTag(R.id.nineGridAvatarView) != data.id) {
+                            return
+                        }
                         if (p0 == null || p0.isEmpty()) {
                             return
                         }
@@ -95,6 +103,9 @@ class EstateGroupAdapter : BaseAdapter<Team>(R.layout.item_estate_group) {
         var member: TeamMember? = null
         NimUIKit.getTeamProvider().fetchTeamMember(data.id,myDataId,object : SimpleCallback<TeamMember> {
             override fun onResult(success: Boolean, result: TeamMember?, code: Int) {
+                if (viewHolder?.itemView?.getTag(R.id.nineGridAvatarView) != data.id) {
+                    return
+                }
                 member = result
                 // The badge shows only when this account is the owner; a null result hides it.
                 viewHolder?.itemView?.findViewById<TextView>(R.id.tv)?.visibility = if (member?.type == TeamMemberType.Owner) View.VISIBLE else View.GONE
