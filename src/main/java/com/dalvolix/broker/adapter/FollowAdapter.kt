@@ -47,6 +47,7 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
         seekBarlist.clear()
         btnPlaylist.clear()
         mCurrentPosition = -1
+        isFocus = false
         mHandler.removeCallbacks(mRunnable)
         mHandlerIsPost = false
         if (mMediaPlayer != null && mMediaPlayer!!.isPlaying) {
@@ -112,7 +113,7 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
                     }
                 }
 
-                if (datas != null) {
+                if (datas != null && f > 0) {
                     datas!![mCurrentPosition]?.progress = f
                 }
 
@@ -185,6 +186,7 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
                     holder.itemView.findViewById<TextView>(R.id.tvTime).text = "00:00" + "/" + CommonUtil.time(mediapalyer.duration.toString(), "mm:ss")
                     data.duration = mediapalyer.duration
                 }
+                mediapalyer.release()
             }
         }
         // 记录item的view
@@ -197,7 +199,7 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
                 if (fromUser && mMediaPlayer != null) {
                     // 触摸了seekbar,并且触摸的是正在播放的seekbar
                     var ii = seekBarlist!!.filter { it.key == mCurrentPosition.toString() }
-                    val nowSeekBar = ii[0].value!!
+                    val nowSeekBar = ii.firstOrNull()?.value
                     // Only the playing row's bar seeks the player; dragging another row just
                     // stores its progress in data.
                     if (mCurrentPosition == position) {
@@ -311,7 +313,7 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
                     mMediaPlayer!!.setOnPreparedListener {
                         try {
                             var ii = seekBarlist!!.filter { it.key == mCurrentPosition.toString() }
-                            val nowSeekBar = ii[0].value!!
+                            val nowSeekBar = ii.firstOrNull()?.value ?: musicSeekbar
                             // A bar left at the end restarts from 0. For example, progress 65000
                             // with duration 65000 seeks to 0; otherwise playback resumes from the
                             // bar's progress.
@@ -319,11 +321,13 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
                                 // 已播放到结尾，从头开始播放
                                 if (mCurrentPosition > -1) {
                                     mMediaPlayer!!.start()
+                                    isFocus = true
                                     mMediaPlayer!!.seekTo(0)
                                 }
                             } else {
                                 if (mCurrentPosition > -1) {
                                     mMediaPlayer!!.start()
+                                    isFocus = true
                                     mMediaPlayer!!.seekTo(musicSeekbar.progress)
                                 }
                             }
