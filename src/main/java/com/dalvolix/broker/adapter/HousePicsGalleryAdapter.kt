@@ -25,7 +25,8 @@ class HousePicsGalleryAdapter(mContext: Context, beans: List<HousePicsBean>) : B
     override fun onBindViewHolder(holder: RecyclerHolder, bean: HousePicsBean) {
         holder.setText(R.id.tvTitle, bean.title)
         val rvl = holder.getView<RecyclerView>(R.id.rvList)
-        rvl.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        (rvl.getTag(R.id.rvList) as RecyclerView.OnItemTouchListener?)?.let { rvl.removeOnItemTouchListener(it) }
+        val touchListener = object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Any tap released inside the inner grid reports the whole group. Returning false
                 // lets the grid handle the touch too.
@@ -39,7 +40,9 @@ class HousePicsGalleryAdapter(mContext: Context, beans: List<HousePicsBean>) : B
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
-        })
+        }
+        rvl.addOnItemTouchListener(touchListener)
+        rvl.setTag(R.id.rvList, touchListener)
         (rvl.adapter as HousePicsAdapter?).run {
             // Layout manager, decoration and adapter are created only the first time. A recycled
             // row just swaps in the new gallery, so the 10dp spacing is never added twice.
