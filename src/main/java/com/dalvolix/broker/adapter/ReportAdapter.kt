@@ -25,6 +25,7 @@ class ReportAdapter : BaseAdapter<Report>(R.layout.item_report) {
             tvReportContentOne.text = when (data.reportType) {
                 1 -> {
                     // Set after setSingleLine so that this limit is the one that sticks.
+                    tvReportContentOne.setSingleLine(false)
                     tvReportContentOne.maxLines = 3
                     data.work
                 }
