@@ -98,8 +98,11 @@ public class EstateViewHolderText extends MsgViewHolderBase {
     }
 
     private void loadThumbnailImage(String path) {
-        // A null path makes no request and leaves ivIcon as it was.
-        if (path != null) {
+        // A null path cancels any earlier request and shows the default drawable.
+        if (path == null) {
+            Glide.with(ivIcon.getContext()).clear(ivIcon);
+            ivIcon.setImageResource(R.drawable.nim_image_default);
+        } else {
             Glide.with(ivIcon.getContext())
                     .load(path)
                     .apply(imgOptions)
