@@ -88,12 +88,15 @@ public class HouseViewHolderText extends MsgViewHolderBase {
     }
 
     private void loadThumbnailImage(String path) {
-        // With a null cover no request is made and ivCover keeps its current image.
+        // With a null cover any pending request is cleared and ivCover shows the default image.
         if (path != null) {
             Glide.with(ivCover.getContext())
                     .load(path)
                     .apply(imgOptions)
                     .into(ivCover);
+        } else {
+            Glide.with(ivCover.getContext()).clear(ivCover);
+            ivCover.setImageResource(R.drawable.nim_image_default);
         }
     }
 
