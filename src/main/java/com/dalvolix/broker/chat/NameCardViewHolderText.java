@@ -88,12 +88,15 @@ public class NameCardViewHolderText extends MsgViewHolderBase {
     }
 
     private void loadThumbnailImage(String path) {
-        // A null avatar path skips loading and leaves ivAvatar unchanged.
+        // A null avatar path cancels any pending load and shows the default drawable.
         if (path != null) {
             Glide.with(ivAvatar.getContext())
                     .load(path)
                     .apply(imgOptions)
                     .into(ivAvatar);
+        } else {
+            Glide.with(ivAvatar.getContext()).clear(ivAvatar);
+            ivAvatar.setImageResource(R.drawable.nim_image_default);
         }
     }
 
