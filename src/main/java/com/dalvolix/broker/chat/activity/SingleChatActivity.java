@@ -99,6 +99,7 @@ public class SingleChatActivity extends AbstractActivity implements ModuleProxy 
         panelHelper = new ConnPanelHelper(getWindow().getDecorView(), container);
         CompanyContact nameCard = getIntent().getParcelableExtra(EXTRA_NAME_CARD);
         if (nameCard != null) {
+            getIntent().removeExtra(EXTRA_NAME_CARD);
             panelHelper.sendNameCard(nameCard);
         }
     }
