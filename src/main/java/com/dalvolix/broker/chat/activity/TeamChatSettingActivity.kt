@@ -26,6 +26,7 @@ import com.dalvolix.broker.model.event.EStickTopChange
 import com.dalvolix.broker.model.extra.DTeamInfo
 import com.dalvolix.broker.model.param.TeamIdParam
 import com.dalvolix.broker.model.param.UpdateStickTopParam
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class TeamChatSettingActivity : AbstractActivity() {
@@ -34,6 +35,7 @@ class TeamChatSettingActivity : AbstractActivity() {
     private var isChatStickChecked: Boolean = false
     private var outTeamChatUseCase: OutTeamChatUseCase? = null
     private var updateChatStickTopUseCase: UpdateChatStickTopUseCase? = null
+    private var teamInfoDisposable: Disposable? = null
     override fun getLayoutResId(): Int {
         return R.layout.activity_team_chat_setting
     }
@@ -51,7 +53,7 @@ class TeamChatSettingActivity : AbstractActivity() {
         super.onCreate(savedInstanceState)
         // Any DTeamInfo posted on RxBus replaces dTeam, including the one this screen posts after
         // changing the mute setting.
-        RxBus.get().toFlowable(DTeamInfo::class.java).subscribe(Consumer { t -> dTeam = t })
+        teamInfoDisposable = RxBus.get().toFlowable(DTeamInfo::class.java).subscribe(Consumer { t -> dTeam = t })
     }
 
     override fun initView() {
@@ -204,6 +206,8 @@ class TeamChatSettingActivity : AbstractActivity() {
             updateChatStickTopUseCase?.unSubscriber()
             updateChatStickTopUseCase = null
         }
+        teamInfoDisposable?.dispose()
+        teamInfoDisposable = null
         super.onDestroy()
     }
 }
