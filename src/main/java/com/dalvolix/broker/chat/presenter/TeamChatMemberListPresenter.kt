@@ -79,6 +79,7 @@ class TeamChatMemberListPresenter(view: ITeamChatMemberListContract.ITeamChatMem
 
     override fun clearDataList() {
         teamMemberList.clear()
+        teamMembers.clear()
         teamMemberAccountList.clear()
     }
 
