@@ -64,7 +64,7 @@ class HouseImgBrowseActivity : AbstractActivity() {
                 }
                 llTitle.addView(tvTab)
             }
-            tvIndicator.text = "1/${list[0].gallery.size}"
+            if (list.isNotEmpty()) tvIndicator.text = "1/${list[0].gallery.size}"
         }
         if (llTitle.childCount > 0) {
             // Clicking the first tab runs its handler, which shows the first fragment and sets the
