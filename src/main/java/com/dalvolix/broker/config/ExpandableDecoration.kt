@@ -257,6 +257,8 @@ class ExpandableDecoration(val context: Context) : RecyclerView.ItemDecoration()
             if (footerEnable) {
                 //该group 组尾的边框
                 outRect.bottom = borderRect.bottom + verticalSpace
+            } else {
+                outRect.bottom = borderRect.bottom
             }
         } else {
             outRect.bottom = verticalSpace
