@@ -152,7 +152,7 @@ class GridDecoration(private val context: Context) : LinearDecoration(context) {
         val spanCount = (parent.layoutManager as GridLayoutManager).spanCount
         val position = getGridPosition(parent, view)
         val itemCount = getGridItemCount(parent)
-        return if (isVertical) position % spanCount == spanCount - 1 else position >= itemCount - itemCount % spanCount
+        return if (isVertical) position % spanCount == spanCount - 1 else position >= itemCount - (itemCount - 1) % spanCount - 1
     }
 
 
@@ -219,12 +219,12 @@ class GridDecoration(private val context: Context) : LinearDecoration(context) {
             itemCount = adapter.contentCount
         }
         // For a horizontal grid the spanCount used below becomes a column count: 10 items in 3
-        // rows give 10 / 3 + 1 = 4.
+        // rows give (10 + 3 - 1) / 3 = 4.
         val isVertical = layoutManager.orientation == GridLayoutManager.VERTICAL//是否是竖直方向,默认;
         // This is the default bottom gap. Only the last row swaps it for the bottom border.
         outRect.bottom = verticalSpace
         //item总列数
-        val spanCount = if (isVertical) layoutManager.spanCount else itemCount / layoutManager.spanCount + 1 //横向
+        val spanCount = if (isVertical) layoutManager.spanCount else (itemCount + layoutManager.spanCount - 1) / layoutManager.spanCount //横向
         //每条之间间隔 每个间隔的间隔是相同的. 第一个分隔线只占用一小部分, 第二个第一次出现多点, 最后一个最多.
         val remainder = (spanCount - 1) * horizontalSpace / spanCount
 
