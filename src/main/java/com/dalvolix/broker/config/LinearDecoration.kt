@@ -165,8 +165,6 @@ open class LinearDecoration(val content: Context) : RecyclerView.ItemDecoration(
 
                     left = (child.left + dividerPaddingStart).toFloat()
                     right = (child.right - dividerPaddingEnd).toFloat()
-
-                    c.drawRect(left, top, right, bottom, dividerPaint)
                 } else {
                     //横向View分割线
                     left = child.right.toFloat()
@@ -205,7 +203,11 @@ open class LinearDecoration(val content: Context) : RecyclerView.ItemDecoration(
             if (!isFirstItem(parent, view)) {
                 outRect.left = 0
             }
-            if (!isLastItem(parent, view)) {
+            if (isLastItem(parent, view)) {
+                if (footerEnable) {
+                    outRect.right = borderRect.right + dividerSize
+                }
+            } else {
                 outRect.right = dividerSize
             }
         } else {
