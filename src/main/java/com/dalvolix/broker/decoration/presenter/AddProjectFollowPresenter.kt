@@ -46,6 +46,8 @@ class AddProjectFollowPresenter(view: IAddProjectFollowContract.IAddProjectFollo
     override fun clickDelPic(viewIndex: Int) {
         // viewIndex must be a valid index into mPicDataList, or removeAt throws.
         mPicDataList.removeAt(viewIndex)
+        picListSB.setLength(0)
+        mPicDataList.forEach { picListSB.append(it).append(",") }
         view?.setPicList(mPicDataList)
     }
 
