@@ -23,7 +23,7 @@ class AddProjectPresenter(view: IAddProjectContract.IAddProjectView) : BasePrese
      * 保存项目
      */
     override fun clickSave(projectName: String, customerName: String, sex: String, tel: String, address: String, customerChannel: String, decorationStyle: String, houseStyle: String, decorationTime: String, customerLevel: String, building: String, measureHouseTime: String, buildingArea: String) {
-        // Checks run in this order and stop at the first empty field, so only one toast shows.
+        // Checks run in this order and stop at the first failing one, so only one toast shows.
         // Only these four fields are required; the rest may be empty.
         if (projectName.isEmpty()) {
             getView()?.showToast("请输入项目名称")
@@ -39,6 +39,10 @@ class AddProjectPresenter(view: IAddProjectContract.IAddProjectView) : BasePrese
         }
         if (address.isEmpty()) {
             getView()?.showToast("请输入地址")
+            return
+        }
+        if (buildingArea.isNotEmpty() && buildingArea.toIntOrNull() == null) {
+            getView()?.showToast("请输入正确的面积")
             return
         }
         executeAddProject(projectName, customerName, sex, tel, address, customerChannel, decorationStyle, houseStyle, decorationTime, customerLevel, building, measureHouseTime, buildingArea)
@@ -77,8 +81,7 @@ class AddProjectPresenter(view: IAddProjectContract.IAddProjectView) : BasePrese
             }
             this.buildingName = building
             this.measureTime = measureHouseTime
-            // An empty area is sent as 0. A non-integer value such as "12.5", or one beyond Int
-            // range, makes toInt throw NumberFormatException.
+            // An empty area is sent as 0; clickSave has already refused any other non-integer.
             this.decorateArea = if (buildingArea.isNotEmpty()) buildingArea.toInt() else 0
         }
         // Each save builds a new use case and replaces the field.
