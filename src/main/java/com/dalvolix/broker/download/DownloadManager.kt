@@ -65,11 +65,13 @@ class DownloadManager {
             val request = Request.Builder().url(url).build()
             val response = mClient.newCall(request).execute()
             if (!response.isSuccessful) {//下载失败
+                response.close()
                 throw ConnectException()
             }
             total = response.body()?.contentLength() ?: 0 //content length of the response
             // An empty body is rejected before any file is opened.
             if (total == 0L) {
+                response.close()
                 throw Exception("无效的文件")
             }
             val file = File(getLocalPath(dirPath, url))
@@ -144,6 +146,7 @@ class DownloadManager {
                     File(dir + File.separator + fileName + "(" + i + ")." + extension)
                 i++
             }
+            fileName = null
             return f.path
         } else {
             f = File(dir + File.separator + fileName)
@@ -155,6 +158,7 @@ class DownloadManager {
                     File(dir + File.separator + fileName + "(" + i + ")." + extension)
                 i++
             }
+            fileName = null
             return f.path
         }
     }
