@@ -133,7 +133,7 @@ class ClientBean : BaseBean() {
                 decorateText?.let {
                     moreFilterStr?.add(it)
                 }
-                guestLevel?.let {
+                guestLevelText?.let {
                     moreFilterStr?.add(it)
                 }
                 buyLevelText?.let {
