@@ -31,7 +31,7 @@ interface StatusBarConfig {
         try {
             val resourceId = viewGroup.context.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight = viewGroup.context.resources.getDimensionPixelSize(resourceId)
-            viewGroup.setPadding(viewGroup.paddingStart, statusBarHeight, viewGroup.paddingEnd, viewGroup.paddingBottom)
+            viewGroup.setPaddingRelative(viewGroup.paddingStart, statusBarHeight, viewGroup.paddingEnd, viewGroup.paddingBottom)
         } catch (ignored: Exception) {
         }
     }
