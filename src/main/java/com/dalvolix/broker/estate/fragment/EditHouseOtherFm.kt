@@ -205,8 +205,8 @@ class EditHouseOtherFm : BaseFm() {
             showToast(context, "请输入售价")
             return
         }
-        if (etPrice.isEmpty()) {
-            showToast(context, "请输入价格")
+        if (etFloorPrice.isEmpty()) {
+            showToast(context, "请输入底价")
             return
         }
         // Type "1" sends totalPrice. Any other type sends rentPrice with rentPriceType "1".
@@ -216,7 +216,7 @@ class EditHouseOtherFm : BaseFm() {
             params["rentPrice"] = etPrice.text.toString()
             params["rentPriceType"] = "1"
         }
-        // The floor price is sent as typed, possibly empty.
+        // The floor price is sent as typed.
         params["lowerPrice"] = etFloorPrice.text.toString()
 
         // Deposit and payment method are required only for type "2".
