@@ -177,6 +177,7 @@ class EditHouseResidenceFm : BaseFm() {
         // one registration.
         EventBus.getDefault().register(this)
         // dispose is lateinit, so onDestroy relies on initViews having run first.
+        if (::dispose.isInitialized) dispose.dispose()
         dispose = RxBus.get()
             .toFlowable(ESubmitNewHouseSuccess::class.java)
             .observeOn(AndroidSchedulers.mainThread())
