@@ -61,6 +61,7 @@ class EstateHomeFm : TitleFm() {
      * check it so that only the first of them triggers a load.
      */
     private var isSuccess: Boolean = false
+    private var isLocationLoadStarted: Boolean = false
 
     /**
      * 在当前页面布局中查找控件
@@ -352,11 +353,12 @@ class EstateHomeFm : TitleFm() {
         override fun onReceiveLocation(location: BDLocation?) {
             // Only these two locType codes are accepted as a fix; a null location or any other
             // code goes to the failure branch below. With a 1000 ms scan span this listener keeps
-            // firing, so the list is only loaded here while no load has succeeded yet.
+            // firing, so the list is loaded here at most once, and only while no load has succeeded yet.
             if ((location != null && location.locType == 61) || (location != null && location.locType == 161)) {
                 // Updated on every accepted fix, so later loads send the newest coordinates.
                 MyApplication.location = location
-                if (!isSuccess) {
+                if (!isSuccess && !isLocationLoadStarted) {
+                    isLocationLoadStarted = true
                     loadData(true, true, 1)
                 }
             } else {
