@@ -90,9 +90,9 @@ class EstateMineFm : LoadingFm() {
                 showContentView()
                 adapter.resetNotify(view.data!!.preparationSum)
                 // For example, a totalCommission of 1200.5 is shown as "1200.5元".
-                tvTotalBrokerage.text = String.format("${view.data!!.commissionSum?.totalCommission}元")
-                tvMyBrokerage.text = String.format("${view.data!!.commissionSum?.personalCommission}元")
-                tvFinishAward.text = String.format("${view.data!!.commissionSum?.transactionReward}元")
+                tvTotalBrokerage.text = String.format("${view.data!!.commissionSum?.totalCommission ?: 0}元")
+                tvMyBrokerage.text = String.format("${view.data!!.commissionSum?.personalCommission ?: 0}元")
+                tvFinishAward.text = String.format("${view.data!!.commissionSum?.transactionReward ?: 0}元")
             } else {
                 pullView.loadError(true)
                 val msg = context.getFailureMsg(result, view)
