@@ -33,7 +33,7 @@ class ProjectGallerFloorFm : BaseFm() {
     private lateinit var adapter: GalleryAdapter
 
     override fun initViews() {
-        if (!data.isNullOrEmpty()) {
+        if (data.orEmpty().any { it.gallery.isNotEmpty() }) {
             emptyLayout.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
         } else {
