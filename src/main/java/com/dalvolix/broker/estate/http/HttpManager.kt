@@ -82,8 +82,8 @@ object HttpManager {
             url: String,
             params: Map<String, Any>?,
             callback: HttpCallBack,
-            requestTime: Long = 10000): Call {
-        // requestTime is applied in seconds, so the default 10000 gives each timeout 10000 s. A
+            requestTime: Long = 10): Call {
+        // requestTime is applied in seconds, so the default 10 gives each timeout 10 s. A
         // new client is built per call.
         val okHttpClient = OkHttpClient.Builder()
                 .readTimeout(requestTime, TimeUnit.SECONDS)//设置读取超时时间
@@ -115,7 +115,7 @@ object HttpManager {
             url: String,
             jsonParams: JsonObject?,
             callback: HttpCallBack,
-            requestTime: Long = 10000
+            requestTime: Long = 10
     ): Call {
         val okHttpClient = OkHttpClient.Builder()
                 .readTimeout(requestTime, TimeUnit.SECONDS)//设置读取超时时间
@@ -158,14 +158,14 @@ object HttpManager {
                 if (value is File) {
                     val file = value
                     builder.addFormDataPart(key, file.name,
-                            RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file))
+                            RequestBody.create(MediaType.parse("image/*"), file))
                     logString += "file(${file.absolutePath}):type(image/*)\n"
                 } else if (value is Array<*>) {
                     for (item in value) {
                         if (item is File) {
                             val file = item
                             builder.addFormDataPart(key, file.name,
-                                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), file))
+                                    RequestBody.create(MediaType.parse("image/*"), file))
                             logString += "file(${file.absolutePath}):type(image/*)\n"
                         }
                     }
@@ -232,7 +232,12 @@ object HttpManager {
             override fun onResponse(call: Call, response: Response) {
                 // The body is read on OkHttp's thread before posting, and success is true for any
                 // response received, whatever its status code.
-                val result = response.body()!!.string()
+                val result = try {
+                    response.body()!!.string()
+                } catch (e: IOException) {
+                    onFailure(call, e)
+                    return
+                }
                 LogUtil.info(logTag, "-------------------------------请求结果------------------------------" +
                         "\nremoveHttp@${call.hashCode()}: url:${call.request().url()}" +
                         "\ntag: ${tag.getLogTag()}\n响应body:\n$result")
