@@ -294,8 +294,10 @@ class HouseCheckListFm : BaseFm() {
             // pull view whether a refresh or a next-page load failed.
             if (!success || bean == null || !bean.httpCheck() || bean.data == null) {
                 view.pullView.loadError(isRefresh)
-                view.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
-                view.emptyLayout.visibility = View.VISIBLE
+                if (isRefresh) {
+                    view.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
+                    view.emptyLayout.visibility = View.VISIBLE
+                }
                 context.showFailureTost(result, bean)
                 return@callback
             }
