@@ -199,7 +199,7 @@ class ClientDetailsUI : ActionBarUI() {
         // 元. Example: name A, area 80–120, price 200–300, sell, type T gives "A 求购 80-120㎡
         // 200-300万元 T".
         val sell = "1" == data.buyType
-        val title = String.format(
+        val title = (
             "${data.guestName} ${if (sell) "求购" else "求租"} ${data.minArea}-${data.maxArea}㎡ ${data.minPrice}-${data.maxPrice}${if (sell) "万元" else "元"} ${data.userTypeName}"
         )
         tagAdapter.resetNotify(data.getMoreFilterStr())
@@ -209,7 +209,7 @@ class ClientDetailsUI : ActionBarUI() {
         tvShopCircle.setColorText("商圈:　", data.centerAreaName, R.color.c_252525)
         tvUse.setColorText("用途:　", data.userTypeName, R.color.c_252525)
 
-        str1 = "${data.minPrice}-${data.maxPrice}万元"
+        str1 = "${data.minPrice}-${data.maxPrice}${if (sell) "万元" else "元"}"
         tvTotalPrice.setColorText("总价:　", str1, R.color.c_252525)
 
         str2 = "${data.minArea}-${data.maxArea}㎡"
