@@ -3,7 +3,6 @@ package com.dalvolix.broker.estate.ui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.support.v7.widget.GridLayoutManager
@@ -393,6 +392,7 @@ class ClientEditUI : ActionBarUI() {
         json.addProperty("guestBakTelType", "1")
         json.addProperty("faceTo", "1")
         json.addProperty("guestTel", etPhone1.text.toString())
+        json.addProperty("guestBakTel", etPhone2.text.toString())
         json.addProperty("areaId", intentionAreaAdapter.areasIds)
         json.addProperty("centerAreaId", intentionAreaAdapter.getStoreCircleIds())
         json.addProperty("buildingId", intentionEstateAdapter.getIds())
@@ -408,14 +408,11 @@ class ClientEditUI : ActionBarUI() {
         json.addProperty("describe", etDescription.text.toString())
         json.addProperty("remark", etRemark.text.toString())
 
-        // Map.forEach with a (key, value) lambda is the Java 8 default method, which needs API 24.
-        // Below that, the more-info fields are not added to the request even though the check
-        // above requires at least one.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            moreInfoAdapter.map?.forEach { key, data ->
-                if (data != null)
-                    json.addProperty(key, data.value)
-            }
+        // Map.forEach with a destructured entry is the Kotlin extension, which works on every API
+        // level, so the more-info fields are always added to the request.
+        moreInfoAdapter.map?.forEach { (key, data) ->
+            if (data != null)
+                json.addProperty(key, data.value)
         }
 
         // The screen closes only when the call succeeded, the response parsed as BaseBean and
