@@ -52,19 +52,18 @@ class ClientsBaseInfoUI : ActionBarUI() {
     }
 
     private fun bindData(bean: ClientsBaseBean) {
-        // Row order here is display order. A null field shows as the text "null", since toString
-        // on a null value returns that string.
+        // Row order here is display order. A null field shows as an empty value.
         var list= mutableListOf(
-            KeyValue("所属项目",bean.data?.houseTitle.toString()),
-            KeyValue("区域",bean.data?.area.toString()),
-            KeyValue("报备时间",bean.data?.creationTime.toString()),
-            KeyValue("审核时间",bean.data?.auditedTime.toString()),
-            KeyValue("带看时间",bean.data?.takeLookTime.toString()),
-            KeyValue("成交时间",bean.data?.subscriptionTime.toString()),
-            KeyValue("结佣时间",bean.data?.maidTime.toString()),
-            KeyValue("经纪人",bean.data?.userName.toString()),
-            KeyValue("手机号",bean.data?.userMobile.toString()),
-            KeyValue("所属门店",bean.data?.storeName.toString())
+            KeyValue("所属项目",bean.data?.houseTitle.orEmpty()),
+            KeyValue("区域",bean.data?.area.orEmpty()),
+            KeyValue("报备时间",bean.data?.creationTime.orEmpty()),
+            KeyValue("审核时间",bean.data?.auditedTime.orEmpty()),
+            KeyValue("带看时间",bean.data?.takeLookTime.orEmpty()),
+            KeyValue("成交时间",bean.data?.subscriptionTime.orEmpty()),
+            KeyValue("结佣时间",bean.data?.maidTime.orEmpty()),
+            KeyValue("经纪人",bean.data?.userName.orEmpty()),
+            KeyValue("手机号",bean.data?.userMobile.orEmpty()),
+            KeyValue("所属门店",bean.data?.storeName.orEmpty())
         )
 
         // Replaces the whole list rather than appending.
