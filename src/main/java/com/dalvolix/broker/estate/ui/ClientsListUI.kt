@@ -103,6 +103,7 @@ class ClientsListUI: ActionBarUI() {
                 // More pages are offered only when this page had rows and hasNext(page) agrees; an
                 // empty page ends paging.
                 pullView.loadFinish(isRefresh, size != 0 && (data?.hasNext(page) ?: false))
+                tvHint.text = ""
                 if (keyword.isEmpty()){
                     // An empty keyword means the plain list, so its empty image differs from a
                     // no-match search.
@@ -119,7 +120,7 @@ class ClientsListUI: ActionBarUI() {
                 this.keyword = keyword
                 tvHint.text = message
                 tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
-                emptyLayout.visibility = View.VISIBLE
+                if (isRefresh) emptyLayout.visibility = View.VISIBLE
                 showToast(message)
             }
         }
