@@ -143,16 +143,17 @@ class EstateDelLinkmanListActivity : BaseListActivity<DelLinkmanListPresenter, L
 
     override fun setTopTeamMember(data: TeamMember) {
         val userInfo = NimUIKit.getUserInfoProvider().getUserInfo(data.account)
-        PicLoaderHelper.loadPic(mContext, userInfo.avatar, ivLinkmanAvatar)
+        PicLoaderHelper.loadPic(mContext, userInfo?.avatar, ivLinkmanAvatar)
         val teamNick = data.teamNick
         // A non-empty team nickname wins. A null or empty nickname falls back to the cached user
         // name.
         val name = teamNick ?: ""
-        tvContactName.text = if (name.isNotEmpty()) name else userInfo.name
-        // When the async result arrives, its avatar and name replace the header, including any
+        tvContactName.text = if (name.isNotEmpty()) name else userInfo?.name
+        // When the async lookup succeeds, its avatar and name replace the header, including any
         // team nickname shown above.
         NimUIKit.getUserInfoProvider().getUserInfoAsync(data.account, object : SimpleCallback<UserInfo> {
             override fun onResult(success: Boolean, param: UserInfo?, code: Int) {
+                if (!success || param == null) return
                 PicLoaderHelper.loadPic(mContext, param?.avatar, ivLinkmanAvatar)
                 tvContactName.text = param?.name
             }
