@@ -75,6 +75,7 @@ class EstateSearchUi : FullUI() {
         }
     }
     private var keyword = ""
+    private var keyWordRequestId = 0
     private lateinit var historyAdapter: HistoryAdapter
     private var historyList: MutableList<String>? = null
 
@@ -395,7 +396,9 @@ class EstateSearchUi : FullUI() {
         jsonObject.addProperty("name", keyword)
         jsonObject.addProperty("page", page)
         jsonObject.addProperty("pageSize", 30)
+        val requestId = ++keyWordRequestId
         jsonHttp(ApiUrl.Tower(), jsonObject) { isOk, message ->
+            if (requestId != keyWordRequestId) return@jsonHttp
             val bean = JsonUtil.getBean(message, TowerBean::class.java)
             if (isOk && bean != null && bean.httpCheck()) {
 
