@@ -37,9 +37,9 @@ class FloorSelectionUI : ActionBarUI() {
         setContentView(R.layout.ui_eatate_floor_selection)
         showBack(true, 0)
         showTitle(true, intent.getStringExtra(AppConfig.Title))
-        // The caller must put a TowerEvent under AppConfig.Event, since this cast fails otherwise.
+        // The caller may put a TowerEvent under AppConfig.Event; without one, event stays null.
         // The same instance is filled in level by level and posted back through EventBus.
-        event = intent.getSerializableExtra(AppConfig.Event) as TowerEvent
+        event = intent.getSerializableExtra(AppConfig.Event) as? TowerEvent
         // The order is fixed: list index, ViewPager page and tab index are all 0 to 4, and the
         // casts below use these positions.
         fms.add(FloorSelectionFm1())
@@ -82,7 +82,6 @@ class FloorSelectionUI : ActionBarUI() {
                             it.buildingStage = bean.value
                             EventBus.getDefault().post(it)
                         }
-                        finish()
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
@@ -119,7 +118,6 @@ class FloorSelectionUI : ActionBarUI() {
                             it.buildingNum = bean.value
                             EventBus.getDefault().post(it)
                         }
-                        finish()
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
@@ -143,7 +141,6 @@ class FloorSelectionUI : ActionBarUI() {
                     it.index = 1
                     EventBus.getDefault().post(it)
                 }
-                finish()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -168,7 +165,6 @@ class FloorSelectionUI : ActionBarUI() {
                     it.index = 2
                     EventBus.getDefault().post(it)
                 }
-                finish()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -193,7 +189,6 @@ class FloorSelectionUI : ActionBarUI() {
                             it.floorNum = bean.name
                             EventBus.getDefault().post(it)
                         }
-                        finish()
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
@@ -219,7 +214,6 @@ class FloorSelectionUI : ActionBarUI() {
                     it.index = 3
                     EventBus.getDefault().post(it)
                 }
-                finish()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -233,7 +227,6 @@ class FloorSelectionUI : ActionBarUI() {
                     it.roomNum = bean.name
                     EventBus.getDefault().post(it)
                 }
-                finish()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -248,7 +241,6 @@ class FloorSelectionUI : ActionBarUI() {
                     it.index = 4
                     EventBus.getDefault().post(it)
                 }
-                finish()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -365,7 +357,6 @@ class FloorSelectionUI : ActionBarUI() {
                                 it.unitNum = buildingTree.value
                                 EventBus.getDefault().post(it)
                             }
-                            finish()
                             setResult(Activity.RESULT_OK)
                             finish()
                         } else {
