@@ -83,8 +83,12 @@ class FollowProspectUI : ActionBarUI() {
                     // The first frame becomes the preview thumbnail; the dark overlay sets it
                     // apart from an empty slot.
                     val mmr = MediaMetadataRetriever()  //实现视频第一帧获取
-                    mmr.setDataSource(videoFile.absolutePath)
-                    ivVideo.setImageBitmap(mmr.getFrameAtTime(0))
+                    try {
+                        mmr.setDataSource(videoFile.absolutePath)
+                        ivVideo.setImageBitmap(mmr.getFrameAtTime(0))
+                    } finally {
+                        mmr.release()
+                    }
                     ivVideo.setColorFilter(Color.parseColor("#33000000"))
                     // The picked video's path is kept in contentDescription; rightClick reads it
                     // to decide whether a video must be uploaded, and the play button reads it to
@@ -140,11 +144,16 @@ class FollowProspectUI : ActionBarUI() {
             // The message below is only built to open the viewer on the local file; it is marked
             // as already transferred and points at the file on disk.
             val vide = MediaPlayer.create(this@FollowProspectUI, Uri.fromFile(file))
+            if (vide == null) {
+                showToast("解析视屏异常")
+                return@setMultipleClick
+            }
             val msg = MessageBuilder.createVideoMessage(
                 MyApplication.loginInfo?.imId, SessionTypeEnum.P2P,
                 file,
                 vide.duration.toLong(), vide.videoWidth, vide.videoHeight, btnPlayer.contentDescription.toString()
             )
+            vide.release()
             msg.attachStatus = AttachStatusEnum.transferred
             (msg.attachment as FileAttachment).path = file.path
             WatchVideoActivity.start(this@FollowProspectUI, msg, false)
