@@ -95,6 +95,12 @@ class ForgetPassUI : FullUI() {
         timer?.start()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     private fun getVerifyCode() {
         if (etPhone.isEmpty()){
             showToast("手机号不能为空")
