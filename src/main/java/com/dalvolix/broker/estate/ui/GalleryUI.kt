@@ -175,6 +175,7 @@ class GalleryUI : ActionBarUI() {
             val cursor = MediaStore.Images.Media.query(contentResolver
                     , MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     , null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc")
+            try {
             while (cursor.moveToNext()) {
                 val dir = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                 val file = File(dir)
@@ -194,6 +195,9 @@ class GalleryUI : ActionBarUI() {
                 if (FileUtils.getFileOrDirSize(file) > 10 * 1024)
                     newGalleryInfo.picturesPaths.add(dir)
             }
+            } finally {
+                cursor.close()
+            }
             galleryInfos.forEach { folders.add(it.value) }
             // Restores first-seen order by sort, keeping folders with newer images first.
             folders.sortWith(Comparator { a: ImageFolder, b: ImageFolder ->
@@ -205,7 +209,6 @@ class GalleryUI : ActionBarUI() {
                 // non-empty.
                 folders.add(0, newGalleryInfo)
             }
-            cursor.close()
             uiThread {
                 if (folders.size <= 0) {
                     findViewById<TextView>(R.id.tvHint).text = "没有搜索到图片!!"
