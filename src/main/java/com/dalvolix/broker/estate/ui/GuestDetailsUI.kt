@@ -148,21 +148,11 @@ class GuestDetailsUI : ActionBarUI() {
                     // Each step needs a higher minimum status, so the marks add up. For example,
                     // status 40 selects type1 to type3, status 20 selects only type1, and anything
                     // outside 10..60 selects none.
-                    if (status in 10..60) {
-                        headerHolder.getView<View>(R.id.type1).isSelected = true
-                    }
-                    if (status in 30..60) {
-                        headerHolder.getView<View>(R.id.type2).isSelected = true
-                    }
-                    if (status in 40..60) {
-                        headerHolder.getView<View>(R.id.type3).isSelected = true
-                    }
-                    if (status in 50..60) {
-                        headerHolder.getView<View>(R.id.type4).isSelected = true
-                    }
-                    if (status == 60) {
-                        headerHolder.getView<View>(R.id.type5).isSelected = true
-                    }
+                    headerHolder.getView<View>(R.id.type1).isSelected = status in 10..60
+                    headerHolder.getView<View>(R.id.type2).isSelected = status in 30..60
+                    headerHolder.getView<View>(R.id.type3).isSelected = status in 40..60
+                    headerHolder.getView<View>(R.id.type4).isSelected = status in 50..60
+                    headerHolder.getView<View>(R.id.type5).isSelected = status == 60
                 }
 
                 (headerHolder.getView(R.id.tvFollowNum) as TextView).setColorText("跟进记录", "(" + (if (bean.data!!.followLog == null) 0 else bean.data!!.followLog!!.size) + ")", R.color.c_737373)
