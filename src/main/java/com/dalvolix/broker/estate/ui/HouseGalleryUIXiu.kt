@@ -21,6 +21,7 @@ import kotlinx.android.synthetic.main.ui_house_gallery.*
 class HouseGalleryUIXiu : ActionBarUI() {
     private lateinit var adapter: GalleryAdapter
     val pictures = ArrayList<HousePicsBean>()
+    private var hostGroup: HousePicsBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,16 +32,18 @@ class HouseGalleryUIXiu : ActionBarUI() {
         // This cast only decides between the empty view and the grid. The list is read again below
         // as HousePicsBean items.
         val pics = intent.getSerializableExtra(AppConfig.Data) as MutableList<*>?
-        if (pics.isNullOrEmpty()) {
+        if (pics.isNullOrEmpty() || pics.all { (it as? HousePicsBean)?.gallery.isNullOrEmpty() }) {
             recyclerView.visibility = View.GONE
             emptyLayout.visibility = View.VISIBLE
             tvHint.text = "暂无预览图"
         } else {
             emptyLayout.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
-            (intent.getSerializableExtra(AppConfig.Data) as? ArrayList<HousePicsBean>)?.forEach {
-                // Groups with no images are dropped here, after the empty check, so the hint is
-                // not shown even if every group is dropped.
+            val groups = intent.getSerializableExtra(AppConfig.Data) as? ArrayList<HousePicsBean>
+            hostGroup = groups?.firstOrNull()
+            groups?.forEach {
+                // Groups with no images are dropped here; the empty check above already shows the
+                // hint when every group would be dropped.
                 if (it.gallery.isNotEmpty()) {
                     pictures.add(it)
                 }
@@ -87,9 +90,9 @@ class HouseGalleryUIXiu : ActionBarUI() {
         override fun onBindChild(holder: RecyclerHolder, groupPosition: Int, childPosition: Int) {
             val ivImage = holder.getView<ImageView>(R.id.ivImage)
             val url = datas!![groupPosition].gallery[childPosition]
-            // Group 0 holds paths that are appended to a fixed image host. Other groups hold OSS
-            // object keys.
-            if (groupPosition == 0) {
+            // The first group of the intent holds paths that are appended to a fixed image host.
+            // Other groups hold OSS object keys.
+            if (datas!![groupPosition] === hostGroup) {
                 GlideUtil.load(mContext, "https://images.example/$url", ivImage)
             } else {//OSS图片
                 GlideUtil.loadOss(mContext, url, ivImage)
