@@ -104,10 +104,9 @@ class HouseRegisterSubmitUI : ActionBarUI() {
         videoHelper =
                 VideoMessageHelper(this, object : VideoMessageHelper.VideoMessageHelperListener {
                     override fun onVideoPicked(file: File, thumbPath: String?) {
+                        val retriever = MediaMetadataRetriever()
                         try {
-                            val retriever = MediaMetadataRetriever().apply {
-                                setDataSource(file.absolutePath)
-                            }
+                            retriever.setDataSource(file.absolutePath)
 
                             // The frame at time 0 serves as the preview. The tint on the next line
                             // darkens it with translucent black.
@@ -124,6 +123,8 @@ class HouseRegisterSubmitUI : ActionBarUI() {
                             btnPlayer.contentDescription = thumbPath
                         } catch (e: Exception) {
                             this@HouseRegisterSubmitUI.showToast("解析视屏异常")
+                        } finally {
+                            retriever.release()
                         }
                     }
                 })
@@ -183,6 +184,7 @@ class HouseRegisterSubmitUI : ActionBarUI() {
                 mediaPlayer.videoHeight,
                 btnPlayer.contentDescription.toString()
             )
+            mediaPlayer.release()
             message.attachStatus = AttachStatusEnum.transferred
             (message.attachment as FileAttachment).path = file.path
             WatchVideoActivity.start(this, message, false)
