@@ -58,6 +58,11 @@ class LoansCalculatorUI : BaseUI(){
             fmList.add(LoansCalculatorFm().setType(1))
             fmList.add(LoansCombinationFm())
             viewPager.adapter = HomeAdapter(fragmentManager, fmList)
+            viewPager.currentItem = when {
+                btnBusiness.isSelected -> 1
+                btnCombination.isSelected -> 2
+                else -> 0
+            }
         })
     }
 }
