@@ -101,6 +101,8 @@ class MapNearbyUI : ActionBarUI() {
 
     override fun onDestroy() {
         super.onDestroy()
+        search?.destroy()
+        search = null
         mapView.onDestroy()
     }
 
