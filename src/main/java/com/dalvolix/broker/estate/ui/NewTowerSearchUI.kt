@@ -97,8 +97,9 @@ class NewTowerSearchUI : ActionBarUI(){
                 pullView.loadFinish(dialogEnable,data?.hasNext(page,10) ?: false)
             }else{
                 // Only a new search replaces the empty-view hint with the failure message.
-                if(dialogEnable) tvHint.text = getFailureMsg(response, bean)
-                showToast(tvHint.text)
+                val failureMsg = getFailureMsg(response, bean)
+                if(dialogEnable) tvHint.text = failureMsg
+                showToast(failureMsg)
                 pullView.loadError(false)
             }
         }
