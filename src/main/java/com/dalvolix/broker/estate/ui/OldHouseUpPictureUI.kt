@@ -81,8 +81,8 @@ class OldHouseUpPictureUI : ActionBarUI() {
         ossClient = OSSHelper(applicationContext)
         videoHelper = VideoMessageHelper(this, object : VideoMessageHelper.VideoMessageHelperListener {
             override fun onVideoPicked(file: File, size: String) {
+                val media = MediaMetadataRetriever()
                 try {
-                    val media = MediaMetadataRetriever()
                     // The first frame becomes the thumbnail; if the file can't be read, the toast
                     // below shows and the previous preview stays.
                     media.setDataSource(file.absolutePath)
@@ -98,6 +98,8 @@ class OldHouseUpPictureUI : ActionBarUI() {
                     btnPlayer.contentDescription = size
                 } catch (e: Exception) {
                     showToast("解析视屏异常")
+                } finally {
+                    media.release()
                 }
             }
         })
@@ -134,7 +136,7 @@ class OldHouseUpPictureUI : ActionBarUI() {
             // WatchVideoActivity.
             val videoPath = ivVideo.contentDescription.toString()
             val messageFile = File(videoPath)
-            val mediaPlayer = MediaPlayer.create(this, Uri.fromFile(messageFile))
+            val mediaPlayer = MediaPlayer.create(this, Uri.fromFile(messageFile)) ?: return@setMultipleClick
             val videoMessage = MessageBuilder.createVideoMessage(
                 MyApplication.loginInfo?.imId,
                 SessionTypeEnum.P2P,
@@ -144,6 +146,7 @@ class OldHouseUpPictureUI : ActionBarUI() {
                 mediaPlayer.videoHeight,
                 btnPlayer.contentDescription.toString()
             )
+            mediaPlayer.release()
             // Marked as transferred with the attachment path set to the local file, so the message
             // refers to the picked file itself.
             videoMessage.setAttachStatus(AttachStatusEnum.transferred);
@@ -251,6 +254,7 @@ class OldHouseUpPictureUI : ActionBarUI() {
     override fun rightClick(v: View) {
         params = JsonObject()
         params.addProperty("id", id)
+        while (jsonArray.size() > 0) jsonArray.remove(0)
 
         /**室内图*/
         val photoList = mutableListOf<UpLoadGroupListener.UpLoadGroup>()
