@@ -156,7 +156,7 @@ class PersonalDataUI : ActionBarUI() {
         dialogJsonHttp(true, ApiUrl.USER_EDIT(), json, { isSuccess, jsonStr ->
             val bean = JsonUtil.getBean(jsonStr, BaseBean::class.java)
             if (isSuccess && bean != null && bean.httpCheck()) {
-                File(url).delete()
+                cropPath?.let { File(it).delete() }
                 showToast(this, bean.getMessage())
                 // The cached user is updated before the post, so subscribers that repaint from
                 // MyApplication.userData show the new avatar.
