@@ -134,9 +134,9 @@ class PostHouseNextUi : ActionBarUI() {
 
             // A child is marked as cover only when its picture string equals selectConver exactly.
             val fengI=selectConver==picture
-            // Group 0 gets the fixed host prefix before loading. Every other group goes through
-            // loadOss with the raw value.
-            if (groupPosition==0){
+            // The video group gets the fixed host prefix before loading. Every other group goes
+            // through loadOss with the raw value.
+            if (datas!![groupPosition].title=="视频"){
                 GlideUtil.load(mContext, "https://gallery-storage.example/"+picture,ivLogo)
             }else{
                 GlideUtil.loadOss(mContext,picture,ivLogo)
