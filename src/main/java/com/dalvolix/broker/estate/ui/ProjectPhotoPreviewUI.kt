@@ -189,16 +189,7 @@ class ProjectPhotoPreviewUI : FullUI() {
 
                     // Keys map to tabs as vr→0, picture→1 and roomPicture→2. Any other key falls
                     // back to tab 0.
-                    var selectPosition = 0
-                    if(bean!!.imagePaths[i].key == "vr" ){
-                        selectPosition =0
-                    }
-                    if(bean!!.imagePaths[i].key == "picture" ){
-                        selectPosition =1
-                    }
-                    if(bean!!.imagePaths[i].key == "roomPicture" ){
-                        selectPosition =2
-                    }
+                    val selectPosition = tabIndexForPage(i)
                     // the first page selection can arrive before the tab adapter exists
                     if (::tabAdapter.isInitialized) {
                         tabAdapter.setSelect(selectPosition)
@@ -239,6 +230,9 @@ class ProjectPhotoPreviewUI : FullUI() {
         rv.adapter = tabAdapter
         // The label order must match the indices 0, 1 and 2 that onPageSelected selects.
         tabAdapter.resetNotify(mutableListOf("VR","户型图",  "样板间"))
+        if (bean != null && viewPager.currentItem < bean!!.imagePaths.size) {
+            tabAdapter.setSelect(tabIndexForPage(viewPager.currentItem))
+        }
     }
     /**
      * 保存图片到sd卡
@@ -258,11 +252,11 @@ class ProjectPhotoPreviewUI : FullUI() {
                 f.parentFile.mkdirs()
                 f.createNewFile()
             }
-            val out = FileOutputStream(f)
-            // For PNG the quality value of 100 has no effect, since PNG is lossless.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(f).use { out ->
+                // For PNG the quality value of 100 has no effect, since PNG is lossless.
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -280,8 +274,17 @@ class ProjectPhotoPreviewUI : FullUI() {
         }
 
         // Any I/O failure ends up here and yields null, with no success toast.
+        Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show()
         return null
 
+    }
+
+    private fun tabIndexForPage(i: Int): Int {
+        return when (bean!!.imagePaths[i].key) {
+            "picture" -> 1
+            "roomPicture" -> 2
+            else -> 0
+        }
     }
 
 
