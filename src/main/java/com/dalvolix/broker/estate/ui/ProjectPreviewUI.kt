@@ -129,9 +129,10 @@ class ProjectPreviewUI : ActionBarUI() {
             val data = data!!
             val houseShare = data.houseShare?:return@setMultipleClick
             // The dialog is built on the first click only and reused afterwards, so its callback
-            // keeps the houseShare that was read on that first click.
+            // reads the current houseShare each time it is used.
             if(shareDialog == null)
                 shareDialog = ShareDialog(this , true) {
+                    val houseShare = this@ProjectPreviewUI.data?.houseShare ?: return@ShareDialog
                     // The MORE entry has two uses. With the share_image icon it loads posters;
                     // otherwise it forwards the share as an Article to the contact list.
                     if(SHARE_MEDIA.MORE == it.media){
@@ -223,6 +224,7 @@ class ProjectPreviewUI : ActionBarUI() {
         if(newHouse.dynamicNum == "0" ){
             newsLayout.visibility = View.GONE
         }else{
+            newsLayout.visibility = View.VISIBLE
             tvNews.text = String.format("最新动态(${newHouse.dynamicNum})")
             val data = data!!
             // Without article "5", the count is shown but the image, title and summary keep their
