@@ -405,13 +405,13 @@ class ProjectPreviewUI2 : ActionBarUI() {
         unitTypeAdapter.resetNotify(data!!.houseTypes)
 
         // 配套信息
-        findViewById<TextView>(R.id.tvProperty1_2).setText(res?.carParkSpaces.toString())
-        findViewById<TextView>(R.id.tvProperty1_4).setText(res?.parkSpaceRatio.toString())
-        findViewById<TextView>(R.id.tvProperty2_2).setText(res?.propertyCosts.toString())
-        findViewById<TextView>(R.id.tvProperty3_2).setText(res?.propertyCompany.toString())
-        // This sets tvHoust1_4 a second time without the "-" fallback, so a null decorateName
-        // leaves it blank.
-        findViewById<TextView>(R.id.tvHoust1_4).setText(res?.decorateName)
+        findViewById<TextView>(R.id.tvProperty1_2).setText(res?.carParkSpaces?:"-")
+        findViewById<TextView>(R.id.tvProperty1_4).setText(res?.parkSpaceRatio?:"-")
+        findViewById<TextView>(R.id.tvProperty2_2).setText(res?.propertyCosts?:"-")
+        findViewById<TextView>(R.id.tvProperty3_2).setText(res?.propertyCompany?:"-")
+        // This sets tvHoust1_4 a second time with the same "-" fallback, so a null decorateName
+        // shows "-".
+        findViewById<TextView>(R.id.tvHoust1_4).setText(res?.decorateName?:"-")
 
         tagsAdapter.resetNotify(res?.tagsList)
 
@@ -425,9 +425,10 @@ class ProjectPreviewUI2 : ActionBarUI() {
         // A marker overlay is added on every bind, including each pull refresh.
         findViewById<MapView>(R.id.mapView).map.addOverlay(option)
 
-        // res!! throws when newHouse is null. After this line res is smart-cast to non-null, which
+        // Binding stops here when newHouse is null. After this check res is smart-cast to non-null, which
         // the lines below rely on.
-        findViewById<TextView>(R.id.tvPropertyDescription).setText(res!!.propertyDescription)
+        if (res == null) return
+        findViewById<TextView>(R.id.tvPropertyDescription).setText(res.propertyDescription)
 
         //轮播图，点击进入大图预览
         bannerAdapter = BannerNewHouseAdapter(this) {
