@@ -57,9 +57,13 @@ class StoreRecruitmentShareUi : FullUI(){
             finish()
         }
 
-        // The activity needs a non-null list under AppConfig.Id, as passed by startUI. A mutable
-        // copy is kept.
-        sharePictureList = intent.getStringArrayListExtra(AppConfig.Id)!!.toMutableList()
+        // The activity reads the list under AppConfig.Id, as passed by startUI, and closes when
+        // there is none. A mutable copy is kept.
+        sharePictureList = intent.getStringArrayListExtra(AppConfig.Id)?.toMutableList()
+        if (sharePictureList == null) {
+            finish()
+            return
+        }
         val adapter: PagerAdapter = object : PagerAdapter() {
             override fun getCount(): Int {
                 return sharePictureList!!.size
