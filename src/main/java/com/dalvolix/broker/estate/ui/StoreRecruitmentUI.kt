@@ -1,6 +1,7 @@
 package com.dalvolix.broker.estate.ui
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
@@ -38,10 +39,12 @@ class StoreRecruitmentUI: ActionBarUI() {
     private lateinit var itemTagAdapter: ItemTagAdapter
 
     private var keyword = ""
+    private lateinit var hintDrawables: Array<Drawable?>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui_store_recruitment)
+        hintDrawables = tvHint.compoundDrawables
 
         showBack(true, 0)
         showTitle(true, "门店招聘")
@@ -89,6 +92,7 @@ class StoreRecruitmentUI: ActionBarUI() {
                 else           adapter.addNotify(bean.data?.items)
                 val items = bean.data?.items
                 val size  = items?.size ?: 0
+                tvHint.setCompoundDrawables(hintDrawables[0], hintDrawables[1], hintDrawables[2], hintDrawables[3])
                 // For example, keyword "A" gives 暂无“A”门店招聘信息.
                 if (size == 0) tvHint.text = if (keyword.isEmpty()) "暂无门店招聘信息" else String.format("暂无“%s”门店招聘信息", keyword)
                 // Further pages are allowed only when this page had items and the server reports
@@ -106,7 +110,7 @@ class StoreRecruitmentUI: ActionBarUI() {
                 this@StoreRecruitmentUI.keyword = keyword
                 pullView.loadError(isRefresh)
                 tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
-                emptyLayout.visibility = View.VISIBLE
+                if (isRefresh) emptyLayout.visibility = View.VISIBLE
                 showToast(this@StoreRecruitmentUI, text)
             }
         }
@@ -135,7 +139,7 @@ class StoreRecruitmentUI: ActionBarUI() {
             holder.itemView.tvTitle.text = bean.name
             holder.itemView.tvAddress.text = bean.address
             GlideUtil.loadRound(mContext, "https://assets.example/${bean.icon}", holder.itemView.iv, 5)
-            (holder.itemView.recyclerView.adapter as ItemTagAdapter).resetNotify(bean.tags!!)
+            (holder.itemView.recyclerView.adapter as ItemTagAdapter).resetNotify(bean.tags)
             // A null company id or name is passed on as an empty string.
             holder.itemView.setMultipleClick { StoreRecruitmentInfoUI.startUI(this@StoreRecruitmentUI, bean.companyId ?: "", bean.name ?: "") }
         }
