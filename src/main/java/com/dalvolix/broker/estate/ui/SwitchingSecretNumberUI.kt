@@ -77,7 +77,7 @@ class SwitchingSecretNumberUI : ActionBarUI() {
         val json = JsonObject()
         dialogJsonHttp(true, ApiUrl.getSecretNumber(), json, { isOk, body ->
             val bean= JsonUtil.getBean(body, SecretNumberBean::class.java)
-            if (isOk && bean != null) {
+            if (isOk && bean != null && (bean.httpCheck() || bean.code == "400")) {
                 secretNumberBean = bean.data
                 // A "400" response still stores the data and fills the fields below, but
                 // confirming the dialog closes the screen and submit stays disabled.
