@@ -119,7 +119,7 @@ class TowerUI : FullUI() {
                 // The hint changes only when a refresh comes back empty. Appended pages never
                 // overwrite it.
                 if(isRefresh && empty){
-                    tvHint.text = String.format("没有搜索到 ‘$keyword’ 相关的楼盘")
+                    tvHint.text = "没有搜索到 ‘$keyword’ 相关的楼盘"
                 }
             }else{
                 // Only dialog-driven loads (the first load and searches) clear the list and show
