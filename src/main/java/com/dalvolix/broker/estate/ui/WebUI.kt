@@ -33,7 +33,7 @@ class WebUI : ActionBarUI() {
             webView.settings.allowFileAccess = true
             webView.settings.setAppCacheEnabled(true)
             webView.settings.domStorageEnabled = true
-            webView.settings.setSupportMultipleWindows(true)
+            webView.settings.setSupportMultipleWindows(false)
             webView.settings.setSupportZoom(true)
             webView.settings.builtInZoomControls = true
             // Pinch zoom works without the on-screen zoom buttons.
