@@ -195,7 +195,7 @@ class FilterNewTowerFragment : FilterBaseFragment {
     }
 
     override fun dismiss(anim: Boolean, selectDataChange: Boolean) {
-        HttpManager.cancelHttpForTag(context)
+        HttpManager.cancelHttpForTag(this)
 
         val imm = findViewById<EditText>(R.id.etSearch).context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
