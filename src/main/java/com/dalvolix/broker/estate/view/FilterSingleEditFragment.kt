@@ -133,6 +133,8 @@ class FilterSingleEditFragment @JvmOverloads constructor(context: Context, attrs
                 // choice.
                 etLowest.setText("")
                 etHighest.setText("")
+                lowest = ""
+                highest = ""
                 refreshItems()
                 dismiss(anim = true, selectDataChange = true)
             }
