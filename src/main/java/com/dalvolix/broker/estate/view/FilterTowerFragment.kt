@@ -56,7 +56,7 @@ class FilterTowerFragment @JvmOverloads constructor(context: Context, attrs: Att
                     // the name is null.
                     onItemClickListener?.onClick(bean.data,data.name?:"")
                 } else {
-                    singleAdapter.resetNotify(null)
+                    singleAdapter.notifyDataSetChanged()
                     context.showToast(context.getFailureMsg(result, bean))
                 }
             }
@@ -150,7 +150,7 @@ class FilterTowerFragment @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun dismiss(anim: Boolean, selectDataChange: Boolean) {
-        HttpManager.cancelHttpForTag(context)
+        HttpManager.cancelHttpForTag(this)
         (etSearch.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         super.dismiss(anim, selectDataChange)
