@@ -112,6 +112,11 @@ class FilterUseTypeFragment @JvmOverloads constructor(
     override fun show(anim: Boolean) {
         super.show(anim)
         if (selectData.size == 0) {
+            type1Adapter.datas?.forEach { data ->
+                data.filters.forEach { filter ->
+                    filter.isCheck = false
+                }
+            }
             type1Adapter.pressed = null
             recycler2Visible(View.GONE)
         } else {
