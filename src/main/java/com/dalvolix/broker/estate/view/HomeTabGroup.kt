@@ -45,12 +45,13 @@ class HomeTabGroup : LinearLayout {
 
     private fun initViews() {
         val count = childCount
-        // Index counts only the checkable tab buttons that are not registered yet
+        // Index continues after the checkable tab buttons that are already registered
         (0 until count)
             .filter { getChildAt(it) is HomeTabButton }
             .map { getChildAt(it) as HomeTabButton }
             .filter { it.checkble && !buttons.contains(it) }
-            .forEachIndexed { i, child ->
+            .forEach { child ->
+                val i = buttons.size
                 buttons.add(child)
                 if(child.isSelected) {
                     chooseButton = buttons[i]
