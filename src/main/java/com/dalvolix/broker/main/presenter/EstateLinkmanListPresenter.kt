@@ -65,6 +65,7 @@ class EstateLinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : 
 
             override fun onRequestSuccess(entity: ArrEntity<Linkman>?) {
                 this@EstateLinkmanListPresenter.view?.endLoadData()
+                if (entity?.data.isNullOrEmpty()) isLoadingData = false
                 entity?.let {
                     it.data.let { data ->
 
@@ -169,6 +170,7 @@ class EstateLinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : 
             for (linkman in linkmanList) {
                 linkman.isChecked = !checkIsSelectedAll
             }
+            isSearch = false
             view?.setDataList(linkmanList)
             view?.setIsCheckAll(!checkIsSelectedAll)
             if (!checkIsSelectedAll) {
