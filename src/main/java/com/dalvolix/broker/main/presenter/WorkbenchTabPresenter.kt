@@ -55,7 +55,7 @@ class WorkbenchTabPresenter(view: IWorkbenchTabContract.IWorkbenchTabView) :
                 view?.setHouseModuleVisible(permission.house == 1)
                 view?.setDecorationModuleVisible(permission.decoration == 1)
                 view?.setOAModuleVisible(permission.oa == 1)
-                view?.setCarModuleVisible(permission.car == 1)
+                view?.setCarModuleVisible(false)
             }
         })
     }
