@@ -104,7 +104,7 @@ class UserInfoPresenter(view: IUserInfoView) : BasePresenter<IUserInfoView>(view
                 // The cached headIcon is replaced before saving, so a later clickSave keeps the
                 // new avatar. All other fields come from the cached profile, not from the
                 // on-screen inputs, so unsaved edits are not sent here.
-                if (null != userInfo) {
+                if (success && null != userInfo) {
                     /**
                      * 将图片url 置入用户信息对象
                      * 并且调用修改接口直接将用户资料提交保存
@@ -122,8 +122,10 @@ class UserInfoPresenter(view: IUserInfoView) : BasePresenter<IUserInfoView>(view
                     }
                     executeSaveUserInfo(param)
                 }
-                if (!success)
+                if (!success) {
+                    view?.closeLoadingDialog()
                     view?.showToast("图片上传失败")
+                }
                 Logger.d("是否上传成功：$success，图片路径："+ OSSHelper.getFullPath(remoteUrl))
             }
         })
