@@ -176,6 +176,8 @@ class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMs
 
                             recentContacts.clear()
 
+                            recentContactsCached.clear()
+
                             for (recentContact in recentContactList) {
 
                                 val isStickToTop = isStickToTop(recentContact.contactId)
@@ -492,6 +494,7 @@ class MsgTabPresenter(view: IMsgTabContract.IMsgTabView) : BaseListPresenter<IMs
         // This removes the conversation from the SDK's recent contacts and then tells the view
         // that the row was removed.
         service.deleteRecentContact2(action!!.contactId, action.sessionType)
+        recentContactsCached.remove(action.contactId)
 
         view?.notifyItemRemove(position)
 
