@@ -206,7 +206,8 @@ class SysNotifyListPresenter(view: ISysNotifyListView) : BaseListPresenter<ISysN
      * 更新消息状态
      */
     private fun executeUpdateSysNotifyStatus(position: Int) {
-        val param = IdParam(sysNotifyList[position].id)
+        val sysNotify = sysNotifyList[position]
+        val param = IdParam(sysNotify.id)
         updateSysNotifyStatusUseCase = UpdateSysNotifyStatusUseCase()
         updateSysNotifyStatusUseCase.param = param
         addUseCase(updateSysNotifyStatusUseCase)
@@ -218,9 +219,9 @@ class SysNotifyListPresenter(view: ISysNotifyListView) : BaseListPresenter<ISysN
             }
 
             override fun onRequestSuccess(entity: ObjEntity<Void>?) {
-                // The list is indexed again by position when the response arrives, so this relies
-                // on it not having shifted since the click.
-                sysNotifyList[position].isRead = true
+                // The item captured at the click is updated, so later changes to the list do not
+                // affect which item is marked.
+                sysNotify.isRead = true
                 view?.setDataList(sysNotifyList)
             }
         })
