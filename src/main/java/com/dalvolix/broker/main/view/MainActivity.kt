@@ -132,8 +132,11 @@ class MainActivity : AbstractActivity() {
         }
         // Registered with true, so this observer also receives every later status change.
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(statusObserver,true)
+        nimStatusObserver = statusObserver
         NIMClient.getService(AuthService::class.java).openLocalCache(MyApplication.loginInfo?.imId)
     }
+
+    private var nimStatusObserver: Observer<StatusCode>? = null
 
     /**
      * Counts login attempts made since the last LOGINED status.
@@ -236,8 +239,9 @@ class MainActivity : AbstractActivity() {
     }
 
     override fun onDestroy() {
-        // Unregistered before super so the dialog observer does not outlive the activity.
+        // Unregistered before super so the status observers do not outlive the activity.
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(userStatusObserver, false)
+        nimStatusObserver?.let { NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(it, false) }
         super.onDestroy()
     }
 
