@@ -58,6 +58,8 @@ class ArticleFragment : BaseFragment<ArticlePresenter>(), IArticleContract.IArti
 
     override fun setArticleTypeList(typeList: MutableList<ArticleType>) {
         llTabContainer.removeAllViews()
+        tabViewList.clear()
+        fragmentList.clear()
         val inflater = LayoutInflater.from(mContext)
         viewPager.visibility = View.VISIBLE
         typeList.forEachIndexed { index, it ->
@@ -95,7 +97,8 @@ class ArticleFragment : BaseFragment<ArticlePresenter>(), IArticleContract.IArti
         // first tab had been added to tabViewList.
         lastClickTabView?.let { changeTabStatus(it) }
         hsvTab.isSmoothScrollingEnabled = true
-        viewPager.adapter = ArticleFragmentAdapter(mActivity.supportFragmentManager, fragmentList)
+        viewPager.adapter = ArticleFragmentAdapter(childFragmentManager, fragmentList)
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) { }
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
