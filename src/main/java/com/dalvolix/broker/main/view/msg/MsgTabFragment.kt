@@ -127,8 +127,8 @@ class MsgTabFragment : BaseListFragment<MsgTabPresenter, RecentChatContact>(), I
         // Creates a new popup on each tap. Passing true makes it focusable, so it takes key input
         // such as back.
         popupMenu = PopupWindow(
-                popMenuView, 200 * ScreenUtils.getScreenDensity().toInt(),
-                178 * ScreenUtils.getScreenDensity().toInt(), true
+                popMenuView, (200 * ScreenUtils.getScreenDensity()).toInt(),
+                (178 * ScreenUtils.getScreenDensity()).toInt(), true
         )
         popupMenu.showAsDropDown(requireView().findViewById<ImageView>(R.id.ivMenuMore))
         popMenuView.findViewById<TextView>(R.id.tvScan).setMultipleClick {
