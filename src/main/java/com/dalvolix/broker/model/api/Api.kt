@@ -142,18 +142,12 @@ import io.reactivex.Observable
 class Api private constructor(): LeApiService() {
 
     /**
-     * One map is shared by every request. Each call to getBaseTokenMarkParam overwrites its two
-     * keys and returns this same instance, not a copy, so a map kept from an earlier call shows
-     * the values written by the latest call.
-     */
-    private var tokenMarkParam = HashMap<String, String>()
-
-    /**
      * Builds the token and mark pair that goes first in every request made by this class. It runs
      * again on each request, so a login or logout since the last call is picked up. Neither key is
      * ever absent, because both fall back to non-null values.
      */
     private fun getBaseTokenMarkParam(): HashMap<String, String> {
+        val tokenMarkParam = HashMap<String, String>()
         // The in-memory login info is checked first. It can be null, for example before login.
         val loginInfo = MyApplication.getLoginInfo()
         var token = loginInfo?.token
@@ -172,7 +166,7 @@ class Api private constructor(): LeApiService() {
         // When getMark returns null, a fixed default is sent instead, so the "mark" key is always
         // present.
         tokenMarkParam["mark"] = MyApplication.getMark() ?: "123"
-        // Returns the shared map itself. See tokenMarkParam for what that means for callers.
+        // Returns a map that belongs to this request alone.
         return tokenMarkParam
     }
 
