@@ -37,6 +37,7 @@ class CompanyContact(
         dest.writeString(company)
         dest.writeString(imId)
         dest.writeInt(if (isChecked) 1 else 0)
+        dest.writeString(deptNum)
     }
 
     override fun describeContents(): Int = 0
@@ -47,7 +48,7 @@ class CompanyContact(
             override fun createFromParcel(source: Parcel) = CompanyContact(
                 source.readString() ?: "", source.readString() ?: "", source.readInt(), source.readString(),
                 source.readString(), source.readString() ?: "", source.readInt() == 1
-            )
+            ).apply { deptNum = source.readString() }
 
             override fun newArray(size: Int) = arrayOfNulls<CompanyContact>(size)
         }
