@@ -68,8 +68,13 @@ class AddRealEstateCustomerFollowPresenter(view: IAddRealEstateCustomerFollow.IA
         oSSHelper?.upLoadFile(file.absolutePath, object : OSSHelper.FileUpLoadListener {
             override fun callback(isSuccess: Boolean, remoteUrl: String) {
                 view?.closeLoadingDialog()
-                // This runs whether or not the upload succeeded, so the counter and tiles change
-                // in both cases.
+                if (!isSuccess) {
+                    view?.showToast("图片上传失败")
+                    Logger.d("是否上传成功：$isSuccess，图片路径：${OSSHelper.getFullPath(remoteUrl)}")
+                    return
+                }
+                // This runs only after a successful upload, so the counter and tiles change
+                // only then.
                 picIndex++
                 picList.append(remoteUrl).append(",")
                 // Drops the trailing add tile, puts the new picture in its place, then re-appends
@@ -81,9 +86,6 @@ class AddRealEstateCustomerFollowPresenter(view: IAddRealEstateCustomerFollow.IA
                     mPicDataList.add(PicAndDel(0))
                 }
                 view!!.setDataList(mPicDataList)
-                if (!isSuccess) {
-                    view?.showToast("图片上传失败")
-                }
                 Logger.d("是否上传成功：$isSuccess，图片路径：${OSSHelper.getFullPath(remoteUrl)}")
             }
 
