@@ -293,6 +293,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
     //是否选择抄送
     private var isSelectApprovalCopy = false
     private var isSelectDuplicatePerson = false
+    private var isSelectMeeting = false
 
     /**
      * Starts with the same single type 0 entry as the other picture lists.
@@ -399,7 +400,8 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
      * list through this field.
      */
     /**
-     * Filled only by the type 20 branch, then replaced by each EOAReceiver event.
+     * Filled only by the type 20 branch, then replaced by each EOAReceiver event from the meeting
+     * picker.
      */
     private var receiverList: MutableList<out CompanyContact> = ArrayList()
 
@@ -779,8 +781,10 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
                     addDispose(RxBus.get().toFlowable(EOAReceiver::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { selectOAReceiver ->
-                            receiverList = selectOAReceiver.receiverList
-                            view?.setSelectDatas(selectOAReceiver.receiverList)
+                            if (isSelectMeeting) {
+                                receiverList = selectOAReceiver.receiverList
+                                view?.setSelectDatas(selectOAReceiver.receiverList)
+                            }
                         }
                     )
                 }
@@ -826,7 +830,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
                 // Returning here skips the flag reset at the end of this branch, so the selection
                 // flags stay set and the next EOAReceiver still fills the same list. Neither list
                 // is changed when the selection is rejected.
-                if (event.receiverList.size > 10 - picIndex) {
+                if (event.receiverList.size > 10) {
                     view?.showToast("审批人最多选择10个")
                     return
                 }
@@ -1111,7 +1115,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         }
         if (!isHasAdd) {
             mContractOriginPicDataList.add(PicAndDel(0))
-            view?.setTransferVoucherPicList(mContractOriginPicDataList)
+            view?.setContractOriginPicList(mContractOriginPicDataList)
         }
     }
 
@@ -1458,6 +1462,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         isChoseActualApplicant = true
         isSelectDepartment = false
         isSelectApprovalCopy = false
+        isSelectMeeting = false
         view?.toActivity(
             DepartmentStaffListActivity::class.java,
             DSelectOAReceiver(arrayListOf(), 1002, 1003, 2000, 3000, 4000)
@@ -1467,6 +1472,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
     override fun clickSelectMeeting() {
         // The current receiverList is passed along, whereas the actual-applicant picker starts
         // from an empty list.
+        isSelectMeeting = true
         view?.toActivity(
                 DepartmentStaffListActivity::class.java,
                 DSelectOAReceiver(receiverList, 1001, 1001, 2000, 3000, 4000)
@@ -2873,6 +2879,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         isSelectDepartment = false
         isSelectApprovalCopy = true
         isSelectDuplicatePerson = isDuplicatePerson
+        isSelectMeeting = false
         // The list being edited is handed over, so the staff page opens with the current picks.
         view?.toActivity(
             DepartmentStaffListActivity::class.java,
@@ -3274,6 +3281,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         isChoseActualApplicant = false
         isSelectDepartment = true
         isSelectApprovalCopy = false
+        isSelectMeeting = false
         getView()?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(arrayListOf(),1000,1005,2002,3000,4000))
     }
 
@@ -3302,8 +3310,8 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         }
         if (navigate)
             picAndDels.add(PicAndDel(0))
-        // The count passed on includes the appended type 0 entry, so "" gives 1.
-        click.invoke(picAndDels.size, picAndDels)
+        // The count passed on counts only the type 1 entries, so "" gives 0.
+        click.invoke(picAndDels.count { it.itemType == 1 }, picAndDels)
 
     }
 
