@@ -321,8 +321,9 @@ class ClockInPresenter(view: IClockInView) : BasePresenter<IClockInView>(view), 
                 view?.closeLoadingDialog()
                 // location is only assigned in locationComplete and never cleared, and
                 // clickClockIn opens the camera only once it is set.
-                executeClockIn(getAddressStr(location), location!!.longitude, location!!.latitude, remoteUrl)
-                if (!success) {
+                if (success) {
+                    executeClockIn(getAddressStr(location), location!!.longitude, location!!.latitude, remoteUrl)
+                } else {
                     view?.showToast("图片上传失败")
                 }
                 Logger.d("是否上传成功：" + success + "，图片路径：" + OSSHelper.getFullPath(remoteUrl))
