@@ -333,6 +333,7 @@ class ContactCircleDetailPresenter(
             this.setParam(param)
         }
         replyCircleUseCase?.run {
+            addUseCase(this)
             execute(object : NetRequestCallback<ObjEntity<IdResult>>() {
                 override fun onRequestFail(errBundle: ErrBundle?) {
                     view?.run {
