@@ -269,7 +269,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
                 if (position < 0 || entity == null) {
                     return
                 }
-                entity.data.let {
+                entity.data?.let {
                     val circleItem = contactCircleList[position]
                     circleItem.isLikes = it.isLikes
                     // An isLikes of 0 means the like was removed: the count drops by one and the
@@ -348,6 +348,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
             replyCircleUseCase = ReplyCircleUseCase()
         }
         replyCircleUseCase!!.setParam(param)
+        addUseCase(replyCircleUseCase!!)
         replyCircleUseCase?.execute(object : NetRequestCallback<ObjEntity<IdResult>>() {
             override fun onRequestSuccess(entity: ObjEntity<IdResult>?) {
                 entity?.data?.let {
