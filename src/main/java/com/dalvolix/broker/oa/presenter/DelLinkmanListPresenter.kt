@@ -104,6 +104,7 @@ class DelLinkmanListPresenter(view: IDelLinkmanListContract.IDelLinkmanListView)
                 }
 
                 override fun onException(exception: Throwable?) {
+                    isLoadingData = false
                     view?.apply {
                         endLoadData()
                         showErrView()
@@ -184,6 +185,7 @@ class DelLinkmanListPresenter(view: IDelLinkmanListContract.IDelLinkmanListView)
                 it.isChecked = !isCheckAll
             }
             view?.setDataList(linkmanList)
+            isSearch = false
             view?.setIsCheckAll(!isCheckAll)
             if (!isCheckAll) {
                 // 先清空，避免已选中的成员被重复加入
