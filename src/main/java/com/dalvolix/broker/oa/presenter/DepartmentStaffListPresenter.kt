@@ -401,8 +401,8 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                     list.add(selectStaff)
                 }
                 // A type-1 row with deptNum "0" under departmentChoiceMode 1000 is selected alone
-                // and returned at once. This both posts EOAReceiver and sets a result for the
-                // parent, whatever the current level.
+                // and returned at once. The root posts EOAReceiver; every level sets a result for
+                // the parent.
                 if (contact.deptNum == "0" && dSelectOAReceiver!!.departmentChoiceMode == 1000) {
                     if (checkViewIsNotNull()) {
                         if (contact.type == 2) {
@@ -429,8 +429,9 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                     if (checkViewIsNotNull()) {
                         // An empty selection leaves this screen open without returning anything.
                         if (selectDepartmentStaffList.isEmpty()) return
-                        // Returned entries are rebuilt with the stored company name. Earlier picks
-                        // are added only if still checked and not already present.
+                        // Returned entries are rebuilt checked, so the root's merge keeps them,
+                        // with the stored company name. Earlier picks are added only if still
+                        // checked and not already present.
                         val currentCompanyName = SPUtils.getInstance().getString("companyName")
                         val list1 = arrayListOf<CompanyContact>()
                         selectDepartmentStaffList.forEach { selectedItem ->
@@ -441,7 +442,8 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                                     selectedItem.type,
                                     selectedItem.avatar,
                                     currentCompanyName,
-                                    selectedItem.imId
+                                    selectedItem.imId,
+                                    true
                                 )
                             )
                         }
@@ -450,7 +452,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                                 list1.add(checkedItem)
                             }
                         }
-                        RxBus.get().post(EOAReceiver(list1))
+                        if (currentLevel == 0) RxBus.get().post(EOAReceiver(list1))
                         val intent = Intent()
                         val b = Bundle()
                         b.putInt("level", currentLevel - 1)
@@ -540,7 +542,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
             val currentCompanyName = SPUtils.getInstance().getString("companyName")
             val onResultReceiverList = data.getParcelableArrayListExtra<CompanyContact>("receiverList")
             // At the root the results are merged: current selection first, then checked returned
-            // items, then earlier picks not yet present.
+            // items, then earlier picks not yet present and not returned unchecked.
             if (level == 0) {
                 selectDepartmentStaffList.forEach { selectedItem ->
                     val onResultIndex = onResultReceiverList.indexOf(selectedItem)
@@ -570,7 +572,8 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                 }
                 // 回显之前选择的数据
                 lastSelectedReceiverList.forEach { lastItem ->
-                    if (list.indexOf(lastItem) == -1) {
+                    if (list.indexOf(lastItem) == -1
+                        && onResultReceiverList.none { it.id == lastItem.id && !it.isChecked }) {
                         list.add(lastItem)
                     }
                 }
