@@ -112,6 +112,7 @@ class LinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : BaseLi
     override fun clearDataList() {
         linkmanList.clear()
         selectedLinkmanList.clear()
+        isSearch = false
         view?.clearSearchKeyWord()
     }
 
