@@ -87,17 +87,19 @@ class PublishCirclePresenter(view: IPublishCircleContract.IPublishCircleView) : 
 
             override fun callback(success: Boolean, remoteUrl: String) {
                 view?.closeLoadingDialog()
-                picIndex += 1
-                picList.append(remoteUrl).append(",")
-                // The last entry is the add slot. It is replaced by the new picture and
-                // re-appended only while fewer than 9 pictures are held, so the ninth upload
-                // leaves no add slot.
-                mPicDataList.removeAt(mPicDataList.size - 1)
-                mPicDataList.add(PicAndDel(1, file, remoteUrl))
-                if (picIndex < 9) {
-                    mPicDataList.add(PicAndDel(0))
+                if (success) {
+                    picIndex += 1
+                    picList.append(remoteUrl).append(",")
+                    // The last entry is the add slot. It is replaced by the new picture and
+                    // re-appended only while fewer than 9 pictures are held, so the ninth upload
+                    // leaves no add slot.
+                    mPicDataList.removeAt(mPicDataList.size - 1)
+                    mPicDataList.add(PicAndDel(1, file, remoteUrl))
+                    if (picIndex < 9) {
+                        mPicDataList.add(PicAndDel(0))
+                    }
+                    view.setDataList(mPicDataList)
                 }
-                view.setDataList(mPicDataList)
                 if (!success) {
                     view?.showToast("图片上传失败")
                 }
