@@ -49,7 +49,7 @@ class PublishNoticePresenter constructor(view: IPublishNoticeContract.IPublishNo
             view?.setContent(it.content)
             if (it.annex.isNotEmpty()) {
                 switchData(it.annex) { picIndex, list ->
-                    positivePicIndex = picIndex
+                    positivePicIndex = picIndex - 1
                     mPicDataList = list
                 }
             }
