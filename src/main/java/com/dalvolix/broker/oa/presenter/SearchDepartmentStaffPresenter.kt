@@ -162,7 +162,7 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
                             }
                         }
             } else {
-                selectDepartmentStaffList.addAll(departmentStaffList)
+                selectDepartmentStaffList.addAll(departmentStaffList.filter { !selectDepartmentStaffList.contains(it) })
             }
         } else {
             //清空选中列表
