@@ -133,6 +133,11 @@ class WriteReportPresenter(view: IWriteReportContract.IWriteReportView) : BaseLi
             }
 
             override fun callback(success: Boolean, remoteUrl: String) {
+                if (!success) {
+                    view?.showToast("图片上传失败")
+                    view?.closeLoadingDialog()
+                    return
+                }
                 picIndex++
                 picList.append(remoteUrl).append(",")
                 // Replace the trailing "add picture" item with the uploaded one
@@ -143,7 +148,6 @@ class WriteReportPresenter(view: IWriteReportContract.IWriteReportView) : BaseLi
                 if (picIndex < 10) mPicDataList.add(PicAndDel(0))
                 view.setDataList(mPicDataList)
 
-                if (!success) view?.showToast("图片上传失败")
                 view?.closeLoadingDialog()
                 Logger.d("是否上传成功：$success，图片路径：${OSSHelper.getFullPath(remoteUrl)}")
             }
@@ -274,8 +278,8 @@ class WriteReportPresenter(view: IWriteReportContract.IWriteReportView) : BaseLi
         // picList holds only type 1 items here, so the add item is always appended.
         if (isDel) picList.add(PicAndDel(0))
 
-        // The index passed back is the list size including the trailing add item, e.g.
-        // "a.jpg,b.jpg" gives two pictures plus the add item, so 3.
-        click(picList.size, picList)
+        // The index passed back is the picture count without the trailing add item, e.g.
+        // "a.jpg,b.jpg" gives two pictures plus the add item, so 2.
+        click(picList.size - 1, picList)
     }
 }
