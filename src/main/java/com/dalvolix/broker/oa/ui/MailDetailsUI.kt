@@ -181,13 +181,13 @@ class MailDetailsUI : FullUI() {
             OaMailParticipantUI.startUI(this@MailDetailsUI, intent.getStringExtra(AppConfig.Id))
         }
         // The dialog and its confirm listener are created once and reused on later clicks. The
-        // listener reads the id from the intent at confirm time.
+        // listener reads the id of the mail shown at confirm time.
         btnDel.setMultipleClick {
             if (oaMailDelDialog == null) {
                 oaMailDelDialog = OaMailDelDialog(this@MailDetailsUI)
                 oaMailDelDialog!!.apply {
                     setComfirmClick(View.OnClickListener {
-                        val contentIds = intent.getStringExtra(AppConfig.Id)
+                        val contentIds = currentId ?: intent.getStringExtra(AppConfig.Id)
                         deleteEmail(contentIds)
                     })
                 }
@@ -202,7 +202,7 @@ class MailDetailsUI : FullUI() {
             }
             oaMailMessageDialog1!!.apply {
                 setComfirmClick(View.OnClickListener {
-                    val contentIds = intent.getStringExtra(AppConfig.Id)
+                    val contentIds = currentId ?: intent.getStringExtra(AppConfig.Id)
                     recoveryEmail(contentIds)
                 })
                 setTitle("邮件恢复")
@@ -232,14 +232,6 @@ class MailDetailsUI : FullUI() {
             }
             inputTextMsgDialog!!.show()
         }
-        btn3.setMultipleClick {
-            val contentIds = intent.getStringExtra(AppConfig.Id)
-            deleteEmail(contentIds)
-        }
-        btn4.setMultipleClick {
-            val contentIds = intent.getStringExtra(AppConfig.Id)
-            recoveryEmail(contentIds)
-        }
         btnShare.setMultipleClick {
             btnDel.callOnClick()
         }
@@ -251,6 +243,7 @@ class MailDetailsUI : FullUI() {
     internal var oaMailDelDialog: OaMailDelDialog? = null
     internal var oaMailMessageDialog: OaMailMessageDialog? = null
     internal var oaMailMessageDialog1: OaMailMessageDialog? = null
+    private var currentId: String? = null
     /**
      * Sends a reply to the mail this screen was opened for, with sendState 1. The screen closes on
      * success; on failure a toast is shown and it stays open.
@@ -327,6 +320,7 @@ class MailDetailsUI : FullUI() {
                 // Stored before the views are filled, because btnUp, btnDown and the edit/forward
                 // buttons read preId, nextId and the whole mail from myBean.
                 myBean = bean.data
+                currentId = contentIds
 
                 // With no history, the single mail is shown in contentLayout, and fileLayout
                 // appears only when there are attachments. With history, rvFile and rvReply show

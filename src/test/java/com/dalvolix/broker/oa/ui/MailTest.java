@@ -180,6 +180,7 @@ public class MailTest extends JobTest {
         MailDetailsUI deleted = Robolectric.buildActivity(MailDetailsUI.class, shadowOf(any).getNextStartedActivity()).setup().get();
         await(() -> "合同审核".equals(text(deleted, R.id.tvTheme)));
         deleted.findViewById(R.id.btn4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         await(deleted::isFinishing);
         assertEquals("0", m.getAsJsonArray("recipients").get(0).getAsJsonObject().get("deleted").getAsString());
     }
