@@ -1,6 +1,7 @@
 package com.dalvolix.broker.oa.ui
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.OrientationHelper
@@ -99,6 +100,8 @@ class MyAnnexUI :FullUI(){
             return RecyclerHolder(LayoutInflater.from(mContext).inflate(R.layout.item_oa_attachment, parent, false)).apply {
                 // Every row shows the check mark because this screen is for picking attachments.
                 itemView.ivCheck.visibility = View.VISIBLE
+                // Keeps the layout's own icon so a rebound row can show it again.
+                itemView.iv.tag = itemView.iv.drawable
             }
         }
 
@@ -119,6 +122,9 @@ class MyAnnexUI :FullUI(){
             when(bean.fileType){
                 "pdf"->{
                     holder.itemView.iv.setImageResource(R.mipmap.ic_oa_file_pdf)
+                }
+                else->{
+                    holder.itemView.iv.setImageDrawable(holder.itemView.iv.tag as? Drawable)
                 }
             }
 
