@@ -61,7 +61,7 @@ class OaMailManageUI : FullUI() {
         adapter= Adapter(this)
         pullView.setAdapter(adapter)
         setMultipleClick(btnDel) {
-            if (adapter.getDatas().isNullOrEmpty()) {
+            if (adapter.getDatas()?.any { it.isSelect } != true) {
                 showToast("请选择邮件")
                 return@setMultipleClick
             }
@@ -175,8 +175,11 @@ class OaMailManageUI : FullUI() {
             if (success && bean != null && bean.httpCheck() && bean.data != null) {
                 // The title count comes from the first category with type "2", the same type the
                 // page list requests.
-                val s = bean.data!!.filter { it.type == "2" }[0].num.toString()
-                tvTitle.text = "收件箱（${s}）"
+                val cate = bean.data!!.firstOrNull { it.type == "2" }
+                if (cate != null) {
+                    val s = cate.num.toString()
+                    tvTitle.text = "收件箱（${s}）"
+                }
             } else {
                 showFailureTost(json, bean)
             }
