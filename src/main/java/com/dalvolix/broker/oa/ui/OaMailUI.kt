@@ -219,7 +219,7 @@ class OaMailUI : FullUI() {
         } else {
             sdf.format(date) + "-" + System.currentTimeMillis() + "." + path.substring(path.lastIndexOf(".") + 1)
         }
-        val fileType = path.substring(path.lastIndexOf(".") + 1)
+        val fileType = if (fileName.lastIndexOf(".") < 0) "" else fileName.substring(fileName.lastIndexOf(".") + 1)
         // The helper is created once per screen, so the lower-cased type passed here comes from
         // the first upload. An empty type is passed as "file".
         if (oSSHelper == null) {
@@ -279,6 +279,7 @@ class OaMailUI : FullUI() {
         jsonHttp(ApiUrl.deleteAnnexes(), params) { isSucceed, string ->
             val bean = JsonUtil.getBean(string, BaseBean::class.java)
             if (isSucceed && bean != null && bean.httpCheck()) {
+                EventBus.getDefault().post(OAMailChangEvent())
                 showToast(this, bean!!.getMessage())
                 loadAnnexesData(true, true, 1)
             } else {
@@ -398,7 +399,9 @@ class OaMailUI : FullUI() {
             if (isSucceed && bean != null && bean.httpCheck() && bean.data != null) {
                 // The response must contain an entry for each of types "2", "0", "1", "3" and
                 // "10". Indexing [0] on an empty filter result throws.
-                tvTitle.text = "收件箱（${bean.data!!.filter { it.type == "2" }[0].num}）"
+                if (selectDataValue == "1") {
+                    tvTitle.text = "收件箱（${bean.data!!.filter { it.type == "2" }[0].num}）"
+                }
                 val list = ArrayList<FilterBean.Filter>()
                 //接收
                 list.add(FilterBean.Filter("收件箱（${bean.data!!.filter { it.type == "2" }[0].num}）", "1"))
