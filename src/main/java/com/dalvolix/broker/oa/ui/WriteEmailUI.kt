@@ -60,6 +60,7 @@ import com.dalvolix.broker.utils.PreferenceUtils
 import com.dalvolix.broker.utils.showToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -102,6 +103,8 @@ class WriteEmailUI : FullUI() {
     private var oaMailMessageDialog: OaMailMessageDialog? =null
     /**草稿箱传过来值*/
     private var bean: EmailInfoBean.EmailInfo? = null
+    /**收件人通知订阅*/
+    private var receiverDisposable: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,7 +201,7 @@ class WriteEmailUI : FullUI() {
         fileAdapter = FileAdapter(this)
         findViewById<RecyclerView>(R.id.rv4).adapter = fileAdapter
         /**接收收件人、抄送人、密送人 通知*/
-        RxBus.get().toFlowable(EOAReceiver::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        receiverDisposable = RxBus.get().toFlowable(EOAReceiver::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // The three isClick flags are set one at a time by the picker clicks, so each
             // EOAReceiver event goes to whichever list opened its picker last. Each block clears
             // its flag afterwards, so a later event with no new picker click changes no list.
@@ -632,6 +635,7 @@ class WriteEmailUI : FullUI() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        receiverDisposable?.dispose()
         super.onDestroy()
     }
 
