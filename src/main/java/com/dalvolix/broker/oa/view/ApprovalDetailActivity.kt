@@ -720,10 +720,9 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
                 findViewById<TextView>(R.id.tvMeetingsStartTime)?.setText(startTime)
             }
             // text2 holds the duration as "hours.minutes"
-            val hours = text2.substring(0, text2.indexOf("."))
-            // Both substrings assume text2 contains a '.'. Without one, indexOf is -1 and
-            // substring(0, -1) throws StringIndexOutOfBoundsException.
-            val minute = text2.substring(text2.indexOf(".") + 1, text2.length)
+            val hours = text2.substringBefore(".")
+            // Without a '.', the whole text is taken as hours and the minutes part is "0".
+            val minute = text2.substringAfter(".", "0")
             // The minutes part is shown verbatim, not as a fraction of an hour. For example,
             // "1.45" shows "1小时 45分钟" and "1.5" shows "1小时 5分钟".
             meetingsItemView?.run {
