@@ -1888,11 +1888,11 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         })
 
         setCanScrollVerticallyInNestedScrollView(
-            dealReportItemView?.findViewById<AppCompatEditText>(R.id.etContractNum)?.findViewById<AppCompatEditText>(R.id.etClientAddress)
+            dealReportItemView?.findViewById<AppCompatEditText>(R.id.etContractNum)
         )
 
         setCanScrollVerticallyInNestedScrollView(
-            dealReportItemView?.findViewById<AppCompatEditText>(R.id.etHouseNum)?.findViewById<AppCompatEditText>(R.id.etClientAddress)
+            dealReportItemView?.findViewById<AppCompatEditText>(R.id.etHouseNum)
         )
 
         setCanScrollVerticallyInNestedScrollView(dealReportItemView?.findViewById<AppCompatEditText>(R.id.etClientAddress))
