@@ -18,6 +18,7 @@ import com.dalvolix.broker.oa.contract.IApprovalContract
 import com.dalvolix.broker.oa.presenter.ApprovalPresenter
 import com.dalvolix.broker.utils.CommonUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_approval_xiu.*
 import java.util.Calendar
@@ -34,6 +35,7 @@ class ApprovalXiuActivity : BaseActivity<ApprovalPresenter>(), IApprovalContract
     private var submittedFragment: ApprovalListFragment? = null//我申请的
     private var copyFragment: ApprovalListFragment? = null//抄送我的
     private var approvalId: String? = null//审批人
+    private var userDisposable: Disposable? = null
 
     override fun getToolbarParam(): ToolbarParam {
         return ToolbarParam(
@@ -108,11 +110,14 @@ class ApprovalXiuActivity : BaseActivity<ApprovalPresenter>(), IApprovalContract
                 tvDate.text = it.key ?: ""
                 val time = System.currentTimeMillis()
                 // startTime is a lower bound counted back from the current moment, not from
-                // midnight. For example, choosing 一周内 gives the time seven days ago, and 一个月内 goes
-                // back one calendar month, in "yyyy-MM-dd HH:mm" format.
+                // midnight, except 今天, which starts at today's midnight. For example, choosing
+                // 一周内 gives the time seven days ago, and 一个月内 goes back one calendar month, in
+                // "yyyy-MM-dd HH:mm" format.
                 when (it.key) {
                     "今天" -> {
                         val calendar = Calendar.getInstance()
+                        calendar.set(Calendar.HOUR_OF_DAY, 0)
+                        calendar.set(Calendar.MINUTE, 0)
                         startTime = CommonUtil.time(calendar.timeInMillis, "yyyy-MM-dd HH:mm")
                     }
                     "昨天" -> {
@@ -153,7 +158,7 @@ class ApprovalXiuActivity : BaseActivity<ApprovalPresenter>(), IApprovalContract
 
     override fun initData() {
         // 获取选中的用户
-        RxBus.get().toFlowable(SearchUserResult::class.java).observeOn(AndroidSchedulers.mainThread())
+        userDisposable = RxBus.get().toFlowable(SearchUserResult::class.java).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<SearchUserResult> {
                 approvalId = it.userId
                 tvName.text = it.realName
@@ -274,6 +279,11 @@ class ApprovalXiuActivity : BaseActivity<ApprovalPresenter>(), IApprovalContract
         } else {
             View.INVISIBLE
         }
+    }
+
+    override fun onDestroy() {
+        userDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_approval_xiu
