@@ -10,6 +10,8 @@ internal class BusinessTripFinishChangeListener(
 ) : AmPmDatePicker.OnItemChangeListener {
     override fun onItemChange(date: String, period: String) {
         val activity = owner.activity
+        val previousFinishTime = activity.businessTripFinishTime
+        val previousFinishPeriod = activity.businessTripFinishPeriod
         // The picked values are stored before the check below runs.
         activity.businessTripFinishTime = date
         activity.businessTripFinishPeriod = period
@@ -32,6 +34,8 @@ internal class BusinessTripFinishChangeListener(
             if (flag) {
                 activity.businessTripItemView?.findViewById<TextView>(R.id.tvBusinessTripFinishTime)?.text = showTimeStr
             } else {
+                activity.businessTripFinishTime = previousFinishTime
+                activity.businessTripFinishPeriod = previousFinishPeriod
                 activity.showToast("开始时间必须小于结束时间")
             }
         }
