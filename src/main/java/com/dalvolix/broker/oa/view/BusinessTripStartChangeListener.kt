@@ -11,6 +11,8 @@ internal class BusinessTripStartChangeListener(
     override fun onItemChange(date: String, period: String) {
         val activity = owner.activity
         // The picked values are stored before the check below runs.
+        val oldStartTime = activity.businessTripStartTime
+        val oldStartPeriod = activity.businessTripStartPeriod
         activity.businessTripStartTime = date
         activity.businessTripStartPeriod = period
 
@@ -32,6 +34,8 @@ internal class BusinessTripStartChangeListener(
             if (flag) {
                 activity.businessTripItemView?.findViewById<TextView>(R.id.tvBusinessTripStartTime)?.text = showTimeStr
             } else {
+                activity.businessTripStartTime = oldStartTime
+                activity.businessTripStartPeriod = oldStartPeriod
                 activity.showToast("开始时间必须小于结束时间")
             }
         }
