@@ -10,6 +10,8 @@ import com.dalvolix.broker.widget.AmPmDatePicker
  */
 class LeaveStartChangeListener internal constructor(private val handler: LeaveStartClickHandler): AmPmDatePicker.OnItemChangeListener {
     override fun onItemChange(date: String, period: String) {
+        val previousStartTime = handler.activity.leaveStartTime
+        val previousStartPeriod = handler.activity.leaveStartPeriod
         // Written first, because the check below reads these activity fields back.
         handler.activity.leaveStartTime = date
         handler.activity.leaveStartPeriod = period
@@ -29,7 +31,11 @@ class LeaveStartChangeListener internal constructor(private val handler: LeaveSt
             )
                 // A null leaveItemView skips the label update without error.
                 handler.activity.leaveItemView?.findViewById<TextView>(R.id.tvLeaveStartTime)?.text = dateTime
-            else handler.activity.showToast("开始时间必须小于结束时间")
+            else {
+                handler.activity.leaveStartTime = previousStartTime
+                handler.activity.leaveStartPeriod = previousStartPeriod
+                handler.activity.showToast("开始时间必须小于结束时间")
+            }
         }
     }
 }
