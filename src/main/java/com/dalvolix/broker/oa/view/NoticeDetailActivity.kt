@@ -129,11 +129,11 @@ class NoticeDetailActivity : BaseActivity<NoticeDetailPresenter>(), INoticeDetai
         })
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0)
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
 
         //加载Html页面的一小段内容
-        tvNoticeContent.loadData(content, "text/html;charset=utf-8", "utf-8")
+        tvNoticeContent.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
 
     }
 
