@@ -11,6 +11,8 @@ import com.dalvolix.broker.widget.AmPmDatePicker
  */
 class OvertimeFinishChangeListener internal constructor(private val handler: OvertimeFinishClickHandler): AmPmDatePicker.OnItemChangeListener {
     override fun onItemChange(date: String, period: String) {
+        val previousFinishTime = handler.activity.overtimeFinishTime
+        val previousFinishPeriod = handler.activity.overtimeFinishPeriod
         // Written first, because the check below reads these activity fields back.
         handler.activity.overtimeFinishTime = date
         handler.activity.overtimeFinishPeriod = period
@@ -30,7 +32,11 @@ class OvertimeFinishChangeListener internal constructor(private val handler: Ove
             )
                 // A null overtimeItemView skips the label update without error.
                 handler.activity.overtimeItemView?.findViewById<TextView>(R.id.tvOvertimeFinishTime)?.text = dateTime
-            else handler.activity.showToast("开始时间必须小于结束时间")
+            else {
+                handler.activity.overtimeFinishTime = previousFinishTime
+                handler.activity.overtimeFinishPeriod = previousFinishPeriod
+                handler.activity.showToast("开始时间必须小于结束时间")
+            }
         }
     }
 }
