@@ -11,6 +11,8 @@ import com.dalvolix.broker.widget.AmPmDatePicker
  */
 class OvertimeStartChangeListener internal constructor(private val handler: OvertimeStartClickHandler): AmPmDatePicker.OnItemChangeListener {
     override fun onItemChange(date: String, period: String) {
+        val previousStartTime = handler.activity.overtimeStartTime
+        val previousStartPeriod = handler.activity.overtimeStartPeriod
         // Written first, because the check below reads these activity fields back.
         handler.activity.overtimeStartTime = date
         handler.activity.overtimeStartPeriod = period
@@ -30,7 +32,11 @@ class OvertimeStartChangeListener internal constructor(private val handler: Over
             )
                 // A null overtimeItemView skips the label update without error.
                 handler.activity.overtimeItemView?.findViewById<TextView>(R.id.tvOvertimeStartTime)?.text = dateTime
-            else handler.activity.showToast("开始时间必须小于结束时间")
+            else {
+                handler.activity.overtimeStartTime = previousStartTime
+                handler.activity.overtimeStartPeriod = previousStartPeriod
+                handler.activity.showToast("开始时间必须小于结束时间")
+            }
         }
     }
 }
