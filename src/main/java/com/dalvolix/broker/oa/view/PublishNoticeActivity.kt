@@ -7,6 +7,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.support.v4.app.FragmentActivity
 import android.text.Spannable
@@ -378,7 +379,7 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
     }
 
     override fun acllRemoteUrl(remoteUrl: String, file: File) {
-        val bitmap = BitmapFactory.decodeStream(contentResolver!!.openInputStream(Uri.fromFile(file)))
+        val bitmap = contentResolver!!.openInputStream(Uri.fromFile(file)).use { BitmapFactory.decodeStream(it) }
 
         val resources = resources
         val dm = resources.displayMetrics
@@ -475,6 +476,12 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
                         // Continues the chain with the following segment.
                         showEditData(msg, index+1)
                     }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
+                    etNoticeContent.append(text)
+                    showEditData(msg, index+1)
                 }
             })
         }else{
