@@ -143,9 +143,10 @@ class ReportActivity : BaseListActivity<ReportPresenter, Report>() ,IReportContr
                 when(it.key){
                     "今天"->{
 
-                        // Formatted to the minute, so the first option's start time is the current
-                        // minute.
+                        // The first option starts at midnight today.
                         var calendar = Calendar.getInstance()
+                        calendar.set(Calendar.HOUR_OF_DAY, 0)
+                        calendar.set(Calendar.MINUTE, 0)
                         startTime= CommonUtil.time(calendar.timeInMillis,"yyyy-MM-dd HH:mm")
 
 
