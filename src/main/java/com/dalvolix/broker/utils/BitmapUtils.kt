@@ -88,7 +88,7 @@ object BitmapUtils {
         options.inSampleSize = getZoomSize(options, width, height)
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false
-        return BitmapFactory.decodeFile(filePath, options)
+        return BitmapFactory.decodeFile(filePath, options) ?: throw FileNotFoundException(filePath)
     }
 
 
@@ -103,7 +103,11 @@ object BitmapUtils {
      */
     fun saveBitmap(filePath: String, saveFile: File, width: Int, height: Int, quality: Int): Boolean {
 
-        var bm = getThumbnail(filePath, width, height)
+        var bm = try {
+            getThumbnail(filePath, width, height)
+        } catch (e: FileNotFoundException) {
+            return false
+        }
 
         val degree = getDegree(filePath)
         // Only a positive EXIF rotation creates a rotated copy.
@@ -114,7 +118,7 @@ object BitmapUtils {
         return try {
             // compress returns false when encoding fails. A file that cannot be opened also gives
             // false.
-            bm.compress(Bitmap.CompressFormat.JPEG, quality, FileOutputStream(saveFile))
+            FileOutputStream(saveFile).use { bm.compress(Bitmap.CompressFormat.JPEG, quality, it) }
         } catch (e1: FileNotFoundException) {
             false
         }
@@ -133,13 +137,17 @@ object BitmapUtils {
      */
     fun saveBitmapDegree(filePath: String, saveFile: File, width: Int, height: Int, quality: Int, degree: Int): Boolean {
 
-        var bm = getThumbnail(filePath, width, height)
+        var bm = try {
+            getThumbnail(filePath, width, height)
+        } catch (e: FileNotFoundException) {
+            return false
+        }
         if (degree > 0) {
             bm = rotateBitmap(degree, bm)
         }
 
         return try {
-            bm.compress(Bitmap.CompressFormat.JPEG, quality, FileOutputStream(saveFile))
+            FileOutputStream(saveFile).use { bm.compress(Bitmap.CompressFormat.JPEG, quality, it) }
         } catch (e1: FileNotFoundException) {
             false
         }
@@ -149,9 +157,12 @@ object BitmapUtils {
     @Throws(IOException::class)
     fun bitmapToFile(bmp: Bitmap, saveFile: File, qualite: Int) {
         val out = BufferedOutputStream(FileOutputStream(saveFile))
-        bmp.compress(Bitmap.CompressFormat.JPEG, qualite, out)
-        out.flush()
-        out.close()
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, qualite, out)
+            out.flush()
+        } finally {
+            out.close()
+        }
     }
 
 
