@@ -58,7 +58,7 @@ object JsonUtil {
     fun <T> getGoodsMap(json: String, t: Class<T>): Map<String, T>? {
         // There is no try/catch here, so malformed JSON throws to the caller instead of returning
         // null.
-        val obj = Gson().fromJson<Map<String, T>>(json, object : TypeToken<Map<String, T>>() {}.type)
+        val obj = Gson().fromJson<Map<String, T>>(json, TypeToken.getParameterized(Map::class.java, String::class.java, t).type)
         return obj
     }
 }
