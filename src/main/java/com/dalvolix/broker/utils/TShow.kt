@@ -13,9 +13,9 @@ object TShow {
 
     @SuppressLint("ShowToast")
     private fun getToast(context: Context): Toast {
-        // Built from the first context passed. Later calls reuse it and ignore their own context.
+        // Built from the application context of the first context passed. Later calls reuse it and ignore their own context.
         if (toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+            toast = Toast.makeText(context.applicationContext, "", Toast.LENGTH_SHORT)
         }
         return toast as Toast
     }
