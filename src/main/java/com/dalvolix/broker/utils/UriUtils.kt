@@ -31,7 +31,7 @@ object UriUtils {
                     queryData(context, content, "_id=?", arrayOf(parts[1]))
                 }
                 "com.android.providers.downloads.documents" -> queryData(context,
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), parts.last().toLong()), null, null)
+                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), parts.last().toLongOrNull() ?: return null), null, null)
                 else -> null
             }
         }
