@@ -146,8 +146,9 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
                 .setOnClickListener {
                     // Nothing is saved or dismissed unless a listener was set.
                     if (onDialogClickListener != null) {
-                        sAchievementSplit!!.amount = contentView.findViewById<AppCompatEditText>(R.id.etSplitAmount).text.toString()
+                        val amount = contentView.findViewById<AppCompatEditText>(R.id.etSplitAmount).text.toString()
                         var isok = false
+                        val splitType: String?
                         // "1" means multiple types may be checked; any other value means exactly
                         // one.
                         if (achievementTypeSelectType == "1") {
@@ -158,21 +159,25 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
                                 showToast(context, "请选择分配类型")
                                 return@setOnClickListener
                             }
-                            sAchievementSplit!!.type = type.substring(1)
+                            splitType = type.substring(1)
                         } else {
-                            sAchievementSplit!!.type = typeAdapter.selectLabel.key
+                            splitType = typeAdapter.selectLabel.key
                         }
-                        sAchievementSplit!!.proportion = contentView.findViewById<AppCompatEditText>(R.id.etProportionDistribution).text.toString()
+                        val proportion = contentView.findViewById<AppCompatEditText>(R.id.etProportionDistribution).text.toString()
                         // The reason is kept only while "其他" applies. Otherwise it is stored as
                         // null, even if text was typed.
-                        sAchievementSplit!!.reason = if (getCheck()) contentView.findViewById<AppCompatEditText>(R.id.etReason).text.toString() else null
+                        val reason = if (getCheck()) contentView.findViewById<AppCompatEditText>(R.id.etReason).text.toString() else null
                         // The name, proportion and type are required. The amount and department
                         // may be empty.
                         if (!TextUtils.isEmpty(sAchievementSplit!!.userName) &&
-                                !TextUtils.isEmpty(sAchievementSplit!!.proportion) && !TextUtils.isEmpty(sAchievementSplit!!.type)) {
+                                !TextUtils.isEmpty(proportion) && !TextUtils.isEmpty(splitType)) {
                             isok = true
                         }
                         if (isok) {
+                            sAchievementSplit!!.amount = amount
+                            sAchievementSplit!!.type = splitType
+                            sAchievementSplit!!.proportion = proportion
+                            sAchievementSplit!!.reason = reason
                             // The dialog is dismissed first, then the edited record is handed back
                             // with the same index it was opened with.
                             dismissAllowingStateLoss()
