@@ -125,6 +125,7 @@ public class AchievementSplitDialog extends DialogFragment {
     @SuppressLint("SetTextI18n")
     private void initView(View view) {
         TextView tvCancel = view.findViewById(R.id.tvCancel);
+        tvCancel.setOnClickListener(v -> dismissAllowingStateLoss());
 
         view.findViewById(R.id.howName).setOnClickListener(v -> {
             FragmentActivity context = getActivity();
