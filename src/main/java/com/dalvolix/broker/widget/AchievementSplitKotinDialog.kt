@@ -141,7 +141,8 @@ class AchievementSplitKotinDialog : DialogFragment() {
 
         contentView.findViewById<TextView>(R.id.tvEnsure).setOnClickListener {
             onDialogClickListener?.let {
-                sAchievementSplit!!.amount = contentView.findViewById<AppCompatEditText>(R.id.etSplitAmount).text.toString()
+                val amount = contentView.findViewById<AppCompatEditText>(R.id.etSplitAmount).text.toString()
+                val splitType: String?
                 if ("1" == achievementTypeSelectType) {
                     // multi-select: selected types are joined with commas
                     var type = "";
@@ -156,21 +157,23 @@ class AchievementSplitKotinDialog : DialogFragment() {
                     // Each selected key is prefixed with a comma, so the first one is dropped. For
                     // example, ",盘主,钥匙" becomes "盘主,钥匙". The empty check above keeps substring(1)
                     // from running on "".
-                    sAchievementSplit!!.type = type.substring(1)
+                    splitType = type.substring(1)
                 } else {
-                    sAchievementSplit!!.type = typeAdapter.selectLabel.key
+                    splitType = typeAdapter.selectLabel.key
                 }
-                sAchievementSplit!!.proportion = contentView.findViewById<AppCompatEditText>(R.id.etProportionDistribution).text.toString()
+                val proportion = contentView.findViewById<AppCompatEditText>(R.id.etProportionDistribution).text.toString()
                 // A reason is kept only when "其他" is selected. Otherwise it is cleared to null.
-                sAchievementSplit!!.reason =
+                val reason =
                         if (getCheck()) contentView.findViewById<AppCompatEditText>(R.id.etReason).text.toString() else null
                 // userName, proportion and type must be non-empty. Amount and department are not
                 // checked. If the check fails, the dialog stays open and no callback fires.
-                if (sAchievementSplit!!.run {
-                            !TextUtils.isEmpty(userName)
+                if (!TextUtils.isEmpty(sAchievementSplit!!.userName)
                                     && !TextUtils.isEmpty(proportion)
-                                    && !TextUtils.isEmpty(type)
-                        } == true) {
+                                    && !TextUtils.isEmpty(splitType)) {
+                    sAchievementSplit!!.amount = amount
+                    sAchievementSplit!!.type = splitType
+                    sAchievementSplit!!.proportion = proportion
+                    sAchievementSplit!!.reason = reason
                     // The dialog is dismissed before the callback. AllowingStateLoss avoids an
                     // exception when state has already been saved.
                     dismissAllowingStateLoss()
