@@ -105,12 +105,11 @@ class ChannelDialog : DialogFragment() {
                     text1 = contentView.findViewById<AppCompatEditText>(R.id.etCompany).text.toString()
                     text3 = contentView.findViewById<AppCompatEditText>(R.id.etCommission).text.toString()
                     text2 = contentView.findViewById<AppCompatEditText>(R.id.etPromotionFee).text.toString()
-                    // Empty or null text counts as 0. Any other text goes through toFloat, which
-                    // throws NumberFormatException on non-numeric input.
+                    // Empty, null or non-numeric text counts as 0.
                     val commission = if (contentView.findViewById<AppCompatEditText>(R.id.etCommission).text?.isEmpty() != false) 0.0f
-                    else contentView.findViewById<AppCompatEditText>(R.id.etCommission).text.toString().toFloat()
+                    else contentView.findViewById<AppCompatEditText>(R.id.etCommission).text.toString().toFloatOrNull() ?: 0.0f
                     val promotion: Float = if (contentView.findViewById<AppCompatEditText>(R.id.etPromotionFee).text?.isEmpty() != false) 0.0f
-                    else contentView.findViewById<AppCompatEditText>(R.id.etPromotionFee).text.toString().toFloat()
+                    else contentView.findViewById<AppCompatEditText>(R.id.etPromotionFee).text.toString().toFloatOrNull() ?: 0.0f
                     // For example, commission "1.5" and promotion fee "2" give amount "3.5".
                     amount = (commission + promotion).toString()
                     text5 = contentView.findViewById<AppCompatEditText>(R.id.etPhone).text.toString()
@@ -148,6 +147,12 @@ class ChannelDialog : DialogFragment() {
         }, {
 
         })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
     }
 
     interface OnDialogClickListener {
