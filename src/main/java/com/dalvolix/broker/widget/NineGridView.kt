@@ -35,9 +35,9 @@ class NineGridView(context: Context, attrs: AttributeSet) : NineGridLayout(conte
     originSize = if (originSize.lastIndexOf(".") == -1) originSize else originSize.substring(0, originSize.lastIndexOf("."))
 
     val list = originSize.split("x")
-    if (list.size == 2) {
+    if (list.size == 2 && list[0].toIntOrNull() != null && list[1].toIntOrNull() != null) {
       Log.e("测试", "originSize.size == 2")
-      // A non-numeric part makes parseInt throw NumberFormatException.
+      // Both parts are checked as numbers above, so parseInt does not throw here.
       val originWith = Integer.parseInt(list[0])//原图宽
       val originHeight = Integer.parseInt(list[1])//原图高
       if (originWith > originHeight) {
