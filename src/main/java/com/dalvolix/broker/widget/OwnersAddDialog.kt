@@ -84,6 +84,10 @@ class OwnersAddDialog : DialogFragment() {
         // rather than in onStart.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
+        if (reportCustomer == null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         return inflater.inflate(R.layout.dialog_owners_add, container, false).apply {
             initView(this)
         }
@@ -374,7 +378,7 @@ class OwnersAddDialog : DialogFragment() {
         var selectLabel: CheckKey = tags.get(0)
 
         init {
-            if (reportCustomer!!.userType.isNullOrEmpty()){
+            if (reportCustomer!!.userRegion.isNullOrEmpty()){
                 tags.get(0).isSelected = true
             }
             if (selectLabel != null) {
