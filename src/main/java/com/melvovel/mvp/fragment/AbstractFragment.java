@@ -141,6 +141,13 @@ public abstract class AbstractFragment extends Fragment implements IBaseView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepareView = false;
+        isInitData = false;
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This runs after onViewCreated. For a fragment that is visible by default, this is where
@@ -164,8 +171,8 @@ public abstract class AbstractFragment extends Fragment implements IBaseView {
      * 4.View可见（setUserVisibleHint，Activity创建完成）
      */
     protected boolean canInitLoadData() {
-        // The flag is set inside the check so initData runs at most once per instance. This class
-        // never resets isInitData, so a recreated view does not load again.
+        // The flag is set inside the check so initData runs at most once per view. onDestroyView
+        // resets isInitData, so a recreated view loads again.
         boolean canLoad = isPrepareView && !isInitData && getUserVisibleHint();
         if (canLoad) {
             isInitData = true;
