@@ -1,6 +1,7 @@
 package com.melvovel.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
@@ -50,6 +51,12 @@ public class ClearEditText extends AppCompatEditText {
     public void setClearIconVisible(boolean visible) {
         Drawable[] drawables = getCompoundDrawables();
         setCompoundDrawables(drawables[0], drawables[1], visible ? mClearDrawable : null, drawables[3]);
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        setClearIconVisible(focused && getText() != null && getText().length() > 0);
     }
 
     @Override
