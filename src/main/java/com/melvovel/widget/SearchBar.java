@@ -187,6 +187,8 @@ public class SearchBar extends RelativeLayout {
         // In center mode the edit text picks up the new hint on its next focus.
         if (mSearchIconGravity == 1) {
             tvSearchIconCenter.setHint(mHint);
+        } else {
+            mEtSearch.setHint(mHint);
         }
     }
 
