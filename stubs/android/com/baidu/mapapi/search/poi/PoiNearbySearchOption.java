@@ -20,7 +20,8 @@ public class PoiNearbySearchOption {
         return this;
     }
 
-    public PoiNearbySearchOption pageNum(int pageNum) {
+    public PoiNearbySearchOption pageCapacity(int pageCapacity) {
+        mPageCapacity = pageCapacity;
         return this;
     }
 

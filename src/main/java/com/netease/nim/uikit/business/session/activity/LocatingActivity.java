@@ -191,7 +191,7 @@ public class LocatingActivity extends UI {
                 .sortType(PoiSortType.distance_from_near_to_far)
                 .location(point)
                 .radius(100000)
-                .pageNum(20);
+                .pageCapacity(20);
         poiSearch.searchNearby(searchOption);
     }
 
@@ -228,7 +228,9 @@ public class LocatingActivity extends UI {
                 //此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
-                addressInfo = location.getAddrStr() + location.getLocationDescribe();
+                String addrStr = location.getAddrStr() != null ? location.getAddrStr() : "";
+                String describe = location.getLocationDescribe() != null ? location.getLocationDescribe() : "";
+                addressInfo = addrStr + describe;
                 // replace removes every occurrence of these words, including any inside a street
                 // or place name.
                 addressInfo = addressInfo.replace("中国", "").replace("在", "").replace("附近", "");
@@ -264,7 +266,7 @@ public class LocatingActivity extends UI {
                 poiItemList.clear();
                 //第一个poi是选中的
                 poiItemList.add(new PoiSearchResult(true,
-                        location.getAddrStr().replace("中国",""),
+                        addrStr.replace("中国",""),
                         addressInfo, new LatLng(location.getLatitude(), location.getLongitude())));
             } else {
                 Toast.makeText(LocatingActivity.this, "定位失败", Toast.LENGTH_SHORT).show();
