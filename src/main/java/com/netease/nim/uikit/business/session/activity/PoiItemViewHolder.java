@@ -25,6 +25,6 @@ public class PoiItemViewHolder extends TViewHolder {
         PoiSearchResult poi = (PoiSearchResult) item;
         row.setText(poi.getAddressTitle() + "\n" + poi.getDetailAddress());
         row.setChecked(poi.isCheck());
-        row.getCheckMarkDrawable().setAlpha(poi.isCheck() ? 255 : 0);
+        row.getCheckMarkDrawable().mutate().setAlpha(poi.isCheck() ? 255 : 0);
     }
 }
