@@ -154,11 +154,11 @@ class TeamChatMemberListPresenter(view: ITeamChatMemberListContract.ITeamChatMem
                 .filter { ts ->
                     val info = NimUIKit.getUserInfoProvider().getUserInfo(ts.account)
                     // Names and accounts match case-sensitively. Their pinyin forms match ignoring
-                    // case.
-                    info.name.contains(keyword)
-                            || info.account.contains(keyword)
-                            || PinyinUtils.getPinyin(info.name).contains(keyword, true)
-                            || PinyinUtils.getPinyin(info.account).contains(keyword, true)
+                    // case. A member whose user info is not cached yet matches by account only.
+                    info?.name?.contains(keyword) == true
+                            || ts.account.contains(keyword)
+                            || PinyinUtils.getPinyin(info?.name).contains(keyword, true)
+                            || PinyinUtils.getPinyin(ts.account).contains(keyword, true)
                 }
                 .doOnComplete {
                     view?.closeLoadingDialog()
