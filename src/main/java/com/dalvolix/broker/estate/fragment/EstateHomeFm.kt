@@ -261,7 +261,7 @@ class EstateHomeFm : TitleFm() {
                     find<PullRecyclerView>(R.id.pullView).loadError(isRefresh)
                 find<TextView>(R.id.tvHint).text = failureMsg
                 find<TextView>(R.id.tvHint).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
-                find<View>(R.id.emptyLayout).visibility = View.VISIBLE
+                if (isRefresh) find<View>(R.id.emptyLayout).visibility = View.VISIBLE
                 context.showToast(failureMsg)
             }
         }
