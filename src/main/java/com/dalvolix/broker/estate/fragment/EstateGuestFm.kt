@@ -183,8 +183,8 @@ class EstateGuestFm : TitleFm() {
                 requireView().findViewById<PullRecyclerView>(R.id.pullView).loadError(isRefresh)
                 requireView().findViewById<TextView>(R.id.tvHint)
                         .setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
-                // On failure the empty view is shown even after a load-more.
-                requireView().findViewById<View>(R.id.emptyLayout).visibility = View.VISIBLE
+                // On failure the empty view is shown only for a refresh, so a failed load-more keeps the rows.
+                if (isRefresh) requireView().findViewById<View>(R.id.emptyLayout).visibility = View.VISIBLE
                 context!!.showToast(msg)
             }
         }
