@@ -347,7 +347,7 @@ class HouseListFm: BaseFm() {
                 // the failure image.
                 pullView.loadError(isRefresh)
                 tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
-                emptyLayout.visibility=View.VISIBLE
+                if (isRefresh) emptyLayout.visibility=View.VISIBLE
                 context!!.showFailureTost(result, bean)
             }
         }
