@@ -222,7 +222,7 @@ class ClientListFm : BaseFm() {
             if (!z || bean == null || !bean.httpCheck() || bean.data == null) {
                 pullView.loadError(isRefresh)
                 tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
-                emptyLayout.visibility = View.VISIBLE
+                if (isRefresh) emptyLayout.visibility = View.VISIBLE
                 context.showFailureTost(result, bean)
             } else {
                 // Marks the tab as loaded so later onSelect calls do nothing.
