@@ -317,9 +317,9 @@ class EstateCheckNewHouseFm : TitleFm(){
                 0,
                 0
             )
-            // On failure the empty layout always shows the error text and failure image, even over
-            // rows already listed.
-            emptyLayout.visibility = View.VISIBLE
+            // On failure the empty layout shows the error text and failure image only for a
+            // refresh, so rows already listed stay visible.
+            if (isRefresh) emptyLayout.visibility = View.VISIBLE
             context_.showToast(failureMsg)
         }
         var bean1 = bean
