@@ -173,7 +173,7 @@ class HouseRegisterSubmitUI : ActionBarUI() {
             val file = File(ivVideo.contentDescription.toString())
 
             val mediaPlayer =
-                MediaPlayer.create(this, Uri.fromFile(file))
+                MediaPlayer.create(this, Uri.fromFile(file)) ?: return@setMultipleClick
 
             // This message is built only to open the player. It is marked as transferred and
             // pointed at the local file.
