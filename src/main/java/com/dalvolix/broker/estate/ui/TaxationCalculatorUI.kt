@@ -68,6 +68,7 @@ class TaxationCalculatorUI : BaseUI() {
                 adapter = HomeAdapter(
                     fragmentManager, fms
                 )
+                currentItem = if (this@TaxationCalculatorUI.findViewById<AutoRelativeLayout>(R.id.btnNewHouse).isSelected) 1 else 0
             }
         })
     }
