@@ -394,14 +394,16 @@ class EstateCheckNewHouseFm : TitleFm(){
         override fun onReceiveLocation(location: BDLocation?) {
 
             // Only GPS and network fixes are accepted; with a scan span of 1000 ms this listener
-            // fires repeatedly, so the reload below runs only until a load has succeeded.
+            // fires repeatedly, so the load below runs at most once, and only while no load has succeeded.
             if (location?.getLocType() == BDLocation.TypeGpsLocation ||
                 location?.getLocType() == BDLocation.TypeNetWorkLocation
             ) {
                 MyApplication.location = location
 
-                if (!isSuccess)
+                if (!isSuccess && !isLocationLoadStarted) {
+                    isLocationLoadStarted = true
                     loadData(true, true, 1)
+                }
 
             } else {
                 Log.e("定位", "定位失败,code = " + location?.getLocType())
@@ -437,6 +439,7 @@ class EstateCheckNewHouseFm : TitleFm(){
     // Set by the first successful list load and never reset here; it stops location fixes, the
     // settings dialog and permission denial from reloading the list again.
     private var isSuccess: Boolean = false
+    private var isLocationLoadStarted: Boolean = false
 
     private fun initLocation() {
 
