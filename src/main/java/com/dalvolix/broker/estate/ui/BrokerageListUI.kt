@@ -79,6 +79,7 @@ class BrokerageListUI : ActionBarUI() {
                 showToast(failureMsg)
                 return@func
             }
+            tvHint.text = "暂无佣金明细信息"
             when {
                 isRefresh -> {
                     // A refresh replaces the whole list; a load-more appends to it.
