@@ -114,7 +114,7 @@ class ClientSearchUI : ActionBarUI() {
         // Stale results never show under the new keyword, even if the request fails.
         if (isRefresh){
             var hint= "没有搜索到‘$keyword’的客户"
-            var hintText = String.format(hint)
+            var hintText = hint
             tvHint.text=hintText
             this.keyword=keyword
             adapter.resetNotify(null)
