@@ -112,13 +112,15 @@ public class AddProjectPatrolPresenter public constructor(view: IAddProjectPatro
 
             override fun callback(success: Boolean, remoteUrl: String) {
                 getView()?.closeLoadingDialog()
-                // Every URL goes into both the display list and the comma-joined string that
-                // clickSave sends.
+                if (!success) {
+                    getView()?.showToast("图片上传失败")
+                    return
+                }
+                // Every uploaded URL goes into both the display list and the comma-joined string
+                // that clickSave sends.
                 picListSB.append(remoteUrl).append(",")
                 mPicDataList.add(remoteUrl)
                 getView().setPicList(mPicDataList)
-                if (!success)
-                    getView()?.showToast("图片上传失败")
                 Logger.d("是否上传成功："+success+"，图片路径："+OSSHelper.getFullPath(remoteUrl))
             }
         })
