@@ -167,6 +167,7 @@ class LinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : BaseLi
             }
 
             view?.setDataList(linkmanList)
+            isSearch = false
             view?.setIsCheckAll(!b)
             if (!b) {
                 //全选
