@@ -273,7 +273,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                     }
                 }
             } else {
-                selectDepartmentStaffList.addAll(departmentStaffList)
+                selectDepartmentStaffList.addAll(departmentStaffList.filter { !selectDepartmentStaffList.contains(it) })
             }
         } else {
             selectDepartmentStaffList.clear()
