@@ -543,6 +543,8 @@ class OaMailUI : FullUI() {
             itemView.findViewById<TextView>(R.id.tvTitle).text = bean.createDate
             if (bean.fileType == "pdf") {
                 itemView.findViewById<ImageView>(R.id.iv).setImageResource(R.mipmap.ic_oa_file_pdf)
+            } else {
+                itemView.findViewById<ImageView>(R.id.iv).setImageDrawable(null)
             }
             super.onBindViewHolder(holder, bean)
         }
