@@ -51,7 +51,7 @@ class ApprovalDetailPresenter(view: IApprovalDetailContract.IApprovalDetailView)
 
         // Any ERefreshApprovalDetail posted on RxBus reloads this detail on the main thread, using
         // the id from the launch data.
-        RxBus.get().toFlowable(ERefreshApprovalDetail::class.java)
+        addDispose(RxBus.get().toFlowable(ERefreshApprovalDetail::class.java)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<ERefreshApprovalDetail>{
                     override fun accept(t: ERefreshApprovalDetail?) {
                         dApprovalDetailInfo?.let {
@@ -59,7 +59,7 @@ class ApprovalDetailPresenter(view: IApprovalDetailContract.IApprovalDetailView)
                         }
 
                     }
-                })
+                }))
 
     }
 
