@@ -48,13 +48,13 @@ class NoticeDetailPresenter(view: INoticeDetailContract.INoticeDetailView)
         dNoticeDetailInfo = data as DNoticeDetailInfo
         // Any ERefreshNotice posted later reloads this notice on the main thread, for example
         // after it is edited.
-        RxBus.get().toFlowable(ERefreshNotice::class.java)
+        addDispose(RxBus.get().toFlowable(ERefreshNotice::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ERefreshNotice> {
                     override fun accept(notice: ERefreshNotice?) {
                         loadData()
                     }
-                })
+                }))
         loadData()
     }
 
