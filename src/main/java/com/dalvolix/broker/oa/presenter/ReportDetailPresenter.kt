@@ -36,11 +36,11 @@ class ReportDetailPresenter(view: IReportDetailView) : BaseListPresenter<IReport
         report = data as? Report
         // Each ERefreshReportDetail posted on the bus reloads this report on the main thread. The
         // report is read when the event arrives, so it must still be non-null then.
-        RxBus.get().toFlowable(ERefreshReportDetail::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<ERefreshReportDetail> {
+        addDispose(RxBus.get().toFlowable(ERefreshReportDetail::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<ERefreshReportDetail> {
             override fun accept(detail: ERefreshReportDetail) {
                 executeGetReportDetail(report!!.reportId)
             }
-        })
+        }))
     }
 
     override fun loadData() {
