@@ -22,12 +22,12 @@ class TaskPresenter(view: ITaskContract.ITaskView) : BasePresenter<ITaskContract
     override fun initData(data: Parcelable?) {
         // Each ESwitchTaskTab switches the tab 300 ms after it is received, on the main thread, to
         // the position the event carries.
-        RxBus.get().toFlowable(ESwitchTaskTab::class.java)
+        addDispose(RxBus.get().toFlowable(ESwitchTaskTab::class.java)
                 .delay(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     getView()?.switchTab(it.position)
-                }
+                })
     }
 
     override fun clickPublishTask() {
