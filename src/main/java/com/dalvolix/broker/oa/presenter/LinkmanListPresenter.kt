@@ -102,11 +102,11 @@ class LinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : BaseLi
         }
 
         //收到联系人选择事件后关闭页面
-        RxBus.get().toFlowable(EOAReceiver::class.java)
+        addDispose(RxBus.get().toFlowable(EOAReceiver::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     view?.finishActivity()
-                }
+                })
     }
 
     override fun clearDataList() {
