@@ -126,9 +126,9 @@ class DelLinkmanListPresenter(view: IDelLinkmanListContract.IDelLinkmanListView)
         }
 
         // Any EOAReceiver event closes this screen.
-        RxBus.get().toFlowable(EOAReceiver::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxBus.get().toFlowable(EOAReceiver::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             view?.finishActivity()
-        }
+        })
     }
 
     override fun clearDataList() {
