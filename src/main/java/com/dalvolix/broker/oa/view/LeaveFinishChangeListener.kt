@@ -10,6 +10,8 @@ import com.dalvolix.broker.widget.AmPmDatePicker
  */
 class LeaveFinishChangeListener internal constructor(private val handler: LeaveFinishClickHandler): AmPmDatePicker.OnItemChangeListener {
     override fun onItemChange(date: String, period: String) {
+        val previousFinishTime = handler.activity.leaveFinishTime
+        val previousFinishPeriod = handler.activity.leaveFinishPeriod
         // Written first, because the check below reads these activity fields back.
         handler.activity.leaveFinishTime = date
         handler.activity.leaveFinishPeriod = period
@@ -29,7 +31,11 @@ class LeaveFinishChangeListener internal constructor(private val handler: LeaveF
             )
                 // A null leaveItemView skips the label update without error.
                 handler.activity.leaveItemView?.findViewById<TextView>(R.id.tvLeaveFinishTime)?.text = dateTime
-            else handler.activity.showToast("开始时间必须小于结束时间")
+            else {
+                handler.activity.leaveFinishTime = previousFinishTime
+                handler.activity.leaveFinishPeriod = previousFinishPeriod
+                handler.activity.showToast("开始时间必须小于结束时间")
+            }
         }
     }
 }
