@@ -10,6 +10,8 @@ internal class GoOutStartChangeListener(
 ) : AmPmDatePicker.OnItemChangeListener {
     override fun onItemChange(date: String, period: String) {
         val activity = owner.activity
+        val previousStartTime = activity.goOutStartTime
+        val previousStartPeriod = activity.goOutStartPeriod
         // The picked values are stored before the check below runs.
         activity.goOutStartTime = date
         activity.goOutStartPeriod = period
@@ -31,6 +33,8 @@ internal class GoOutStartChangeListener(
             if (flag) {
                 activity.goOutItemView?.findViewById<TextView>(R.id.tvGoOutStartTime)?.text = showTimeStr
             } else {
+                activity.goOutStartTime = previousStartTime
+                activity.goOutStartPeriod = previousStartPeriod
                 activity.showToast("开始时间必须小于结束时间")
             }
         }
