@@ -10,6 +10,8 @@ internal class GoOutFinishChangeListener(
 ) : AmPmDatePicker.OnItemChangeListener {
     override fun onItemChange(date: String, period: String) {
         val activity = owner.activity
+        val previousFinishTime = activity.goOutFinishTime
+        val previousFinishPeriod = activity.goOutFinishPeriod
         // The picked values are stored before the check below runs.
         activity.goOutFinishTime = date
         activity.goOutFinishPeriod = period
@@ -31,6 +33,8 @@ internal class GoOutFinishChangeListener(
             if (flag) {
                 activity.goOutItemView?.findViewById<TextView>(R.id.tvGoOutFinishTime)?.text = showTimeStr
             } else {
+                activity.goOutFinishTime = previousFinishTime
+                activity.goOutFinishPeriod = previousFinishPeriod
                 activity.showToast("开始时间必须小于结束时间")
             }
         }
