@@ -139,6 +139,8 @@ class AchievementSplitKotinDialog : DialogFragment() {
             }
         }
 
+        contentView.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismissAllowingStateLoss() }
+
         contentView.findViewById<TextView>(R.id.tvEnsure).setOnClickListener {
             onDialogClickListener?.let {
                 val amount = contentView.findViewById<AppCompatEditText>(R.id.etSplitAmount).text.toString()
