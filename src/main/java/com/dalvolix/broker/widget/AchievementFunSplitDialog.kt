@@ -142,6 +142,8 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
                     activity!!.startActivity(intent)
                 }
 
+        contentView.findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismissAllowingStateLoss() }
+
         contentView.findViewById<TextView>(R.id.tvEnsure)
                 .setOnClickListener {
                     // Nothing is saved or dismissed unless a listener was set.
