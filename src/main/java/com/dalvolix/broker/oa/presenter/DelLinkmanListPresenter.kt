@@ -86,8 +86,8 @@ class DelLinkmanListPresenter(view: IDelLinkmanListContract.IDelLinkmanListView)
                         }
                         val userInfo = NimUIKit.getUserInfoProvider().getUserInfo(teamMember.account)
                         // Both names come from the IM display name.
-                        linkman.nickName = userInfo.name
-                        linkman.realName = userInfo.name
+                        linkman.nickName = userInfo?.name
+                        linkman.realName = userInfo?.name
                         linkmanList.add(linkman)
                     }
                     view?.setDataList(linkmanList)
