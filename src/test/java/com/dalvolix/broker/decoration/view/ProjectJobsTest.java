@@ -3,6 +3,7 @@ package com.dalvolix.broker.decoration.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -102,6 +103,23 @@ public class ProjectJobsTest extends DecorationJobTest {
         assertEquals("两室一厅", p.get("houseType").getAsString());
         assertEquals(4, p.get("decorateType").getAsInt());
         assertEquals("1", p.get("userId").getAsString());
+    }
+
+    // M44: an area that is no whole number is refused with a toast, and nothing is saved
+    @Test
+    public void addProjectRefusesAFractionalArea() throws Exception {
+        DecorationHomeActivity home = DecorationHomeActivityTest.home();
+        tap(home.findViewById(R.id.llAddProject));
+        AddProjectActivity add = open(next(home));
+        ((EditText) add.findViewById(R.id.etProjectName)).setText("小数面积装修");
+        ((EditText) add.findViewById(R.id.etCustomerName)).setText("钱先生");
+        ((EditText) add.findViewById(R.id.etTel)).setText("13900000045");
+        ((EditText) add.findViewById(R.id.etAddress)).setText("新城45号");
+        ((EditText) add.findViewById(R.id.etBuildingArea)).setText("88.5");
+        tap(add.findViewById(R.id.tvSave));
+        assertTrue(ShadowToast.showedToast("请输入正确的面积"));
+        assertFalse(add.isFinishing());
+        assertNull(server.find("decorationProjects", "name", "小数面积装修"));
     }
 
     // M45: a follow-up needs a project (none chosen: nothing is sent); chosen from my projects, with a photo, it is saved
