@@ -149,6 +149,20 @@ public class ClientDetailsUITest extends JobTest {
         assertTrue(((TextView) again.findViewById(R.id.tvIntentionArea)).getText().toString().contains("东城"));
     }
 
+    // E19: a backup phone typed in the edit is kept with the client
+    @Test
+    public void editKeepsTheBackupPhone() throws Exception {
+        signIn("13800000001");
+        String id = myClient("备用电话客户");
+        ClientEditUI edit = fromMenu(open(id), "编辑", ClientEditUI.class);
+        ((EditText) edit.findViewById(R.id.etPhone2)).setText("13622223333");
+        edit.findViewById(R.id.btnSave).performClick();
+        await(edit::isFinishing);
+        JsonObject g = server.find("guests", "id", id);
+        assertTrue("no backup phone stored", g.has("guestBakTel"));
+        assertEquals("13622223333", g.get("guestBakTel").getAsString());
+    }
+
     // E19: a new purchase demand from the dashboard's 客户登记 tile: name and phone, intended area and building,
     // the core ranges, the use and the more-info page; the client is kept as the user's
     @Test
