@@ -142,6 +142,15 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
     }
 
     @Test
+    public void meetingOfWholeHoursShowsItsDuration() throws Exception { // a meeting room booked for 2 hours (type 20)
+        String id = submit("13800000002", 20, "{\"text1\":\"周例会\",\"place\":\"二号会议室\",\"startTime\":\"2026-12-21 10:00\","
+                + "\"text2\":\"2\",\"text3\":\"\",\"userList\":[]}", "1");
+        signIn("13800000001");
+        ApprovalDetailActivity d = detail(id);
+        assertEquals("2小时 0分钟", ((TextView) d.findViewById(R.id.tvMeetingsTime)).getText().toString());
+    }
+
+    @Test
     public void dealReportOpensItsFullDetail() throws Exception { // O11
         String id = submit("13800000002", 19, "{\"type\":\"1\",\"applyUserId\":\"2\",\"startTime\":\"2026-12-20\",\"text1\":\"102\",\"text12\":\"阳光小区\","
                 + "\"text13\":\"东城路1号\",\"text14\":\"住宅\",\"text16\":\"150\",\"itemList\":[{\"userId\":\"2\",\"type\":\"房源方\",\"proportion\":\"60\"}],"
