@@ -18,6 +18,7 @@ import com.dalvolix.broker.model.event.EOAReceiver;
 import com.dalvolix.broker.widget.AchievementSplitKotinDialog;
 import com.google.gson.JsonObject;
 import com.melvovel.utils.RxBus;
+import com.melvovel.widget.wheel.view.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +83,15 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         await(() -> list.getAdapter().getItemCount() == count + 1);
     }
 
+    /** In the open half-day picker (its days start at 2018-01-01), turns the wheels to the day and half-day and confirms. */
+    private static void pickHalfDay(String day, int half) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((WheelView) picker.findViewById(R.id.wvDate)).setCurrentItem((int) ChronoUnit.DAYS.between(LocalDate.of(2018, 1, 1), LocalDate.parse(day)));
+        ((WheelView) picker.findViewById(R.id.wvAmPm)).setCurrentItem(half);
+        picker.findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void leaveIsSubmitted() throws Exception { // O2 (attendance, type 1)
         signIn("13800000002");
@@ -104,6 +116,28 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         assertEquals(1, info.get("startTimeType").getAsInt());
         assertEquals(2, info.get("endTimeType").getAsInt());
         assertEquals("看病", info.get("content").getAsString());
+    }
+
+    @Test
+    public void overtimeKeepsItsFinishPastARejectedOne() throws Exception { // overtime, type 4
+        signIn("13800000002");
+        ApprovalInputActivity a = open(R.id.llOvertime);
+        click(a, R.id.llOvertimeStartTime);
+        pickHalfDay("2025-12-21", 0);
+        click(a, R.id.llOvertimeFinishTime);
+        pickHalfDay("2025-12-23", 1);
+        Thread.sleep(600);
+        click(a, R.id.llOvertimeFinishTime);
+        pickHalfDay("2025-12-20", 0);
+        assertEquals("开始时间必须小于结束时间", toast());
+        // a later start is checked against the finish still shown, not the refused one
+        Thread.sleep(600);
+        click(a, R.id.llOvertimeStartTime);
+        pickHalfDay("2025-12-22", 0);
+        JsonObject info = sent(a).getAsJsonObject("info");
+        assertEquals("2025-12-22 1 - 2025-12-23 2", info.get("startTime").getAsString() + " " + info.get("startTimeType").getAsString()
+                + " - " + info.get("endTime").getAsString() + " " + info.get("endTimeType").getAsString());
+        assertEquals("2.0", info.get("duration").getAsString());
     }
 
     @Test
