@@ -65,7 +65,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import com.dalvolix.broker.adapter.ApprovalHandleTypeAdapter
 import com.dalvolix.broker.model.entity.AchievementSplit
-import com.dalvolix.broker.widget.AchievementSplitKotinDialog
+import com.dalvolix.broker.widget.AchievementSplitKotlinDialog
 import android.widget.ImageView
 import com.dalvolix.broker.widget.AchievementFunSplitDialog
 import com.dalvolix.broker.widget.ProjectDialog
@@ -2509,15 +2509,15 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
     override fun showAchievementSplitDialog(index: Int, achievementSplit: AchievementSplit?, assignmentTypeTypeList: List<String>, achievementTypeSelectType: String) {
         // Focus is cleared before the dialog is shown.
         clearAllFocus()
-        AchievementSplitKotinDialog.getInstance(index, achievementSplit, assignmentTypeTypeList, achievementTypeSelectType)
-                .setOnDialogClickListener(object : AchievementSplitKotinDialog.OnDialogClickListener {
+        AchievementSplitKotlinDialog.getInstance(index, achievementSplit, assignmentTypeTypeList, achievementTypeSelectType)
+                .setOnDialogClickListener(object : AchievementSplitKotlinDialog.OnDialogClickListener {
                     // The position comes back from the dialog, which was built with the same
                     // index, so the presenter can place the split at that slot.
                     override fun onEnsureClick(position: Int, achievementSplit: AchievementSplit?) {
                         mPresenter?.addAchievementSplit(position, achievementSplit)
                     }
                 })
-                .show(supportFragmentManager, "AchievementSplitKotinDialog")
+                .show(supportFragmentManager, "AchievementSplitKotlinDialog")
     }
 
     /**

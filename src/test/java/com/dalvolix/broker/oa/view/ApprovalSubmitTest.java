@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.entity.CompanyContact;
 import com.dalvolix.broker.model.event.EOAReceiver;
-import com.dalvolix.broker.widget.AchievementSplitKotinDialog;
+import com.dalvolix.broker.widget.AchievementSplitKotlinDialog;
 import com.google.gson.JsonObject;
 import com.melvovel.utils.RxBus;
 import com.melvovel.widget.wheel.view.WheelView;
@@ -225,7 +225,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         assertEquals("请输入业绩拆分", toast());
         click(a, R.id.tvAchievementSplit);
         View split = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AchievementSplitKotinDialog) split = f.getView();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AchievementSplitKotlinDialog) split = f.getView();
         split.findViewById(R.id.llName).performClick();
         pickColleague(a, "2", "李娜");
         tapRow(split.findViewById(R.id.typeRecycler), 0);

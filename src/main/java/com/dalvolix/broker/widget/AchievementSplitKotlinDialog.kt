@@ -38,7 +38,7 @@ import com.dalvolix.broker.utils.DisplayUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class AchievementSplitKotinDialog : DialogFragment() {
+class AchievementSplitKotlinDialog : DialogFragment() {
 
     private var contentView:View? = null
     private var onDialogClickListener: OnDialogClickListener? = null
@@ -220,7 +220,7 @@ class AchievementSplitKotinDialog : DialogFragment() {
         }
     }
 
-    fun setOnDialogClickListener(onDialogClickListener: OnDialogClickListener?): AchievementSplitKotinDialog {
+    fun setOnDialogClickListener(onDialogClickListener: OnDialogClickListener?): AchievementSplitKotlinDialog {
         this.onDialogClickListener = onDialogClickListener
         return this
     }
@@ -377,14 +377,14 @@ class AchievementSplitKotinDialog : DialogFragment() {
         private var assignmentTypeTypeList: List<String> = ArrayList()
         private var achievementTypeSelectType: String = "0"
 
-        fun getInstance(index:Int, achievement: AchievementSplit?,assignmentTypeTypeList:List<String>,achievementTypeSelectType:String): AchievementSplitKotinDialog {
+        fun getInstance(index:Int, achievement: AchievementSplit?,assignmentTypeTypeList:List<String>,achievementTypeSelectType:String): AchievementSplitKotlinDialog {
             // A null achievement becomes a fresh AchievementSplit, so the later
             // sAchievementSplit!! uses hold once getInstance has run.
             sAchievementSplit = achievement ?: AchievementSplit()
             sIndex = index
             this.assignmentTypeTypeList = assignmentTypeTypeList
             this.achievementTypeSelectType = achievementTypeSelectType
-            return AchievementSplitKotinDialog()
+            return AchievementSplitKotlinDialog()
         }
     }
 }
