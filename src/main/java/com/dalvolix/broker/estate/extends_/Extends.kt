@@ -44,14 +44,14 @@ fun Context.getFailureMsg(result: String?, bean: BaseBean?): String = getFailure
 fun getFailureMsg(context: Context?, result: String?, bean: BaseBean?): String =
         bean?.getMessage() ?: "网络连接失败，请稍后重试"
 
-fun Context.showFailureTost(result: String?, bean: BaseBean?) = showToast(getFailureMsg(result, bean))
+fun Context.showFailureToast(result: String?, bean: BaseBean?) = showToast(getFailureMsg(result, bean))
 
-/** As showFailureTost, with msg where the reply carries no message or none came. */
-fun Context.showFailureTost(result: String?, bean: BaseBean?, msg: String) = showToast(bean?.getMessage(msg) ?: msg)
+/** As showFailureToast, with msg where the reply carries no message or none came. */
+fun Context.showFailureToast(result: String?, bean: BaseBean?, msg: String) = showToast(bean?.getMessage(msg) ?: msg)
 
-@JvmName("showFailureTostOf")
-fun showFailureTost(context: Context?, result: String?, bean: BaseBean?) {
-    context?.showFailureTost(result, bean)
+@JvmName("showFailureToastOf")
+fun showFailureToast(context: Context?, result: String?, bean: BaseBean?) {
+    context?.showFailureToast(result, bean)
 }
 
 // ---- text checks ----

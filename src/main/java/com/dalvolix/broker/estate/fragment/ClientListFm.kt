@@ -19,7 +19,7 @@ import com.dalvolix.broker.estate.bean.FilterData
 import com.dalvolix.broker.estate.bean.TowerBean
 import com.dalvolix.broker.estate.extends_.FilterBase
 import com.dalvolix.broker.estate.extends_.FilterResultListener
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.ClientManagerUI
 import com.dalvolix.broker.estate.ui.EstateSearchUi
@@ -223,7 +223,7 @@ class ClientListFm : BaseFm() {
                 pullView.loadError(isRefresh)
                 tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
                 if (isRefresh) emptyLayout.visibility = View.VISIBLE
-                context.showFailureTost(result, bean)
+                context.showFailureToast(result, bean)
             } else {
                 // Marks the tab as loaded so later onSelect calls do nothing.
                 isSuccess = true

@@ -34,7 +34,7 @@ import com.dalvolix.broker.estate.dialog.SingleSelectPop
 import com.dalvolix.broker.estate.extends_.FilterBase
 import com.dalvolix.broker.estate.extends_.FilterResultListener
 import com.dalvolix.broker.estate.extends_.getFailureMsg
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.view.FilterArea
@@ -164,7 +164,7 @@ class EstateHomeFm : TitleFm() {
                 // The loading dialog is closed here only on failure. On success it is left to the
                 // request helper.
                 context.closeLoadingDialog()
-                context.showFailureTost(result, bean)
+                context.showFailureToast(result, bean)
                 return@dialogJsonHttp
             }
             area = bean.data

@@ -11,7 +11,7 @@ import com.dalvolix.broker.estate.dialog.CoreReasonDialog
 import com.dalvolix.broker.estate.dialog.HouseCoreDialog
 import com.dalvolix.broker.estate.extends_.getFailureMsg
 import com.dalvolix.broker.estate.extends_.setColorText
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.CommunityDetailsUI
 import com.dalvolix.broker.estate.ui.HouseDetailsUI
@@ -110,7 +110,7 @@ class HouseDetailsFm : LoadingFm() {
             val bean = JsonUtil.getBean(result, HouseCoreInfoBean::class.java)
             val info = bean?.data
             if (success && bean != null && bean.httpCheck() && info != null) HouseCoreDialog(context_, info).show()
-            else context_.showFailureTost(result, bean)
+            else context_.showFailureToast(result, bean)
         })
     }
 }

@@ -22,7 +22,7 @@ import com.dalvolix.broker.estate.bean.TowerBean
 import com.dalvolix.broker.estate.dialog.MenuDialog
 import com.dalvolix.broker.estate.extends_.FilterBase
 import com.dalvolix.broker.estate.extends_.FilterResultListener
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.EstateManagerUI
 import com.dalvolix.broker.estate.ui.EstateSearchUi
@@ -348,7 +348,7 @@ class HouseListFm: BaseFm() {
                 pullView.loadError(isRefresh)
                 tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
                 if (isRefresh) emptyLayout.visibility=View.VISIBLE
-                context!!.showFailureTost(result, bean)
+                context!!.showFailureToast(result, bean)
             }
         }
         if (dialogEnable)

@@ -21,7 +21,7 @@ import com.dalvolix.broker.estate.bean.HouseBean
 import com.dalvolix.broker.estate.dialog.MenuDialog
 import com.dalvolix.broker.estate.extends_.FilterBase
 import com.dalvolix.broker.estate.extends_.FilterResultListener
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.view.FilterBaseView
 import com.dalvolix.broker.estate.view.FilterMore
@@ -215,7 +215,7 @@ class HouseSelectListFm: BaseFm() {
                 // Reached when the request fails, the body does not parse, httpCheck rejects it,
                 // or data is null.
                 view.pullView.loadError(isRefresh)
-                context.showFailureTost(data, bean)
+                context.showFailureToast(data, bean)
             }
         }
         // The dialog variant blocks the screen during the request. The plain variant relies on the

@@ -8,7 +8,7 @@ import com.dalvolix.broker.estate.bean.LoansResultBean
 import com.dalvolix.broker.estate.dialog.LoansResultDialog
 import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.LoansCalculatorUI
@@ -134,7 +134,7 @@ class LoansCalculatorFm: BaseFm() {
                 resultDialog!!.setData(bean.data!![0],bean.data!![1])
                 resultDialog!!.show()
             }else{
-                context.showFailureTost(result,bean)
+                context.showFailureToast(result,bean)
             }
         })
     }

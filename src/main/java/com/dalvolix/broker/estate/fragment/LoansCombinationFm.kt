@@ -12,7 +12,7 @@ import com.dalvolix.broker.estate.bean.LoansResultBean
 import com.dalvolix.broker.estate.dialog.LoansResultDialog
 import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.LoansCalculatorUI
@@ -198,7 +198,7 @@ class LoansCombinationFm : BaseFm() {
             // A transport failure, an unparsable body, a failed status check, or empty data all
             // end with the failure toast built from the raw response.
             if (!t || bean == null || !bean.httpCheck() || bean.data == null || bean.data?.isEmpty() == true) {
-                context.showFailureTost(r, bean)
+                context.showFailureToast(r, bean)
                 return@dialogJsonHttp
             }
             // The dialog is created on the first successful result and reused after that.

@@ -12,7 +12,7 @@ import com.dalvolix.broker.estate.bean.TaxationNewBean
 import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.dialog.TaxationResultNewDialog
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
@@ -93,7 +93,7 @@ class TaxationNewFm : BaseFm() {
                     resultDialog!!.setData(taxationNewBean.data!!)
                     resultDialog!!.show()
                 } else {
-                    context.showFailureTost(result, taxationNewBean)
+                    context.showFailureToast(result, taxationNewBean)
                 }
             })
     }

@@ -12,7 +12,7 @@ import com.dalvolix.broker.estate.bean.TaxationTwoBean
 import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.dialog.TaxationResultTwoDialog
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.TaxationCalculatorUI
@@ -151,7 +151,7 @@ class TaxationTwoFm : BaseFm() {
             val taxationTwoBean = JsonUtil.getBean(result, TaxationTwoBean::class.java)
             // The result dialog opens only when the call succeeded, the body parsed, httpCheck
             // passes and data is present. Every other case, including an unparsable body, goes to
-            // showFailureTost with the raw result and a possibly null bean.
+            // showFailureToast with the raw result and a possibly null bean.
             if (success && taxationTwoBean != null && taxationTwoBean.httpCheck() && taxationTwoBean.data != null) {
                 // Built on the first successful result and reused for later ones.
                 if (resultDialog == null) {
@@ -159,7 +159,7 @@ class TaxationTwoFm : BaseFm() {
                 }
                 resultDialog!!.setData(taxationTwoBean.data!!)
                 resultDialog!!.show()
-            } else context.showFailureTost(result, taxationTwoBean)
+            } else context.showFailureToast(result, taxationTwoBean)
         })
     }
 

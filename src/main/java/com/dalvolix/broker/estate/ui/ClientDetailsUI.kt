@@ -22,7 +22,7 @@ import com.dalvolix.broker.estate.dialog.CoreReasonDialog
 import com.dalvolix.broker.estate.dialog.PopDetails
 import com.dalvolix.broker.estate.event.FollowEvent
 import com.dalvolix.broker.estate.extends_.setColorText
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.JsonUtil
@@ -177,7 +177,7 @@ class ClientDetailsUI : ActionBarUI() {
                 initData(data!!)
             } else {
                 refreshLayout.setRefreshResult(false)
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         }
         // A pull refresh relies on the refreshLayout spinner. Other loads go through
@@ -270,7 +270,7 @@ class ClientDetailsUI : ActionBarUI() {
                 }
                 dialog!!.show()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         }
         dialogJsonHttp(true, ApiUrl.GetGuestMainInfo(), params, callback)

@@ -31,7 +31,7 @@ import com.dalvolix.broker.estate.event.IntentAreaEvent
 import com.dalvolix.broker.estate.event.IntentTowerEvent
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.permission.PermissionHandler
@@ -417,14 +417,14 @@ class ClientEditUI : ActionBarUI() {
 
         // The screen closes only when the call succeeded, the response parsed as BaseBean and
         // httpCheck() passed. In every other case the raw response and the parsed bean, which may
-        // be null, go to showFailureTost.
+        // be null, go to showFailureToast.
         dialogJsonHttp(true, ApiUrl.ClientEdit(), json, { b, s ->
             val baseBean = JsonUtil.getBean(s, BaseBean::class.java)
             if (b && baseBean != null && baseBean.httpCheck()) {
                 showToast(this, baseBean.getMessage())
                 finish()
             } else
-                showFailureTost(this, s, baseBean)
+                showFailureToast(this, s, baseBean)
         })
     }
 }

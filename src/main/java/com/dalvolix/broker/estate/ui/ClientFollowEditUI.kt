@@ -18,7 +18,7 @@ import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.event.FollowEvent
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.CommonUtil
@@ -109,7 +109,7 @@ class ClientFollowEditUI : ActionBarUI() {
                 EventBus.getDefault().post(FollowEvent(id,type))
                 finish()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.AreaBean
 import com.dalvolix.broker.estate.bean.HouseBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.fragment.HouseSelectListFm
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
@@ -58,7 +58,7 @@ class ClientFollowHouseSelectUI : FullUI() {
                 loadFilterData(areas.data!!, selectHouse)
             } else {
                 closeLoadingDialog()
-                showFailureTost(result, areas)
+                showFailureToast(result, areas)
             }
         }, false)
     }

@@ -25,7 +25,7 @@ import com.dalvolix.broker.estate.bean.ClientBean
 import com.dalvolix.broker.estate.bean.HouseBean
 import com.dalvolix.broker.estate.event.FollowEvent
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.manager.GalleryManager
@@ -197,7 +197,7 @@ class ClientFollowLookUI : ActionBarUI() {
                 EventBus.getDefault().post(FollowEvent(data.id!!, "2"))//带看跟进
                 finish()
             } else {
-                showFailureTost(this@ClientFollowLookUI, string, responseBean)
+                showFailureToast(this@ClientFollowLookUI, string, responseBean)
             }
         })
     }

@@ -17,7 +17,7 @@ import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.AreaBean
 import com.dalvolix.broker.estate.bean.FilterData
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.fragment.BaseFm
 import com.dalvolix.broker.estate.fragment.ClientListFm
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -143,7 +143,7 @@ class ClientManagerUI : FullUI() {
                 } else {
                     // On failure area stays null, so the next tab click requests it again.
                     closeLoadingDialog()
-                    showFailureTost(msg, base)
+                    showFailureToast(msg, base)
                 }
             }, false)
         }

@@ -16,7 +16,7 @@ import com.dalvolix.broker.adapter.ClientManagerAdapter
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.config.DefaultItemDecoration
 import com.dalvolix.broker.estate.bean.ClientBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.CheckUtil
@@ -107,7 +107,7 @@ class ClientSearchUI : ActionBarUI() {
                 pullView.loadFinish(isRefresh,bean.data?.hasNext(page)?:false)
             }else{
                 pullView.loadError(isRefresh)
-                showFailureTost(result,bean)
+                showFailureToast(result,bean)
             }
         }
         // On a new search, the hint is rewritten and the old rows are cleared before the request.

@@ -9,7 +9,7 @@ import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.bean.KeyValue
 import com.dalvolix.broker.estate.bean.NewHouseGuestBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.factory.PickerFactory
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
@@ -117,7 +117,7 @@ class ClientsStateUI : ActionBarUI() {
                 showToast(this, base.getMessage("提交成功"))
                 finish()
             } else {
-                showFailureTost(this, result, base)
+                showFailureToast(this, result, base)
             }
         }
     }

@@ -34,7 +34,7 @@ import com.dalvolix.broker.config.GridDecoration
 import com.dalvolix.broker.config.LinearDecoration
 import com.dalvolix.broker.estate.bean.BuildingInfoBean
 import com.dalvolix.broker.estate.bean.KeyValue
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.JsonUtil
@@ -233,7 +233,7 @@ class CommunityDetailsUI : ShadeActionBarUI() {
                 data = bean.data!!
                 bindData()
             } else {
-                showFailureTost(json, bean)
+                showFailureToast(json, bean)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.event.UserEvent
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
@@ -65,7 +65,7 @@ class EditUserUI : ActionBarUI() {
                 EventBus.getDefault().post(UserEvent())
                 finish()
             } else {
-                showFailureTost(this, result, base)
+                showFailureToast(this, result, base)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.adapter.HomeAdapter
 import com.dalvolix.broker.estate.bean.AreaBean
 import com.dalvolix.broker.estate.bean.FilterData
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.fragment.BaseFm
 import com.dalvolix.broker.estate.fragment.HouseListFm
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -108,7 +108,7 @@ class EstateManagerUI : FullUI() {
                     loadFilterData(index)
                 } else {
                     closeLoadingDialog()
-                    showFailureTost(result, bean)
+                    showFailureToast(result, bean)
                 }
             }, false)
         }

@@ -22,7 +22,7 @@ import com.dalvolix.broker.estate.event.FollowEvent
 import com.dalvolix.broker.estate.extends_.appendColorText
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.extends_.toStr
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -232,7 +232,7 @@ class FollowEntrustUI : ActionBarUI() {
                 EventBus.getDefault().post(FollowEvent(id,"-2"))
                 finish()
             } else {
-                showFailureTost(result, baseBean)
+                showFailureToast(result, baseBean)
             }
         }
     }

@@ -36,7 +36,7 @@ import com.dalvolix.broker.estate.event.FollowEvent
 import com.dalvolix.broker.estate.extends_.appendColorText
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.extends_.toStr
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -408,7 +408,7 @@ class FollowProspectUI : ActionBarUI() {
                 finish()
                 return@dialogJsonHttp
             }
-            showFailureTost(json, bean)
+            showFailureToast(json, bean)
         }
     }
 }

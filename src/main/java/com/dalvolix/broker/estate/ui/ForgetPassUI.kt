@@ -9,7 +9,7 @@ import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.passVisible
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.CheckUtil
@@ -62,7 +62,7 @@ class ForgetPassUI : FullUI() {
                     showToast(bean.getMessage())
                     finish()
                 } else {
-                    showFailureTost(result, bean)
+                    showFailureToast(result, bean)
                 }
             })
         }
@@ -122,7 +122,7 @@ class ForgetPassUI : FullUI() {
                 showToast("验证码已发送")
                 codeBtnCount()
             } else {
-                showFailureTost(result, bean, "获取验证码失败")
+                showFailureToast(result, bean, "获取验证码失败")
             }
         })
     }

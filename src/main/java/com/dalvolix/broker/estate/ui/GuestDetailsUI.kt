@@ -16,7 +16,7 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.GuestDetailsBean
 import com.dalvolix.broker.estate.bean.NewHouseGuestBean
 import com.dalvolix.broker.estate.extends_.setColorText
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
 import kotlinx.android.synthetic.main.ui_guest_details.*
@@ -161,7 +161,7 @@ class GuestDetailsUI : ActionBarUI() {
                 adapter.resetNotify(bean.data!!.followLog)
             } else {
                 pullView.loadError(isRefresh)
-                showFailureTost(this,result,bean)
+                showFailureToast(this,result,bean)
             }
         }
     }

@@ -22,7 +22,7 @@ import com.dalvolix.broker.estate.bean.StringListBean
 import com.dalvolix.broker.estate.dialog.PopDetails
 import com.dalvolix.broker.estate.dialog.ShareDialog
 import com.dalvolix.broker.estate.extends_.getFailureMsg
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.fragment.BaseFm
 import com.dalvolix.broker.estate.fragment.HouseDetailsFm
 import com.dalvolix.broker.estate.fragment.HouseFollowLogFm
@@ -159,7 +159,7 @@ class HouseDetailsUI : BaseUI() {
                 // unchanged.
                 tvCollect.isSelected = !tvCollect.isSelected
             } else
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
         })
     }
 

@@ -24,7 +24,7 @@ import com.dalvolix.broker.estate.extends_.clearSpan
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.lengthLinkage
 import com.dalvolix.broker.estate.extends_.perpetualEnd
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.model.event.ESubmitNewHouseSuccess
@@ -563,7 +563,7 @@ class HouseEditUI : ActionBarUI() {
                 RxBus.get().post(ESubmitNewHouseSuccess())
                 finish()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         })
     }

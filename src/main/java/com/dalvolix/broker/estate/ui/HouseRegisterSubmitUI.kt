@@ -45,7 +45,7 @@ import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.extends_.appendColorText
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.extends_.toStr
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -709,7 +709,7 @@ class HouseRegisterSubmitUI : ActionBarUI() {
                 RxBus.get().post(ESubmitNewHouseSuccess())
                 finish()
             } else {
-                this@HouseRegisterSubmitUI.showFailureTost(result, bean)
+                this@HouseRegisterSubmitUI.showFailureToast(result, bean)
             }
         })
     }

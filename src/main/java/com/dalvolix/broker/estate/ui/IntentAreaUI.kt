@@ -12,7 +12,7 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.config.DefaultItemDecoration
 import com.dalvolix.broker.estate.bean.AreaBean
 import com.dalvolix.broker.estate.event.IntentAreaEvent
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.DisplayUtil
@@ -126,7 +126,7 @@ class IntentAreaUI : ActionBarUI() {
                 areaAdapter.resetNotify(bean.data)
                 storeCircleAdapter.resetNotify(areaAdapter.pressedArea?.items)
             } else {
-                showFailureTost(responseString, bean)
+                showFailureToast(responseString, bean)
             }
         })
     }

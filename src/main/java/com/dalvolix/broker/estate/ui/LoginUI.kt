@@ -22,7 +22,7 @@ import com.dalvolix.broker.common.view.WebActivity
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.LoginBean
 import com.dalvolix.broker.estate.extends_.passVisible
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.main.view.MainActivity
@@ -103,7 +103,7 @@ class LoginUI : FullUI() {
                     showToast(this, "登录失败")
                 }
             } else {
-                showFailureTost(jObject, bean)
+                showFailureToast(jObject, bean)
                 closeLoadingDialog()
             }
         }, false)

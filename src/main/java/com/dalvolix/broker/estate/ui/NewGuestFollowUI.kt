@@ -9,7 +9,7 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.extends_.isEmpty
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
@@ -45,12 +45,12 @@ class NewGuestFollowUI : ActionBarUI() {
         dialogJsonHttp(true, ApiUrl.AddHouseFollowLog(), params, { isSuccess, json ->
             val bean = JsonUtil.getBean(json, BaseBean::class.java)
             // Success needs a good transport result, a parsed bean and httpCheck. Otherwise the
-            // raw json and a possibly null bean go to showFailureTost, and the screen stays open.
+            // raw json and a possibly null bean go to showFailureToast, and the screen stays open.
             if(isSuccess && bean != null && bean.httpCheck()){
                 showToast(this, bean.getMessage())
                 finish()
             }else{
-                showFailureTost(this, json, bean)
+                showFailureToast(this, json, bean)
             }
         })
     }

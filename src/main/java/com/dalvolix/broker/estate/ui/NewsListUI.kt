@@ -10,7 +10,7 @@ import com.dalvolix.broker.R
 import com.dalvolix.broker.adapter.NewsListAdapter
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.ArticleListBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
 import kotlinx.android.synthetic.main.ui_news_list.*
@@ -62,7 +62,7 @@ class NewsListUI : ActionBarUI() {
             }else{
                 // isRefresh is passed on so the failure is reported for the mode that failed.
                 pullView.loadError(isRefresh)
-                showFailureTost(response, bean)
+                showFailureToast(response, bean)
             }
         }
     }

@@ -35,7 +35,7 @@ import com.dalvolix.broker.estate.bean.EventImages
 import com.dalvolix.broker.estate.dialog.LoadingDialog
 import com.dalvolix.broker.estate.dialog.MenuDialog
 import com.dalvolix.broker.estate.extends_.appendColorText
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.extends_.toStr
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -392,7 +392,7 @@ class OldHouseUpPictureUI : ActionBarUI() {
             // A failed request, an unparseable body or a failed httpCheck keeps the screen open;
             // success finishes it.
             if (!success || bean == null || !bean.httpCheck()) {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             } else {
                 showToast(bean.getMessage("提交成功"))
                 finish()

@@ -18,7 +18,7 @@ import com.dalvolix.broker.config.OSSHelper
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.bean.UserBean
 import com.dalvolix.broker.estate.event.UserEvent
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.manager.GalleryManager
@@ -163,7 +163,7 @@ class PersonalDataUI : ActionBarUI() {
                 MyApplication.userData?.apply { headIcon = url }
                 EventBus.getDefault().post(UserEvent())
             } else {
-                showFailureTost(this@PersonalDataUI, jsonStr, bean)
+                showFailureToast(this@PersonalDataUI, jsonStr, bean)
             }
         })
     }
@@ -182,7 +182,7 @@ class PersonalDataUI : ActionBarUI() {
                     EventBus.getDefault().post(UserEvent())
                 }
             } else {
-                showFailureTost(this@PersonalDataUI, jsonStr, bean)
+                showFailureToast(this@PersonalDataUI, jsonStr, bean)
             }
         })
     }

@@ -14,7 +14,7 @@ import com.dalvolix.broker.config.ExpandableDecoration
 import com.dalvolix.broker.estate.bean.HouseDetailsBean
 import com.dalvolix.broker.estate.bean.HousePostBean
 import com.dalvolix.broker.estate.bean.HousePostSelect
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.extends_.toList
 import com.dalvolix.broker.estate.extends_.toStr
@@ -115,7 +115,7 @@ class PostHouseNextUi : ActionBarUI() {
                 showToast(bean.getMessage("发布成功"))
                 finish()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         })
     }

@@ -15,7 +15,7 @@ import com.dalvolix.broker.config.DefaultGridDecoration
 import com.dalvolix.broker.estate.bean.HouseDetailsBean
 import com.dalvolix.broker.estate.extends_.lengthLinkage
 import com.dalvolix.broker.estate.extends_.setColorText
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.JsonUtil
@@ -80,7 +80,7 @@ class PostHouseUi : ActionBarUI() {
                 details = bean.data
                 // Safe because bean.data was checked non-null just above.
                 bindViewData(details!!)
-            } else DeviceConfig.context.showFailureTost(result, bean)
+            } else DeviceConfig.context.showFailureToast(result, bean)
         })
     }
 

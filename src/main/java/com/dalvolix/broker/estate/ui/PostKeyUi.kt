@@ -14,7 +14,7 @@ import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.bean.PostKeyTypeBean
 import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.CommonUtil
 import com.dalvolix.broker.utils.JsonUtil
@@ -103,7 +103,7 @@ class PostKeyUi : ActionBarUI() {
                 postKeyDialog!!.show()
                 isLoad = true
             } else {
-                showFailureTost(this@PostKeyUi,msg,mEntityListByArray)
+                showFailureToast(this@PostKeyUi,msg,mEntityListByArray)
             }
     
         }
@@ -187,7 +187,7 @@ class PostKeyUi : ActionBarUI() {
                 // try.
                 this@PostKeyUi.finish()
             } else {
-                showFailureTost(this@PostKeyUi,msg,mEntity)
+                showFailureToast(this@PostKeyUi,msg,mEntity)
             }
     
         }

@@ -17,7 +17,7 @@ import com.dalvolix.broker.estate.bean.NewHouseDetailsBean
 import com.dalvolix.broker.estate.bean.StringListBean
 import com.dalvolix.broker.estate.dialog.ShareDialog
 import com.dalvolix.broker.estate.extends_.getFailureMsg
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.showPosterDialog
 import com.dalvolix.broker.utils.GlideUtil
@@ -188,7 +188,7 @@ class ProjectPreviewUI : ActionBarUI() {
                 bindViewData()
             }else{
                 if(isPull) refreshLayout.setRefreshResult(false)
-                showFailureTost(result , baseBean)
+                showFailureToast(result , baseBean)
             }
         }
         // Pull refresh shows its own spinner, so it uses the request without a dialog. The first

@@ -44,7 +44,7 @@ import com.dalvolix.broker.estate.dialog.MenuDialog
 import com.dalvolix.broker.estate.dialog.MessageDialog
 import com.dalvolix.broker.estate.dialog.ShareDialog
 import com.dalvolix.broker.estate.extends_.getFailureMsg
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.GlideUtil
@@ -333,7 +333,7 @@ class ProjectPreviewUI2 : ActionBarUI() {
                 if (isPull) {
                     findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshResult(false)
                 }
-                showFailureTost(resultJson, bean)
+                showFailureToast(resultJson, bean)
             }
         }
 

@@ -16,7 +16,7 @@ import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.bean.FilterBean
 import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.event.GuestReportedEvent
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.CommonUtil
@@ -236,7 +236,7 @@ class ReportedSubmitUI : ActionBarUI() {
                     EventBus.getDefault().post(GuestReportedEvent())
                     finish()
                 } else {
-                    showFailureTost(result, bean)
+                    showFailureToast(result, bean)
                 }
             }
         )

@@ -13,7 +13,7 @@ import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.bean.HouseReportTypeBean
 import com.dalvolix.broker.estate.dialog.SelectSingleDialog
 import com.dalvolix.broker.estate.extends_.lengthLinkage
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
@@ -67,7 +67,7 @@ class ReportingUi : ActionBarUI() {
         dialogJsonHttp(true, ApiUrl.GetTagListByClass(), bodyParams, { isSuccess, response ->
             val bean = JsonUtil.getBean(response, HouseReportTypeBean::class.java)
             if (!isSuccess || bean == null || !bean.httpCheck() || bean.data.isNullOrEmpty()) {
-                this.showFailureTost(response, bean)
+                this.showFailureToast(response, bean)
                 return@dialogJsonHttp
             }
 
@@ -106,7 +106,7 @@ class ReportingUi : ActionBarUI() {
         dialogJsonHttp(true, ApiUrl.AddReport(), bodyParams, { isSuccess, response ->
             val bean = JsonUtil.getBean(response, BaseBean::class.java)
             if (!isSuccess || bean == null || !bean.httpCheck()) {
-                this.showFailureTost(response, bean)
+                this.showFailureToast(response, bean)
                 return@dialogJsonHttp
             }
 

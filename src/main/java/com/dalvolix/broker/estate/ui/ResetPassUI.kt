@@ -8,7 +8,7 @@ import com.dalvolix.broker.R
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.extends_.textEquals
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -46,7 +46,7 @@ class ResetPassUI : ActionBarUI() {
                         showToast(baseBean.getMessage())
                         LoginUI.star(this)
                     } else {
-                        showFailureTost(jsonStr, baseBean)
+                        showFailureToast(jsonStr, baseBean)
                     }
                 })
             }

@@ -12,7 +12,7 @@ import com.dalvolix.broker.config.DefaultItemDecoration
 import com.dalvolix.broker.estate.bean.AreaBean
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.event.UserEvent
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.extends_.toList
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -95,7 +95,7 @@ class StoreCircleUI : ActionBarUI() {
                 EventBus.getDefault().post(UserEvent(UserEvent.Type.StoreCircle))
                 finish()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         }
     }
@@ -125,7 +125,7 @@ class StoreCircleUI : ActionBarUI() {
                 // saved selection.
                 storeCircleAdapter.resetNotify(areaAdapter.pressedArea?.items)
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         }
     }

@@ -28,7 +28,7 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.config.DefaultGridDecoration
 import com.dalvolix.broker.estate.bean.StoreRecruitmentDetailsBean
 import com.dalvolix.broker.estate.dialog.MessageDialog
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.JsonUtil
@@ -128,7 +128,7 @@ class StoreRecruitmentInfoUI : ActionBarUI()
             } else
             {
                 refreshLayout.setRefreshResult(false)
-                showFailureTost(json, data)
+                showFailureToast(json, data)
             }
         }
 

@@ -12,7 +12,7 @@ import com.dalvolix.broker.estate.bean.SecretNumberBean
 import com.dalvolix.broker.estate.dialog.MessageDialog
 import com.dalvolix.broker.estate.extends_.getFailureMsg
 import com.dalvolix.broker.estate.extends_.setColorText
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.utils.JsonUtil
@@ -114,7 +114,7 @@ class SwitchingSecretNumberUI : ActionBarUI() {
                     }
                 }
             }else{
-                showFailureTost(body, bean)
+                showFailureToast(body, bean)
             }
         })
     }
@@ -130,7 +130,7 @@ class SwitchingSecretNumberUI : ActionBarUI() {
                 // offers the opposite direction.
                 loaddata()
             }else{
-                showFailureTost(body, bean)
+                showFailureToast(body, bean)
             }
         })
     }

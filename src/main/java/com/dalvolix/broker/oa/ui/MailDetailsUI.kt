@@ -19,7 +19,7 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.config.DefaultGridDecoration
 import com.dalvolix.broker.config.LinearDecoration
 import com.dalvolix.broker.estate.bean.BaseBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.FullUI
 import com.dalvolix.broker.oa.bean.EmailAnnexes
@@ -263,7 +263,7 @@ class MailDetailsUI : FullUI() {
                 showToast(bean.getMessage())
                 finish()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         })
     }
@@ -280,7 +280,7 @@ class MailDetailsUI : FullUI() {
                 showToast(bean.getMessage())
                 finish()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         })
     }
@@ -300,7 +300,7 @@ class MailDetailsUI : FullUI() {
                 showToast(bean.getMessage())
                 finish()
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         })
     }
@@ -373,7 +373,7 @@ class MailDetailsUI : FullUI() {
                     }
                 }
             } else {
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         })
     }

@@ -14,7 +14,7 @@ import com.dalvolix.broker.R
 import com.dalvolix.broker.adapter.BaseRecyclerAdapter
 import com.dalvolix.broker.adapter.RecyclerHolder
 import com.dalvolix.broker.baseExtends.setMultipleClick
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.FullUI
 import com.dalvolix.broker.oa.bean.EmailAnnexes
@@ -83,7 +83,7 @@ class MyAnnexUI :FullUI(){
             } else {
                 // Ends the pull state on failure as well, so the view does not stay loading.
                 pullView.loadError(isRefresh)
-                showFailureTost(result, bean)
+                showFailureToast(result, bean)
             }
         }
         if(dialogEnable){

@@ -15,7 +15,7 @@ import com.dalvolix.broker.adapter.BaseRecyclerAdapter
 import com.dalvolix.broker.adapter.RecyclerHolder
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.estate.bean.BaseBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.FullUI
@@ -125,7 +125,7 @@ class OaMailManageUI : FullUI() {
                 pullView.loadFinish(isRefresh, bean.data?.hasNext(page)!!)
             } else {
                 pullView.loadError(isRefresh)
-                showFailureTost(json, bean)
+                showFailureToast(json, bean)
             }
         }
         // The initial load and reloads after an action show a loading dialog; pull-to-refresh and
@@ -149,7 +149,7 @@ class OaMailManageUI : FullUI() {
                 showToast(bean.getMessage())
                 getPageList(true, true, 1)
             } else {
-                showFailureTost(json, bean)
+                showFailureToast(json, bean)
             }
         })
     }
@@ -163,7 +163,7 @@ class OaMailManageUI : FullUI() {
                 showToast(bean.getMessage())
                 getPageList(true, true, 1)
             } else {
-                showFailureTost(json, bean)
+                showFailureToast(json, bean)
             }
         })
     }
@@ -181,7 +181,7 @@ class OaMailManageUI : FullUI() {
                     tvTitle.text = "收件箱（${s}）"
                 }
             } else {
-                showFailureTost(json, bean)
+                showFailureToast(json, bean)
             }
         })
     }

@@ -12,7 +12,7 @@ import com.dalvolix.broker.R
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.BaseBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.FullUI
@@ -44,7 +44,7 @@ class OaMailParticipantUI : FullUI() {
                 else showGroups(bean.data ?: emptyList())
                 if (recall && unread.isEmpty()) showToast(this, "已读邮件无法撤回")
             } else {
-                showFailureTost(this, result, bean)
+                showFailureToast(this, result, bean)
             }
         }
     }
@@ -59,7 +59,7 @@ class OaMailParticipantUI : FullUI() {
                 showToast(this, "撤回成功")
                 getRecipientList(id)
             } else {
-                showFailureTost(this, result, bean)
+                showFailureToast(this, result, bean)
             }
         }
     }

@@ -28,7 +28,7 @@ import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.bean.FilterBean
 import com.dalvolix.broker.estate.extends_.FilterBase
 import com.dalvolix.broker.estate.extends_.FilterResultListener
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.FullUI
 import com.dalvolix.broker.estate.view.FilterBaseView
@@ -283,7 +283,7 @@ class OaMailUI : FullUI() {
                 showToast(this, bean!!.getMessage())
                 loadAnnexesData(true, true, 1)
             } else {
-                showFailureTost(this, string, bean)
+                showFailureToast(this, string, bean)
             }
         }
     }
@@ -323,7 +323,7 @@ class OaMailUI : FullUI() {
                 pullView1.loadFinish(isRefresh, bean.data?.hasNext(page)!!)
             } else {
                 pullView1.loadError(isRefresh)
-                showFailureTost(this, string, bean)
+                showFailureToast(this, string, bean)
             }
         }
         if (dialogEnable) {
@@ -361,7 +361,7 @@ class OaMailUI : FullUI() {
                 pullView.loadFinish(isRefresh, bean.data?.hasNext(page)!!)
             } else {
                 pullView.loadError(isRefresh)
-                showFailureTost(this, string, bean)
+                showFailureToast(this, string, bean)
             }
         }
         if (dialogEnable) {
@@ -386,7 +386,7 @@ class OaMailUI : FullUI() {
                 showToast(this, bean!!.getMessage())
                 loadAnnexesData(true, true, 1)
             } else {
-                showFailureTost(this, string, bean)
+                showFailureToast(this, string, bean)
             }
         }
         jsonHttp(ApiUrl.addAnnexes(), params, callback)
@@ -424,7 +424,7 @@ class OaMailUI : FullUI() {
                 list.add(FilterBean.Filter("已删除（0）", "4"))
                 list.add(FilterBean.Filter("附    件（0）", "5"))
                 filterOaMailType.setFilterData(list)
-                showFailureTost(this, string, bean)
+                showFailureToast(this, string, bean)
             }
         }
         jsonHttp(ApiUrl.GetCateList(), params, callback)

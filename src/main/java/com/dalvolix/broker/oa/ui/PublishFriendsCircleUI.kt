@@ -8,7 +8,7 @@ import com.dalvolix.broker.R
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.BaseBean
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.ui.FullUI
@@ -70,7 +70,7 @@ class PublishFriendsCircleUI : FullUI() {
                 showToast(this@PublishFriendsCircleUI, bean.getMessage())
                 return@call
             }
-            showFailureTost(this@PublishFriendsCircleUI, s, bean)
+            showFailureToast(this@PublishFriendsCircleUI, s, bean)
         }
         dialogJsonHttp(true, ApiUrl.executePublishCircle(), info, callbackSuccess)
     }

@@ -39,7 +39,7 @@ import com.dalvolix.broker.config.OSSHelper
 import com.dalvolix.broker.download.DownloadManager
 import com.dalvolix.broker.estate.bean.BaseBean
 import com.dalvolix.broker.estate.extends_.isEmpty
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.manager.GalleryManager
 import com.dalvolix.broker.estate.ui.FullUI
@@ -431,7 +431,7 @@ class WriteEmailUI : FullUI() {
                     showToast(this@WriteEmailUI, bean.getMessage())
                     finish()
                 } else {
-                    this@WriteEmailUI.showFailureTost(response, bean)
+                    this@WriteEmailUI.showFailureToast(response, bean)
                 }
             })
     }

@@ -44,7 +44,7 @@ public class BaseUIHttpFailureTest {
         ui.dialogJsonHttp(true, "http://localhost:" + port + "/api/Common/Login", new JsonObject(), (ok, body) -> {
             success.set(ok);
             result.set(body);
-            ExtendsKt.showFailureTost(ui, body, null);
+            ExtendsKt.showFailureToast(ui, body, null);
             return null;
         }, true);
         assertNotNull(ui.getShowingLoadingDialog());

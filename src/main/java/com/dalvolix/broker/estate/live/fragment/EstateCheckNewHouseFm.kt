@@ -32,7 +32,7 @@ import com.dalvolix.broker.estate.dialog.SingleSelectPop
 import com.dalvolix.broker.estate.extends_.FilterBase
 import com.dalvolix.broker.estate.extends_.FilterResultListener
 import com.dalvolix.broker.estate.extends_.getFailureMsg
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.fragment.TitleFm
 import com.dalvolix.broker.estate.http.ApiUrl
@@ -189,7 +189,7 @@ class EstateCheckNewHouseFm : TitleFm(){
             }
             // Only the failure path closes the loading dialog here.
             context_.closeLoadingDialog()
-            context_.showFailureTost(result, bean)
+            context_.showFailureToast(result, bean)
         }
         context_.dialogJsonHttp(
             true,

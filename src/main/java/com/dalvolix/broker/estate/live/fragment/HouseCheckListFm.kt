@@ -18,7 +18,7 @@ import com.dalvolix.broker.estate.bean.HouseBean
 import com.dalvolix.broker.estate.dialog.MenuDialog
 import com.dalvolix.broker.estate.extends_.FilterBase
 import com.dalvolix.broker.estate.extends_.FilterResultListener
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.fragment.BaseFm
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.live.ui.EstateLiveCheckHouseUI
@@ -298,7 +298,7 @@ class HouseCheckListFm : BaseFm() {
                     view.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.loading_failure, 0, 0)
                     view.emptyLayout.visibility = View.VISIBLE
                 }
-                context.showFailureTost(result, bean)
+                context.showFailureToast(result, bean)
                 return@callback
             }
             isSuccess = true

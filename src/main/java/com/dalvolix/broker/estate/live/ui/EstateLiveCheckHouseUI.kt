@@ -14,7 +14,7 @@ import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.AreaBean
 import com.dalvolix.broker.estate.bean.FilterData
-import com.dalvolix.broker.estate.extends_.showFailureTost
+import com.dalvolix.broker.estate.extends_.showFailureToast
 import com.dalvolix.broker.estate.fragment.BaseFm
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.live.dialog.LiveCheckHouseDialog
@@ -152,7 +152,7 @@ class EstateLiveCheckHouseUI  : FullUI(){
             // Reached when the request fails, the body doesn't parse, the check fails or data is
             // null.
             closeLoadingDialog()
-            showFailureTost(str, bean)
+            showFailureToast(str, bean)
         },false)
     }
 
