@@ -96,7 +96,7 @@ class MessageDialog(context: Activity) : Dialog(context, R.style.dialogBase) {
         return this
     }
 
-    fun setComfirmClick(listener: View.OnClickListener?): MessageDialog {
+    fun setConfirmClick(listener: View.OnClickListener?): MessageDialog {
         this.listener = listener
         return this
     }

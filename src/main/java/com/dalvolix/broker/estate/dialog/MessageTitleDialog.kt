@@ -83,7 +83,7 @@ class MessageTitleDialog(context: Activity) : Dialog(context, R.style.dialogBase
         return this
     }
 
-    fun setComfirmClick(listener: View.OnClickListener?): MessageTitleDialog {
+    fun setConfirmClick(listener: View.OnClickListener?): MessageTitleDialog {
         this.listener = listener
         return this
     }

@@ -367,7 +367,7 @@ class EstateHomeFm : TitleFm() {
                 // list without a location.
                 if (messageDialog == null) {
                     messageDialog = MessageDialog(context as Activity)
-                            .setComfirmClick(View.OnClickListener {
+                            .setConfirmClick(View.OnClickListener {
                                 val intent: Intent?
                                 intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                                 startActivity(intent)

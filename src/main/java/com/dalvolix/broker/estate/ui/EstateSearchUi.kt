@@ -132,7 +132,7 @@ class EstateSearchUi : FullUI() {
 
         btnClear.setMultipleClick {
             MessageDialog(this)
-                .setComfirmClick(View.OnClickListener { clearHistory() })
+                .setConfirmClick(View.OnClickListener { clearHistory() })
                 .setMessage("是否要清除历史记录")
                 .setCanceledOutside(true).show()
         }

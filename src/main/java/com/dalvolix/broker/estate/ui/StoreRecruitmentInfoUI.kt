@@ -216,7 +216,7 @@ class StoreRecruitmentInfoUI : ActionBarUI()
                 {
                     messageDialog =
                             MessageDialog(this@StoreRecruitmentInfoUI)
-                                    .setComfirmClick(View.OnClickListener{
+                                    .setConfirmClick(View.OnClickListener{
                                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                                         startActivity(intent)
                                     })

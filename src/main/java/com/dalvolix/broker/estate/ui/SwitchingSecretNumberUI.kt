@@ -49,7 +49,7 @@ class SwitchingSecretNumberUI : ActionBarUI() {
                 return
             }
             MessageDialog(this)
-                .setComfirmClick(View.OnClickListener {
+                .setConfirmClick(View.OnClickListener {
                     setSecretNumber()
                 })
                 .setMessage("是否切换隐号至手机号码")
@@ -61,7 +61,7 @@ class SwitchingSecretNumberUI : ActionBarUI() {
                 return
             }
             MessageDialog(this)
-                .setComfirmClick(View.OnClickListener {
+                .setConfirmClick(View.OnClickListener {
                     setSecretNumber()
                 })
                 .setMessage("是否切换隐号至固定电话")
@@ -84,7 +84,7 @@ class SwitchingSecretNumberUI : ActionBarUI() {
                 if (isOk && bean.code == "400"){
 
                     MessageDialog(this)
-                        .setComfirmClick(View.OnClickListener {
+                        .setConfirmClick(View.OnClickListener {
                             finish()
                         })
                         .setMessage(getFailureMsg(body,bean))

@@ -228,7 +228,7 @@ class MainActivity : AbstractActivity() {
                 MessageDialog(this@MainActivity)
                         .setMessage("您的登录信息已过期，请重新登录")
                         .setNoCancelStyle()
-                        .setComfirmClick(object : View.OnClickListener {
+                        .setConfirmClick(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 LoginUI.star(this@MainActivity)
                             }

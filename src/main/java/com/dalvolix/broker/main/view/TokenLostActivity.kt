@@ -22,7 +22,7 @@ class TokenLostActivity : AbstractActivity() {
         MessageDialog(this)
             .setMessage("您的登录信息已过期，请重新登录")
             .setNoCancelStyle()
-            .setComfirmClick(View.OnClickListener {
+            .setConfirmClick(View.OnClickListener {
                 toActivity(LoginUI::class.java)
             })
             .show()

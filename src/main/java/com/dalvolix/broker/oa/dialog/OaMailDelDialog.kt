@@ -75,7 +75,7 @@ class OaMailDelDialog(context: Activity) : Dialog(context, R.style.dialog_bottom
         return this
     }
 
-    fun setComfirmClick(listener: View.OnClickListener?): OaMailDelDialog {
+    fun setConfirmClick(listener: View.OnClickListener?): OaMailDelDialog {
 
         this.listener = listener
 

@@ -110,7 +110,7 @@ class OaMailMessageDialog(context: Activity) : Dialog(context, R.style.dialogBas
         return this
     }
 
-    fun setComfirmClick(listener: View.OnClickListener?): OaMailMessageDialog {
+    fun setConfirmClick(listener: View.OnClickListener?): OaMailMessageDialog {
 
         this.listener = listener
 

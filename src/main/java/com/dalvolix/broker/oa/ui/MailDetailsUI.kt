@@ -125,7 +125,7 @@ class MailDetailsUI : FullUI() {
                         oaMailMessageDialog = OaMailMessageDialog(this@MailDetailsUI)
                     }
                     oaMailMessageDialog!!.apply {
-                        setComfirmClick(View.OnClickListener {
+                        setConfirmClick(View.OnClickListener {
                             OaMailParticipantUI.startUI(this@MailDetailsUI, intent.getStringExtra(AppConfig.Id), true)
                         })
                         setTitle("撤回邮件")
@@ -186,7 +186,7 @@ class MailDetailsUI : FullUI() {
             if (oaMailDelDialog == null) {
                 oaMailDelDialog = OaMailDelDialog(this@MailDetailsUI)
                 oaMailDelDialog!!.apply {
-                    setComfirmClick(View.OnClickListener {
+                    setConfirmClick(View.OnClickListener {
                         val contentIds = currentId ?: intent.getStringExtra(AppConfig.Id)
                         deleteEmail(contentIds)
                     })
@@ -201,7 +201,7 @@ class MailDetailsUI : FullUI() {
                 oaMailMessageDialog1 = OaMailMessageDialog(this@MailDetailsUI)
             }
             oaMailMessageDialog1!!.apply {
-                setComfirmClick(View.OnClickListener {
+                setConfirmClick(View.OnClickListener {
                     val contentIds = currentId ?: intent.getStringExtra(AppConfig.Id)
                     recoveryEmail(contentIds)
                 })

@@ -68,7 +68,7 @@ class OaMailManageUI : FullUI() {
             if (oaMailMessageDialog == null) {
                 oaMailMessageDialog = OaMailMessageDialog(this)
             }
-            oaMailMessageDialog!!.setComfirmClick(View.OnClickListener {
+            oaMailMessageDialog!!.setConfirmClick(View.OnClickListener {
                 var s = ""
                 // Joins the selected ids with commas and then drops the leading comma, so ids 5
                 // and 8 give ",5,8" and then "5,8".

@@ -321,7 +321,7 @@ class WriteEmailUI : FullUI() {
             }
             // The dialog is built once and reused. Both click handlers are set again on every back
             // press, and each press replaces the previous ones.
-            oaMailMessageDialog!!.setComfirmClick(View.OnClickListener {
+            oaMailMessageDialog!!.setConfirmClick(View.OnClickListener {
                 //存草稿箱
                 postEmail("0")
             })

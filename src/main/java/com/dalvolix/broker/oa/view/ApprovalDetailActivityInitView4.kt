@@ -13,7 +13,7 @@ internal class ApprovalDetailActivityInitView4(private val activity: ApprovalDet
 
     override fun invoke(it: View) {
         MessageTitleDialog(activity)
-                .setComfirmClick { activity.mPresenter.revocationApproval() }
+                .setConfirmClick { activity.mPresenter.revocationApproval() }
                 .show()
     }
 }

@@ -223,7 +223,7 @@ class ClockInActivity: BaseActivity<ClockInPresenter>(), IClockInContract.IClock
         // clocking in cannot continue without location.
         if(messageDialog == null){
             messageDialog = MessageDialog(this)
-                    .setComfirmClick {
+                    .setConfirmClick {
                         //去设置
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         // The dialog is not closed here, so the check can repeat after returning

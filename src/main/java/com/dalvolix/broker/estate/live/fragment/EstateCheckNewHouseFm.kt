@@ -412,7 +412,7 @@ class EstateCheckNewHouseFm : TitleFm(){
                 // succeeded, and cancelling it loads the list without a location.
                 if (messageDialog == null) {
                     messageDialog = MessageDialog(context_)
-                        .setComfirmClick(View.OnClickListener {
+                        .setConfirmClick(View.OnClickListener {
                             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                             startActivity(intent)
                         })
