@@ -14,7 +14,7 @@ import com.dalvolix.broker.baseExtends.setMultipleClick
 class OaEditDialog(context: Activity) : Dialog(context, R.style.dialog_bottom) {
 
     val activity = context
-    private var delectOnClick:View.OnClickListener ?= null
+    private var deleteOnClick:View.OnClickListener ?= null
     private var editOnClick: View.OnClickListener ?=null
 
     init {
@@ -48,7 +48,7 @@ class OaEditDialog(context: Activity) : Dialog(context, R.style.dialog_bottom) {
 
         val btnDelect  = findViewById<TextView>(R.id.btnDelect)
         btnDelect.setMultipleClick {
-            delectOnClick?.onClick(it)
+            deleteOnClick?.onClick(it)
             dismiss()
         }
     }
@@ -58,8 +58,8 @@ class OaEditDialog(context: Activity) : Dialog(context, R.style.dialog_bottom) {
         return this
     }
 
-    fun setDelectOnClick(delectOnClick: View.OnClickListener):OaEditDialog{
-        this.delectOnClick = delectOnClick
+    fun setDeleteOnClick(deleteOnClick: View.OnClickListener):OaEditDialog{
+        this.deleteOnClick = deleteOnClick
         return this
 
     }

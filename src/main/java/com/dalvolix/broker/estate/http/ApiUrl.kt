@@ -130,7 +130,7 @@ interface ApiUrl {
         // 报告列表
         const val REPORT_LIST = "api/Report/GetReportPageList"
         // 删除报告
-        const val REPORT_DELECT = "api/Report/DeleteReport"
+        const val REPORT_DELETE = "api/Report/DeleteReport"
         // 评论报告
         const val PUBLISH_REPORT_COMMENT = "/api/Report/Comment"
         // 评价销售
@@ -154,7 +154,7 @@ interface ApiUrl {
         // 通知列表
         const val ANNOUNCEMENT_LIST = "api/Announcement/GetAnnouncementPageList"
         // 删除通知
-        const val DELECT_ANNOUNCE = "api/Announcement/DeleteAnnouncement"
+        const val DELETE_ANNOUNCE = "api/Announcement/DeleteAnnouncement"
         // 考勤统计
         const val CLOCK_STATISTICS = "api/Clock/GetClockStatistics"
         // 考勤统计人员列表

@@ -92,7 +92,7 @@ import com.dalvolix.broker.model.param.CommentSalesmanParam
 import com.dalvolix.broker.model.param.CreateTeamChatParam
 import com.dalvolix.broker.model.param.CustomerIdPageParam
 import com.dalvolix.broker.model.param.CustomerIdParam
-import com.dalvolix.broker.model.param.DelectNotifyIdParam
+import com.dalvolix.broker.model.param.DeleteNotifyIdParam
 import com.dalvolix.broker.model.param.FollowIdParam
 import com.dalvolix.broker.model.param.GetArticleListParam
 import com.dalvolix.broker.model.param.GetDepartmentStaffParam
@@ -330,7 +330,7 @@ class Api private constructor(): LeApiService() {
     }
 
     //删除通知
-    fun deleteSysNotify(param: DelectNotifyIdParam): Observable<ObjEntity<Void>> {
+    fun deleteSysNotify(param: DeleteNotifyIdParam): Observable<ObjEntity<Void>> {
         return retrofit.create(IMainServices::class.java).deleteSysNotify(getBaseTokenMarkParam(), param)
     }
 
@@ -638,8 +638,8 @@ class Api private constructor(): LeApiService() {
     }
 
     //删除公告
-    fun delectNotice(param: AnnouncementIdParam): Observable<ObjEntity<Void>> {
-        return retrofit.create(INoticeService::class.java).delectNotice(getBaseTokenMarkParam(), param)
+    fun deleteNotice(param: AnnouncementIdParam): Observable<ObjEntity<Void>> {
+        return retrofit.create(INoticeService::class.java).deleteNotice(getBaseTokenMarkParam(), param)
     }
 
     //发布公告
@@ -722,8 +722,8 @@ class Api private constructor(): LeApiService() {
     }
 
     //删除报告
-    fun delectReport(param: ReportIdParam): Observable<ObjEntity<Void>> {
-        return retrofit.create(IReportService::class.java).delectReport(getBaseTokenMarkParam(), param)
+    fun deleteReport(param: ReportIdParam): Observable<ObjEntity<Void>> {
+        return retrofit.create(IReportService::class.java).deleteReport(getBaseTokenMarkParam(), param)
     }
 
     //发布报告

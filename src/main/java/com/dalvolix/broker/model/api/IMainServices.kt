@@ -10,7 +10,7 @@ import com.dalvolix.broker.model.entity.SysNotify
 import com.dalvolix.broker.model.entity.SysNotifyCount
 import com.dalvolix.broker.model.entity.SysNotifyUnReadCount
 import com.dalvolix.broker.model.param.ApplicationIdParam
-import com.dalvolix.broker.model.param.DelectNotifyIdParam
+import com.dalvolix.broker.model.param.DeleteNotifyIdParam
 import com.dalvolix.broker.model.param.GetArticleListParam
 import com.dalvolix.broker.model.param.IdParam
 
@@ -85,7 +85,7 @@ interface IMainServices {
      */
     @POST("/api/Common/DelMessage")
     @Headers("baseUrl:main")
-    fun deleteSysNotify(@QueryMap baseParam: HashMap<String, String>, @Body param: DelectNotifyIdParam): Observable<ObjEntity<Void>>
+    fun deleteSysNotify(@QueryMap baseParam: HashMap<String, String>, @Body param: DeleteNotifyIdParam): Observable<ObjEntity<Void>>
 
 
 

@@ -54,7 +54,7 @@ interface INoticeService {
      */
     @POST("api/Announcement/DeleteAnnouncement")
     @Headers("baseUrl:oa")
-    fun delectNotice(@QueryMap baseParam: HashMap<String, String>, @Body param: AnnouncementIdParam): Observable<ObjEntity<Void>>
+    fun deleteNotice(@QueryMap baseParam: HashMap<String, String>, @Body param: AnnouncementIdParam): Observable<ObjEntity<Void>>
 
 
 }

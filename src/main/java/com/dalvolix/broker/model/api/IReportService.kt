@@ -63,7 +63,7 @@ interface IReportService {
      */
     @POST("api/Report/DeleteReport")
     @Headers("baseUrl:oa")
-    fun delectReport(@QueryMap tokenMarkParam: HashMap<String, String>, @Body param: ReportIdParam): Observable<ObjEntity<Void>>
+    fun deleteReport(@QueryMap tokenMarkParam: HashMap<String, String>, @Body param: ReportIdParam): Observable<ObjEntity<Void>>
 
 
 }

@@ -8,7 +8,7 @@ import com.melvovel.webservice.entity.ErrBundle
 import com.melvovel.webservice.entity.ObjEntity
 import com.melvovel.webservice.usecase.NetRequestCallback
 import com.dalvolix.broker.common.view.ImgListBrowseActivity
-import com.dalvolix.broker.model.api.usecase.DelectNoticeUseCase
+import com.dalvolix.broker.model.api.usecase.DeleteNoticeUseCase
 import com.dalvolix.broker.model.api.usecase.GetNoticeDetailUseCase
 import com.dalvolix.broker.model.entity.NoticeDetail
 import com.dalvolix.broker.model.event.ERefreshNotice
@@ -37,7 +37,7 @@ class NoticeDetailPresenter(view: INoticeDetailContract.INoticeDetailView)
     /**
      * 删除公告用例
      */
-    private var delectNoticeUseCase: DelectNoticeUseCase? = null
+    private var deleteNoticeUseCase: DeleteNoticeUseCase? = null
 
     private var dNoticeDetailInfo: DNoticeDetailInfo? = null
 
@@ -101,14 +101,14 @@ class NoticeDetailPresenter(view: INoticeDetailContract.INoticeDetailView)
     /**
      * 执行删除公告操作
      */
-    fun executeDelectNotice() {
+    fun executeDeleteNotice() {
         view?.showLoadingDialog()
         // Unlike loadData, a null noticeId is passed through as null here.
         val param = AnnouncementIdParam(dNoticeDetailInfo?.noticeId)
-        delectNoticeUseCase = delectNoticeUseCase ?: DelectNoticeUseCase()
-        delectNoticeUseCase!!.setParam(param)
-        addUseCase(delectNoticeUseCase!!)
-        delectNoticeUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
+        deleteNoticeUseCase = deleteNoticeUseCase ?: DeleteNoticeUseCase()
+        deleteNoticeUseCase!!.setParam(param)
+        addUseCase(deleteNoticeUseCase!!)
+        deleteNoticeUseCase?.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestSuccess(entity: ObjEntity<Void>?) {
                 view?.closeLoadingDialog()
                 // The refresh event is posted before finishing, so other screens can reload their

@@ -8,7 +8,7 @@ import com.melvovel.webservice.entity.ErrBundle
 import com.melvovel.webservice.entity.ObjEntity
 import com.melvovel.webservice.usecase.NetRequestCallback
 import com.dalvolix.broker.common.view.ImgListBrowseActivity
-import com.dalvolix.broker.model.api.usecase.DelectReportUseCase
+import com.dalvolix.broker.model.api.usecase.DeleteReportUseCase
 import com.dalvolix.broker.model.api.usecase.GetReportDetailUseCase
 import com.dalvolix.broker.model.entity.Report
 import com.dalvolix.broker.model.entity.ReportDetail
@@ -81,14 +81,14 @@ class ReportDetailPresenter(view: IReportDetailView) : BaseListPresenter<IReport
 
     override fun loadNetData(isRefresh: Boolean) {}
 
-    private var delectReportUseCase: DelectReportUseCase? = null
+    private var deleteReportUseCase: DeleteReportUseCase? = null
 
-    fun executeDelectReport() {
+    fun executeDeleteReport() {
         view?.showLoadingDialog()
-        delectReportUseCase = delectReportUseCase ?: DelectReportUseCase()
-        delectReportUseCase!!.setParam(ReportIdParam(report!!.reportId))
-        addUseCase(delectReportUseCase!!)
-        delectReportUseCase!!.execute(object : NetRequestCallback<ObjEntity<Void>>() {
+        deleteReportUseCase = deleteReportUseCase ?: DeleteReportUseCase()
+        deleteReportUseCase!!.setParam(ReportIdParam(report!!.reportId))
+        addUseCase(deleteReportUseCase!!)
+        deleteReportUseCase!!.execute(object : NetRequestCallback<ObjEntity<Void>>() {
             override fun onRequestFail(errBundle: ErrBundle?) {
                 view?.closeLoadingDialog()
                 view?.showToast(errBundle?.msg)

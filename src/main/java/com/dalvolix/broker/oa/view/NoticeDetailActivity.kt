@@ -51,9 +51,9 @@ class NoticeDetailActivity : BaseActivity<NoticeDetailPresenter>(), INoticeDetai
                         mPresenter.clickAgainEdit()
                     }
                 })
-               .setDelectOnClick(object : View.OnClickListener{
+               .setDeleteOnClick(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        mPresenter.executeDelectNotice()
+                        mPresenter.executeDeleteNotice()
                     }
                 })
         }

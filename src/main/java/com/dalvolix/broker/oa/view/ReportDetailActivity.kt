@@ -77,7 +77,7 @@ class ReportDetailActivity : BaseListActivity<ReportDetailPresenter, String>(), 
      */
     override fun onToolbarRightClick(view: View?) {
         super.onToolbarRightClick(view)
-        mPresenter.executeDelectReport()
+        mPresenter.executeDeleteReport()
     }
 
     override fun setReportUserName(name: String) {

@@ -26,7 +26,7 @@ import com.dalvolix.broker.model.extra.DNotify
 import com.dalvolix.broker.model.extra.DSimpleText
 import com.dalvolix.broker.model.extra.DWeb
 import com.dalvolix.broker.model.param.ApplicationIdParam
-import com.dalvolix.broker.model.param.DelectNotifyIdParam
+import com.dalvolix.broker.model.param.DeleteNotifyIdParam
 import com.dalvolix.broker.model.param.IdParam
 import com.dalvolix.broker.oa.view.ApprovalDetailActivity
 import com.dalvolix.broker.oa.view.NoticeDetailActivity
@@ -130,7 +130,7 @@ class SysNotifyListPresenter(view: ISysNotifyListView) : BaseListPresenter<ISysN
         if (str.isNotEmpty()) {
             str = str.substring(1)
         }
-        val param = DelectNotifyIdParam(str)
+        val param = DeleteNotifyIdParam(str)
         deleteNotifyUseCase = DeleteNotifyUseCase()
         deleteNotifyUseCase.setParam(param)
         addUseCase(deleteNotifyUseCase)

@@ -7,14 +7,14 @@ import com.dalvolix.broker.model.param.ReportIdParam
 
 import io.reactivex.Observable
 
-class DelectReportUseCase : UseCase<ObjEntity<Void>>() {
+class DeleteReportUseCase : UseCase<ObjEntity<Void>>() {
 
     private var param: ReportIdParam? = null
 
     override fun buildUseCaseObservable(): Observable<ObjEntity<Void>> {
         // setParam must run before this is built. A null param makes !! throw NullPointerException
         // rather than send the request.
-        return Api.getInstance().delectReport(param!!)
+        return Api.getInstance().deleteReport(param!!)
     }
 
     fun setParam(param: ReportIdParam) {

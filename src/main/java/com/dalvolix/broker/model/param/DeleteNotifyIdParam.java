@@ -1,12 +1,12 @@
 package com.dalvolix.broker.model.param;
 
-public class DelectNotifyIdParam {
+public class DeleteNotifyIdParam {
     private String ids;
 
-    public DelectNotifyIdParam() {
+    public DeleteNotifyIdParam() {
     }
 
-    public DelectNotifyIdParam(String ids) {
+    public DeleteNotifyIdParam(String ids) {
         this.ids = ids;
     }
 

@@ -7,14 +7,14 @@ import com.dalvolix.broker.model.param.AnnouncementIdParam
 
 import io.reactivex.Observable
 
-class DelectNoticeUseCase : UseCase<ObjEntity<Void>>() {
+class DeleteNoticeUseCase : UseCase<ObjEntity<Void>>() {
 
     private var param: AnnouncementIdParam? = null
 
     override fun buildUseCaseObservable(): Observable<ObjEntity<Void>> {
         // Needs setParam called beforehand. With param still null, the !! throws
         // NullPointerException before any request is made.
-        return Api.getInstance().delectNotice(param!!)
+        return Api.getInstance().deleteNotice(param!!)
     }
 
     fun setParam(param: AnnouncementIdParam) {
