@@ -27,7 +27,7 @@ import com.dalvolix.broker.oa.bean.EmailInfoBean
 import com.dalvolix.broker.oa.dialog.InputTextMsgDialog
 import com.dalvolix.broker.oa.dialog.OaMailDelDialog
 import com.dalvolix.broker.oa.dialog.OaMailMessageDialog
-import com.dalvolix.broker.oa.event.OAMailChangEvent
+import com.dalvolix.broker.oa.event.OAMailChangeEvent
 import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.GlideUtil
 import com.dalvolix.broker.utils.JsonUtil
@@ -294,9 +294,9 @@ class MailDetailsUI : FullUI() {
         dialogJsonHttp(true, ApiUrl.deleteEmail(), params, { isSuccess, result ->
             val bean = JsonUtil.getBean(result, BaseBean::class.java)
             if (isSuccess && bean != null && bean.httpCheck()) {
-                // Only a successful delete posts OAMailChangEvent. Recovery and reply finish the
+                // Only a successful delete posts OAMailChangeEvent. Recovery and reply finish the
                 // screen without posting it.
-                EventBus.getDefault().post(OAMailChangEvent())
+                EventBus.getDefault().post(OAMailChangeEvent())
                 showToast(bean.getMessage())
                 finish()
             } else {

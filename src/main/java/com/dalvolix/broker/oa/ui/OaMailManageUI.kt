@@ -22,7 +22,7 @@ import com.dalvolix.broker.estate.ui.FullUI
 import com.dalvolix.broker.oa.bean.EmailCateList
 import com.dalvolix.broker.oa.bean.EmailListBean
 import com.dalvolix.broker.oa.dialog.OaMailMessageDialog
-import com.dalvolix.broker.oa.event.OAMailChangEvent
+import com.dalvolix.broker.oa.event.OAMailChangeEvent
 import com.dalvolix.broker.utils.JsonUtil
 
 import kotlinx.android.synthetic.main.item_oa_mail_manage.view.*
@@ -145,7 +145,7 @@ class OaMailManageUI : FullUI() {
             if (success && bean != null && bean.httpCheck()) {
                 // This screen also subscribes to the event, so the inbox count in the title is
                 // fetched again along with any other subscribers.
-                EventBus.getDefault().post(OAMailChangEvent())
+                EventBus.getDefault().post(OAMailChangeEvent())
                 showToast(bean.getMessage())
                 getPageList(true, true, 1)
             } else {
@@ -187,7 +187,7 @@ class OaMailManageUI : FullUI() {
     }
 
     @Subscribe
-    fun oAMailChangEvent(obj: OAMailChangEvent) {
+    fun oAMailChangeEvent(obj: OAMailChangeEvent) {
         getCateList()
     }
 

@@ -38,7 +38,7 @@ import com.dalvolix.broker.oa.bean.EmailAnnexesListBean
 import com.dalvolix.broker.oa.bean.EmailCateList
 import com.dalvolix.broker.oa.bean.EmailListBean
 import com.dalvolix.broker.oa.dialog.OaMailUpFileDialog
-import com.dalvolix.broker.oa.event.OAMailChangEvent
+import com.dalvolix.broker.oa.event.OAMailChangeEvent
 import com.dalvolix.broker.utils.JsonUtil
 import com.dalvolix.broker.utils.LinFileUtils
 import com.dalvolix.broker.utils.showToast
@@ -141,7 +141,7 @@ class OaMailUI : FullUI() {
         }
         getPageList(true, true, 1)
         getCateList()
-        // Registers for OAMailChangEvent so that the folder counts refresh. This registration is
+        // Registers for OAMailChangeEvent so that the folder counts refresh. This registration is
         // paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
     }
@@ -279,7 +279,7 @@ class OaMailUI : FullUI() {
         jsonHttp(ApiUrl.deleteAnnexes(), params) { isSucceed, string ->
             val bean = JsonUtil.getBean(string, BaseBean::class.java)
             if (isSucceed && bean != null && bean.httpCheck()) {
-                EventBus.getDefault().post(OAMailChangEvent())
+                EventBus.getDefault().post(OAMailChangeEvent())
                 showToast(this, bean!!.getMessage())
                 loadAnnexesData(true, true, 1)
             } else {
@@ -382,7 +382,7 @@ class OaMailUI : FullUI() {
             if (isSucceed && bean != null && bean.httpCheck()) {
                 // This screen is subscribed too, so posting the event also reloads the folder
                 // counts here.
-                EventBus.getDefault().post(OAMailChangEvent())
+                EventBus.getDefault().post(OAMailChangeEvent())
                 showToast(this, bean!!.getMessage())
                 loadAnnexesData(true, true, 1)
             } else {
@@ -559,7 +559,7 @@ class OaMailUI : FullUI() {
      * Any mail change reloads the per-folder counts shown in the title and the filter.
      */
     @Subscribe
-    fun oAMailChangEvent(event: OAMailChangEvent) {
+    fun oAMailChangeEvent(event: OAMailChangeEvent) {
         getCateList()
     }
 

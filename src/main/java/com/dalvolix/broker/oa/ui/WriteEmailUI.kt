@@ -48,7 +48,7 @@ import com.dalvolix.broker.model.event.EOAReceiver
 import com.dalvolix.broker.oa.bean.EmailAnnexes
 import com.dalvolix.broker.oa.bean.EmailInfoBean
 import com.dalvolix.broker.oa.dialog.OaMailMessageDialog
-import com.dalvolix.broker.oa.event.OAMailChangEvent
+import com.dalvolix.broker.oa.event.OAMailChangeEvent
 import com.dalvolix.broker.oa.event.OAMailFileEvent
 import com.dalvolix.broker.oa.view.LinkAddresseeListActivity
 import com.dalvolix.broker.oa.view.LinkCopyListActivity
@@ -424,10 +424,10 @@ class WriteEmailUI : FullUI() {
             val bean = JsonUtil.getBean(response, BaseBean::class.java)
                 // Success needs all three: a transport success, a response that parses to
                 // BaseBean, and httpCheck(). Only then are mail lists told to refresh through
-                // OAMailChangEvent and the screen closed. Any other outcome keeps the screen open
+                // OAMailChangeEvent and the screen closed. Any other outcome keeps the screen open
                 // with the user's input.
                 if (isOK&& bean != null &&  bean.httpCheck()) {
-                    EventBus.getDefault().post(OAMailChangEvent())
+                    EventBus.getDefault().post(OAMailChangeEvent())
                     showToast(this@WriteEmailUI, bean.getMessage())
                     finish()
                 } else {
