@@ -9,7 +9,7 @@ import com.melvovel.webservice.entity.PageObjEntity
 import com.melvovel.webservice.usecase.NetRequestCallback
 import com.dalvolix.broker.decoration.contract.ISearchProjectListContract
 import com.dalvolix.broker.decoration.view.ProjectDetailActivity
-import com.dalvolix.broker.model.api.usecase.SearProjectListUseCase
+import com.dalvolix.broker.model.api.usecase.SearchProjectListUseCase
 import com.dalvolix.broker.model.entity.Project
 import com.dalvolix.broker.model.extra.DProjectId
 import com.dalvolix.broker.model.param.KeywordPageParam
@@ -39,14 +39,14 @@ class SearchProjectListPresenter(view: ISearchProjectListContract.ISearchProject
      */
     private var totalCount = 1
     private lateinit var param: KeywordPageParam
-    private lateinit var searchProjectListUseCase: SearProjectListUseCase
+    private lateinit var searchProjectListUseCase: SearchProjectListUseCase
     private var projectList: MutableList<Project> = ArrayList()
 
     private fun executeSearchProjectList(keyword: String?, isRefresh: Boolean) {
         // The param is built from the keyword and the current page, for refresh and next-page loads.
         param = KeywordPageParam(keyword)
         param.page = mCurrentPage
-        searchProjectListUseCase = SearProjectListUseCase()
+        searchProjectListUseCase = SearchProjectListUseCase()
         searchProjectListUseCase.setParam(param)
         addUseCase(searchProjectListUseCase)
         searchProjectListUseCase.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<Project>>>() {

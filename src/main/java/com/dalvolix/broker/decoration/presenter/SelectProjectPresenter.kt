@@ -9,7 +9,7 @@ import com.melvovel.webservice.entity.ObjEntity
 import com.melvovel.webservice.entity.PageObjEntity
 import com.melvovel.webservice.usecase.NetRequestCallback
 import com.dalvolix.broker.decoration.contract.ISelectProjectContract
-import com.dalvolix.broker.model.api.usecase.SearProjectListUseCase
+import com.dalvolix.broker.model.api.usecase.SearchProjectListUseCase
 import com.dalvolix.broker.model.entity.Project
 import com.dalvolix.broker.model.event.ESelectProject
 import com.dalvolix.broker.model.param.KeywordPageParam
@@ -39,13 +39,13 @@ class SelectProjectPresenter(view: ISelectProjectContract.ISelectProjectView) : 
      */
     private var totalCount = 1
     private lateinit var param: KeywordPageParam
-    private lateinit var searchProjectListUseCase: SearProjectListUseCase
+    private lateinit var searchProjectListUseCase: SearchProjectListUseCase
     private var projectList: MutableList<Project> = ArrayList()
 
     private fun executeSearchProjectList(keyword: String?, isRefresh: Boolean) {
         param = KeywordPageParam(keyword)
         param.page = mCurrentPage
-        searchProjectListUseCase = SearProjectListUseCase()
+        searchProjectListUseCase = SearchProjectListUseCase()
         searchProjectListUseCase.setParam(param)
         addUseCase(searchProjectListUseCase)
         searchProjectListUseCase.execute(object : NetRequestCallback<ObjEntity<PageObjEntity<Project>>>() {

@@ -395,8 +395,8 @@ class Api private constructor(): LeApiService() {
     }
 
     //搜索项目列表
-    fun searProjectList(param: KeywordPageParam): Observable<ObjEntity<PageObjEntity<Project>>> {
-        return retrofit.create(IDecorationServices::class.java).searProjectList(getBaseTokenMarkParam(), param)
+    fun searchProjectList(param: KeywordPageParam): Observable<ObjEntity<PageObjEntity<Project>>> {
+        return retrofit.create(IDecorationServices::class.java).searchProjectList(getBaseTokenMarkParam(), param)
     }
 
     //獲取项目详情

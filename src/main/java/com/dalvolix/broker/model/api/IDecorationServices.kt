@@ -86,7 +86,7 @@ interface IDecorationServices {
      * 获取装饰模块列表
      */
     @POST("/api/Common/SearchProjectList")
-    fun searProjectList(@QueryMap baseParam: HashMap<String, String>, @Body param: KeywordPageParam): Observable<ObjEntity<PageObjEntity<Project>>>
+    fun searchProjectList(@QueryMap baseParam: HashMap<String, String>, @Body param: KeywordPageParam): Observable<ObjEntity<PageObjEntity<Project>>>
 
     /**
      * 获取公海项目列表

@@ -8,7 +8,7 @@ import com.dalvolix.broker.model.entity.Project
 import com.dalvolix.broker.model.param.KeywordPageParam
 import io.reactivex.Observable
 
-class SearProjectListUseCase : UseCase<ObjEntity<PageObjEntity<Project>>>() {
+class SearchProjectListUseCase : UseCase<ObjEntity<PageObjEntity<Project>>>() {
     /**
      * As a lateinit, this throws UninitializedPropertyAccessException if building happens before
      * setParam. A later setParam replaces it, so a rebuild sends the newest param.
@@ -18,7 +18,7 @@ class SearProjectListUseCase : UseCase<ObjEntity<PageObjEntity<Project>>>() {
         this.param = param
     }
     override fun buildUseCaseObservable(): Observable<ObjEntity<PageObjEntity<Project>>> {
-        return Api.getInstance().searProjectList(param)
+        return Api.getInstance().searchProjectList(param)
     }
 
 }
