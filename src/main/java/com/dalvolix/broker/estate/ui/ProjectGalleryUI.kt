@@ -12,8 +12,8 @@ import com.dalvolix.broker.config.AppConfig
 import com.dalvolix.broker.estate.bean.HousePicsBean
 import com.dalvolix.broker.estate.bean.NewHouseDetailsBean
 import com.dalvolix.broker.estate.fragment.BaseFm
-import com.dalvolix.broker.estate.fragment.ProjectGallerFloorFm
-import com.dalvolix.broker.estate.fragment.ProjectGallerUnitTypeFm
+import com.dalvolix.broker.estate.fragment.ProjectGalleryFloorFm
+import com.dalvolix.broker.estate.fragment.ProjectGalleryUnitTypeFm
 import kotlinx.android.synthetic.main.ui_project_gallery.*
 
 class ProjectGalleryUI : BaseUI() {
@@ -27,9 +27,9 @@ class ProjectGalleryUI : BaseUI() {
         // Both extras may be absent, so the fragments can receive null.
         val list = intent.getSerializableExtra(AppConfig.Data) as MutableList<HousePicsBean>?
         newHouse = intent.getSerializableExtra(AppConfig.Data1) as NewHouseDetailsBean.NewHouseData?
-        fms.add(ProjectGallerFloorFm().setData(list))
+        fms.add(ProjectGalleryFloorFm().setData(list))
         // Page 0 is the floor gallery and page 1 is unit types, matching the tab indices.
-        fms.add(ProjectGallerUnitTypeFm().setData(newHouse))
+        fms.add(ProjectGalleryUnitTypeFm().setData(newHouse))
         viewPager.adapter = HomeAdapter(fragmentManager, fms)
 
 

@@ -18,14 +18,14 @@ import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.GlideUtil
 import kotlinx.android.synthetic.main.ui_house_gallery.*
 
-class ProjectGallerFloorFm : BaseFm() {
+class ProjectGalleryFloorFm : BaseFm() {
 
     private var data: List<HousePicsBean>? = null
 
     override val layout: Int = R.layout.ui_house_gallery
     // Returns this so it can be chained. Call it before initViews runs, since data is read only
     // there.
-    fun setData(data: List<HousePicsBean>?): ProjectGallerFloorFm {
+    fun setData(data: List<HousePicsBean>?): ProjectGalleryFloorFm {
         this.data = data
         return this
     }

@@ -25,7 +25,7 @@ import com.dalvolix.broker.estate.ui.ProjectPhotoPreviewUI
 import com.dalvolix.broker.utils.DisplayUtil
 import com.dalvolix.broker.utils.GlideUtil
 
-class ProjectGallerUnitTypeFm : BaseFm() {
+class ProjectGalleryUnitTypeFm : BaseFm() {
 
     override val layout: Int = R.layout.fm_unit_type
     private var newHouse: NewHouseDetailsBean.NewHouseData? = null
@@ -35,7 +35,7 @@ class ProjectGallerUnitTypeFm : BaseFm() {
      * Must be called before initViews, which reads newHouse only once. A null value leaves no tabs
      * and an empty list. Returns this so it can be chained after construction.
      */
-    fun setData(data: NewHouseDetailsBean.NewHouseData?): ProjectGallerUnitTypeFm{
+    fun setData(data: NewHouseDetailsBean.NewHouseData?): ProjectGalleryUnitTypeFm{
         this.newHouse = data
         return this
     }
@@ -101,14 +101,14 @@ class ProjectGallerUnitTypeFm : BaseFm() {
         emptyView.findViewById<View>(R.id.tvHint).let { tvHint = it as TextView }
         tvHint.text = "暂无楼盘"
         // Assigned only here, so no tab callback may run before this line.
-        adapter = ProjectunitAdapter(getContext())
+        adapter = ProjectUnitAdapter(getContext())
         view!!.findViewById<PullRecyclerView>(R.id.pullView).setAdapter(adapter, emptyView)
         // The first load matches tab 0, which starts out selected.
         adapter.resetNotify(newHouse?.houseTypes)
     }
 
-    private lateinit var adapter: ProjectunitAdapter
-    inner class ProjectunitAdapter(mContext: Context) : BaseRecyclerAdapter<NewHouseDetailsBean.HouseType>(mContext) {
+    private lateinit var adapter: ProjectUnitAdapter
+    inner class ProjectUnitAdapter(mContext: Context) : BaseRecyclerAdapter<NewHouseDetailsBean.HouseType>(mContext) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder = RecyclerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_project_gallery_unit_type, parent, false))
         override fun onBindViewHolder(holder: RecyclerHolder, bean: NewHouseDetailsBean.HouseType) {
             super.onBindViewHolder(holder, bean)
@@ -132,9 +132,9 @@ class ProjectGallerUnitTypeFm : BaseFm() {
              bean.roomPictureList.forEach {
                      mutableListOf.add(KeyValue("roomPicture",String.format("https://oss-bucket.example/%s?x-oss-process=style/%s",it,"sy") ))
                  }
-                val intent = Intent(this@ProjectGallerUnitTypeFm.getContext(), ProjectPhotoPreviewUI::class.java)
+                val intent = Intent(this@ProjectGalleryUnitTypeFm.getContext(), ProjectPhotoPreviewUI::class.java)
                 intent.putExtra(ProjectPhotoPreviewUI.previewList, ProjectPhotoPreviewUI.PreviewList(mutableListOf,0,bean.title?:""))
-                this@ProjectGallerUnitTypeFm.getContext().startActivity(intent)
+                this@ProjectGalleryUnitTypeFm.getContext().startActivity(intent)
             }
         }
     }
