@@ -19,7 +19,7 @@ import com.melvovel.utils.LayoutManagerHelper
 import com.melvovel.utils.StatusBarUtil
 import com.melvovel.widget.AlertDialogFragment
 import com.dalvolix.broker.R
-import com.dalvolix.broker.adapter.OaApprovallUserAdapter
+import com.dalvolix.broker.adapter.OaApprovalUserAdapter
 import com.dalvolix.broker.adapter.PicAdapter
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.config.LinearDecoration
@@ -45,7 +45,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
         LayoutInflater.from(mContext).inflate(R.layout.dialog_accept_reason_input, null)
     }
 
-    private lateinit var oAUserAdapter: OaApprovallUserAdapter
+    private lateinit var oAUserAdapter: OaApprovalUserAdapter
     private var leaveItemView: View? = null
     private var businessTripItemView: View? = null
     private var goOutItemView: View? = null
@@ -151,7 +151,7 @@ class ApprovalDetailActivity : BaseListActivity<ApprovalDetailPresenter, String>
                 LinearDecoration(this@ApprovalDetailActivity)
                         .setBorder(leftPadding, 0, leftPadding, 0)
                         .setSize(rightPadding))
-        oAUserAdapter = OaApprovallUserAdapter()
+        oAUserAdapter = OaApprovalUserAdapter()
         recyclerView2.setAdapter(oAUserAdapter)
         // Nested scrolling is turned off for this horizontal list, so it does not take part in
         // nested scrolling with its parent.

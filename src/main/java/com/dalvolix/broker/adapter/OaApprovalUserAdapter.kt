@@ -8,7 +8,7 @@ import com.dalvolix.broker.R
 import com.dalvolix.broker.model.entity.ApprovalDetailResult
 import com.dalvolix.broker.utils.GlideUtil
 
-class OaApprovallUserAdapter : BaseAdapter<ApprovalDetailResult.ReadUser>(R.layout.item_report_detail_user) {
+class OaApprovalUserAdapter : BaseAdapter<ApprovalDetailResult.ReadUser>(R.layout.item_report_detail_user) {
     /**
      * This uses the same row layout as OAReportDetailUserAdapter. A null row gives null name text
      * and passes a null headIcon to loadAvatar.
