@@ -14,7 +14,7 @@ import kotlin.jvm.JvmOverloads
  * Draws a horizontal list's gaps, an optional border around the whole row and an optional
  * background behind each gap. Gap and border widths are in pixels.
  */
-class HorizontaltemDecoration(private val context: Context, @ColorRes dividerColor: Int) : RecyclerView.ItemDecoration() {
+class HorizontalItemDecoration(private val context: Context, @ColorRes dividerColor: Int) : RecyclerView.ItemDecoration() {
 
     private val mPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var bgPaint: Paint? = null
@@ -34,25 +34,25 @@ class HorizontaltemDecoration(private val context: Context, @ColorRes dividerCol
      * one-argument overload.
      */
     @JvmOverloads
-    fun setDividerSize(divWidth: Int, divHeight: Int = 0): HorizontaltemDecoration {
+    fun setDividerSize(divWidth: Int, divHeight: Int = 0): HorizontalItemDecoration {
         this.divWidth = divWidth
         this.divHeight = divHeight
         return this
     }
 
-    fun setBgColor( @ColorRes bgColor: Int): HorizontaltemDecoration {
+    fun setBgColor( @ColorRes bgColor: Int): HorizontalItemDecoration {
         this.bgPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         this.bgPaint!!.color = context.resources.getColor(bgColor)
         this.bgPaint!!.style = Paint.Style.FILL
         return this
     }
 
-    fun borderEnable(borderEnable: Boolean): HorizontaltemDecoration {
+    fun borderEnable(borderEnable: Boolean): HorizontalItemDecoration {
         this.borderEnable = borderEnable
         return this
     }
 
-    fun setBorderSize(borderSize: Int): HorizontaltemDecoration {
+    fun setBorderSize(borderSize: Int): HorizontalItemDecoration {
         this.borderSize = borderSize
         return this
     }
