@@ -8,7 +8,7 @@ import com.dalvolix.broker.estate.dialog.MessageTitleDialog
  * Click handler written as a function object. It opens a confirm dialog and revokes the approval
  * only when the user confirms.
  */
-internal class ApprovalDetailActivityInitView4(private val activity: ApprovalDetailActivity)
+internal class WithdrawClickHandler(private val activity: ApprovalDetailActivity)
     : Function1<View, Unit> {
 
     override fun invoke(it: View) {
