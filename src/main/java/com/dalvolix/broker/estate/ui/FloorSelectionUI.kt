@@ -16,11 +16,11 @@ import com.dalvolix.broker.estate.event.TowerEvent
 import com.dalvolix.broker.estate.extends_.getFailureMsg
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.estate.fragment.BaseFm
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm1
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm2
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm3
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm4
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm5
+import com.dalvolix.broker.estate.fragment.FloorSelectionStageFm
+import com.dalvolix.broker.estate.fragment.FloorSelectionBuildingFm
+import com.dalvolix.broker.estate.fragment.FloorSelectionUnitFm
+import com.dalvolix.broker.estate.fragment.FloorSelectionFloorFm
+import com.dalvolix.broker.estate.fragment.FloorSelectionHouseFm
 import com.dalvolix.broker.estate.http.ApiUrl
 import com.dalvolix.broker.estate.http.HttpManager
 import com.dalvolix.broker.utils.JsonUtil
@@ -42,13 +42,13 @@ class FloorSelectionUI : ActionBarUI() {
         event = intent.getSerializableExtra(AppConfig.Event) as? TowerEvent
         // The order is fixed: list index, ViewPager page and tab index are all 0 to 4, and the
         // casts below use these positions.
-        fms.add(FloorSelectionFm1())
-        fms.add(FloorSelectionFm2())
-        fms.add(FloorSelectionFm3())
-        fms.add(FloorSelectionFm4())
-        fms.add(FloorSelectionFm5())
-        (fms[0] as FloorSelectionFm1).setOnItemClickListener(object :
-            FloorSelectionFm1.OnItemClickListener {
+        fms.add(FloorSelectionStageFm())
+        fms.add(FloorSelectionBuildingFm())
+        fms.add(FloorSelectionUnitFm())
+        fms.add(FloorSelectionFloorFm())
+        fms.add(FloorSelectionHouseFm())
+        (fms[0] as FloorSelectionStageFm).setOnItemClickListener(object :
+            FloorSelectionStageFm.OnItemClickListener {
             override fun onClick(bean: BuildingTreeBean.BuildingTree) {
                 // Picking the label already shown keeps every deeper choice and only moves to the
                 // next tab.
@@ -75,7 +75,7 @@ class FloorSelectionUI : ActionBarUI() {
                         event?.let {
                             it.buildingStage = bean.value
                         }
-                        (fms[1] as FloorSelectionFm2).setData(bean.childNodes)
+                        (fms[1] as FloorSelectionBuildingFm).setData(bean.childNodes)
                         tabClick(btnVilla, 1)
                     } else {
                         event?.let {
@@ -90,8 +90,8 @@ class FloorSelectionUI : ActionBarUI() {
                 }
             }
         })
-        (fms[1] as FloorSelectionFm2).setOnItemClickListener(object :
-            FloorSelectionFm2.OnItemClickListener {
+        (fms[1] as FloorSelectionBuildingFm).setOnItemClickListener(object :
+            FloorSelectionBuildingFm.OnItemClickListener {
             override fun onClick(bean: BuildingTreeBean.BuildingTree) {
                 if (bean.text != tvVilla.text) {
                     btnStore.visibility = View.INVISIBLE
@@ -111,7 +111,7 @@ class FloorSelectionUI : ActionBarUI() {
                         event?.let {
                             it.buildingNum = bean.value
                         }
-                        (fms[2] as FloorSelectionFm3).setData(bean.childNodes)
+                        (fms[2] as FloorSelectionUnitFm).setData(bean.childNodes)
                         tabClick(btnStore, 2)
                     } else {
                         event?.let {
@@ -126,8 +126,8 @@ class FloorSelectionUI : ActionBarUI() {
                 }
             }
         })
-        (fms[1] as FloorSelectionFm2).setOnEditListener(object :
-            FloorSelectionFm2.OnEditListener {
+        (fms[1] as FloorSelectionBuildingFm).setOnEditListener(object :
+            FloorSelectionBuildingFm.OnEditListener {
             // Editing at this level clears this field and all deeper ones. It then posts with
             // index set to this level, 1 for building up to 4 for room, before closing.
             override fun OnEdit() {
@@ -145,16 +145,16 @@ class FloorSelectionUI : ActionBarUI() {
                 finish()
             }
         })
-        (fms[2] as FloorSelectionFm3).setOnItemClickListener(object :
-            FloorSelectionFm3.OnItemClickListener {
+        (fms[2] as FloorSelectionUnitFm).setOnItemClickListener(object :
+            FloorSelectionUnitFm.OnItemClickListener {
             override fun onClick(bean: BuildingTreeBean.BuildingTree) {
                 // Units are not in the tree, so the unit's floors are fetched first. The unit
                 // label only changes once that request succeeds.
                 getUnitInfo(bean)
             }
         })
-        (fms[2] as FloorSelectionFm3).setOnEditListener(object :
-            FloorSelectionFm3.OnEditListener {
+        (fms[2] as FloorSelectionUnitFm).setOnEditListener(object :
+            FloorSelectionUnitFm.OnEditListener {
             override fun OnEdit() {
                 event?.let {
                     it.unitNum = null
@@ -169,8 +169,8 @@ class FloorSelectionUI : ActionBarUI() {
                 finish()
             }
         })
-        (fms[3] as FloorSelectionFm4).setOnItemClickListener(object :
-            FloorSelectionFm4.OnItemClickListener {
+        (fms[3] as FloorSelectionFloorFm).setOnItemClickListener(object :
+            FloorSelectionFloorFm.OnItemClickListener {
             override fun onClick(bean: UnitInfoBean.UnitFloor) {
                 // The label is shown with a suffix appended to the floor name, so the check
                 // compares the bare name against the decorated text.
@@ -195,7 +195,7 @@ class FloorSelectionUI : ActionBarUI() {
                         event?.let {
                             it.floorNum = bean.name
                         }
-                        (fms[4] as FloorSelectionFm5).setData(bean.houseList)
+                        (fms[4] as FloorSelectionHouseFm).setData(bean.houseList)
                         tabClick(btnOther, 4)
                     }
                 } else {
@@ -203,8 +203,8 @@ class FloorSelectionUI : ActionBarUI() {
                 }
             }
         })
-        (fms[3] as FloorSelectionFm4).setOnEditListener(object :
-            FloorSelectionFm4.OnEditListener {
+        (fms[3] as FloorSelectionFloorFm).setOnEditListener(object :
+            FloorSelectionFloorFm.OnEditListener {
             override fun OnEdit() {
                 event?.let {
                     it.floorNum = null
@@ -218,8 +218,8 @@ class FloorSelectionUI : ActionBarUI() {
                 finish()
             }
         })
-        (fms[4] as FloorSelectionFm5).setOnItemClickListener(object :
-            FloorSelectionFm5.OnItemClickListener {
+        (fms[4] as FloorSelectionHouseFm).setOnItemClickListener(object :
+            FloorSelectionHouseFm.OnItemClickListener {
             // A room is always the deepest level, so any pick posts the event and closes.
             override fun onClick(bean: UnitInfoBean.UnitHouse) {
                 tvOther.text = bean.name
@@ -231,8 +231,8 @@ class FloorSelectionUI : ActionBarUI() {
                 finish()
             }
         })
-        (fms[4] as FloorSelectionFm5).setOnEditListener(object :
-            FloorSelectionFm5.OnEditListener {
+        (fms[4] as FloorSelectionHouseFm).setOnEditListener(object :
+            FloorSelectionHouseFm.OnEditListener {
             override fun OnEdit() {
                 event?.let {
                     it.roomNum = null
@@ -315,7 +315,7 @@ class FloorSelectionUI : ActionBarUI() {
                     // would throw.
                     if (fms.isNullOrEmpty()) return@dialogJsonHttp
                     //初始化数据
-                    (fms[0] as FloorSelectionFm1).setData(data.data)
+                    (fms[0] as FloorSelectionStageFm).setData(data.data)
                 } else {
                     showToast(getFailureMsg(result, data))
                 }
@@ -363,7 +363,7 @@ class FloorSelectionUI : ActionBarUI() {
                             event?.let {
                                 it.unitNum = buildingTree.value
                             }
-                            (fms[3] as FloorSelectionFm4).setData(data.data?.floorList)
+                            (fms[3] as FloorSelectionFloorFm).setData(data.data?.floorList)
                             tabClick(btnOffice, 3)
                         }
                     } else {

@@ -21,11 +21,11 @@ import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.estate.bean.EventImages;
 import com.dalvolix.broker.estate.fragment.EditHouseResidenceFm;
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm1;
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm2;
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm3;
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm4;
-import com.dalvolix.broker.estate.fragment.FloorSelectionFm5;
+import com.dalvolix.broker.estate.fragment.FloorSelectionStageFm;
+import com.dalvolix.broker.estate.fragment.FloorSelectionBuildingFm;
+import com.dalvolix.broker.estate.fragment.FloorSelectionUnitFm;
+import com.dalvolix.broker.estate.fragment.FloorSelectionFloorFm;
+import com.dalvolix.broker.estate.fragment.FloorSelectionHouseFm;
 import com.dalvolix.broker.estate.fragment.HomeMineFm;
 import com.dalvolix.broker.estate.fragment.HouseListFm;
 import com.google.gson.JsonObject;
@@ -160,11 +160,11 @@ public class RealEstateHomeUITest extends JobTest {
             floors = next(tower, FloorSelectionUI.class);
         }
         // stage 一期, block 5栋, unit 1单元, floor 8 (the 11th of 18 from the top), room 801
-        pick(floors, FloorSelectionFm1.class, 0);
-        pick(floors, FloorSelectionFm2.class, 0);
-        pick(floors, FloorSelectionFm3.class, 0);
-        pick(floors, FloorSelectionFm4.class, 10);
-        pick(floors, FloorSelectionFm5.class, 0);
+        pick(floors, FloorSelectionStageFm.class, 0);
+        pick(floors, FloorSelectionBuildingFm.class, 0);
+        pick(floors, FloorSelectionUnitFm.class, 0);
+        pick(floors, FloorSelectionFloorFm.class, 10);
+        pick(floors, FloorSelectionHouseFm.class, 0);
         assertTrue(floors.isFinishing());
         assertEquals("金桥公寓", ((TextView) first.findViewById(R.id.tvTower)).getText().toString());
         first.findViewById(R.id.btnBuildType).performClick();

@@ -17,7 +17,7 @@ import com.dalvolix.broker.estate.view.HomeTabButton
 import com.dalvolix.broker.utils.DisplayUtil
 import kotlinx.android.synthetic.main.fm_foor_selection.*
 
-class FloorSelectionFm1:BaseFm() {
+class FloorSelectionStageFm:BaseFm() {
 
     override val layout: Int
             get() = R.layout.fm_foor_selection

@@ -17,7 +17,7 @@ import com.dalvolix.broker.utils.DisplayUtil
 import kotlinx.android.synthetic.main.fm_foor_selection.*
 import kotlinx.android.synthetic.main.foot_floor_selection.view.*
 
-class FloorSelectionFm5 : BaseFm() {
+class FloorSelectionHouseFm : BaseFm() {
     override val layout = R.layout.fm_foor_selection
 
     override fun onSelect(index: Int, button: HomeTabButton?) {

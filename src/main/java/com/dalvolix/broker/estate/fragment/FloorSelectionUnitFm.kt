@@ -17,7 +17,7 @@ import com.dalvolix.broker.estate.view.HomeTabButton
 import com.dalvolix.broker.utils.DisplayUtil
 import kotlinx.android.synthetic.main.fm_foor_selection.*
 
-class FloorSelectionFm3 :BaseFm(){
+class FloorSelectionUnitFm :BaseFm(){
     override val layout = R.layout.fm_foor_selection
 
     override fun onSelect(index: Int, button: HomeTabButton?) {
