@@ -10,9 +10,9 @@ import com.dalvolix.broker.R
 import com.dalvolix.broker.adapter.HomeAdapter
 import com.dalvolix.broker.estate.extends_.setBold
 import com.dalvolix.broker.estate.fragment.BaseFm
-import com.dalvolix.broker.estate.live.fragment.EstateLiveHistoryFm1
-import com.dalvolix.broker.estate.live.fragment.EstateLiveHistoryFm2
-import com.dalvolix.broker.estate.live.fragment.EstateLiveHistoryFm3
+import com.dalvolix.broker.estate.live.fragment.EstateLiveHistoryDataFm
+import com.dalvolix.broker.estate.live.fragment.EstateLiveHistoryGoodsFm
+import com.dalvolix.broker.estate.live.fragment.EstateLiveHistoryDetailsFm
 import com.dalvolix.broker.estate.ui.EstateFullActionbarUI
 import kotlinx.android.synthetic.main.estate_live_tab.view.*
 import kotlinx.android.synthetic.main.ui_estate_live_history_next.*
@@ -73,13 +73,13 @@ class EstateLiveHistoryNextUI : EstateFullActionbarUI() {
 
                 when (index) {
                     0 -> {
-                        fms.add(EstateLiveHistoryFm1())
+                        fms.add(EstateLiveHistoryDataFm())
                     }
                     1 -> {
-                        fms.add(EstateLiveHistoryFm2())
+                        fms.add(EstateLiveHistoryGoodsFm())
                     }
                     else -> {
-                        fms.add(EstateLiveHistoryFm3())
+                        fms.add(EstateLiveHistoryDetailsFm())
                     }
                 }
             }

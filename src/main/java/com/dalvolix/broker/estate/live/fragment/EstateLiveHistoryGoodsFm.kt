@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.mall_live_fm_2.*
 /**
  * 历史
  */
-class EstateLiveHistoryFm2 : BaseFm() {
+class EstateLiveHistoryGoodsFm : BaseFm() {
 
     override val layout: Int = R.layout.mall_live_fm_2
 
@@ -24,7 +24,7 @@ class EstateLiveHistoryFm2 : BaseFm() {
     private var categoryId: String? = null
     private lateinit var adapter: Adapter
 
-    fun setCategoryId(id: String?): EstateLiveHistoryFm2 {
+    fun setCategoryId(id: String?): EstateLiveHistoryGoodsFm {
         categoryId = id
         return this
     }

@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.estate_live_fm_1.*
 /**
  * 历史
  */
-class EstateLiveHistoryFm1 : BaseFm() {
+class EstateLiveHistoryDataFm : BaseFm() {
 
     override val layout: Int = R.layout.estate_live_fm_1
 
@@ -16,7 +16,7 @@ class EstateLiveHistoryFm1 : BaseFm() {
     private var categoryId: String? = null
 
     // Returns this, so it can be chained right after construction.
-    fun setCategoryId(id: String?): EstateLiveHistoryFm1 {
+    fun setCategoryId(id: String?): EstateLiveHistoryDataFm {
         categoryId = id
         return this
     }

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.mall_live_fm_3.*
 /**
  * 历史
  */
-class EstateLiveHistoryFm3 : BaseFm() {
+class EstateLiveHistoryDetailsFm : BaseFm() {
 
     override val layout: Int = R.layout.mall_live_fm_3
 
@@ -35,7 +35,7 @@ class EstateLiveHistoryFm3 : BaseFm() {
     private lateinit var headerView: View
     private var shareDialog: LiveShareDialog? = null
 
-    fun setCategoryId(id: String?): EstateLiveHistoryFm3 {
+    fun setCategoryId(id: String?): EstateLiveHistoryDetailsFm {
         categoryId = id
         return this
     }
