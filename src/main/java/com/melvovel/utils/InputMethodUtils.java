@@ -23,7 +23,7 @@ public class InputMethodUtils {
     /**
      * 显示键盘
      */
-    public static void showInputKeyBord(Context context, View view) {
+    public static void showInputKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (view != null){
             // Focus is requested first because the keyboard attaches to the focused view. A null

@@ -155,10 +155,10 @@ object BitmapUtils {
     }
 
     @Throws(IOException::class)
-    fun bitmapToFile(bmp: Bitmap, saveFile: File, qualite: Int) {
+    fun bitmapToFile(bmp: Bitmap, saveFile: File, quality: Int) {
         val out = BufferedOutputStream(FileOutputStream(saveFile))
         try {
-            bmp.compress(Bitmap.CompressFormat.JPEG, qualite, out)
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, out)
             out.flush()
         } finally {
             out.close()
@@ -167,9 +167,9 @@ object BitmapUtils {
 
 
     @JvmOverloads
-    fun compressBitmap(photo: String ,goalPath: String, replace: Boolean = false, qualite: Int = 60): Boolean {
+    fun compressBitmap(photo: String ,goalPath: String, replace: Boolean = false, quality: Int = 60): Boolean {
         // Output is always bounded by 720x1280 as JPEG. Quality defaults to 60.
-        return saveBitmap(photo, File(goalPath), 720, 1280, qualite).apply {
+        return saveBitmap(photo, File(goalPath), 720, 1280, quality).apply {
             // The source file is deleted only when replace is set and the save succeeded.
             if (this && replace) {
                 File(photo).run {

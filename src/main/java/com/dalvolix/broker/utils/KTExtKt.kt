@@ -6,7 +6,7 @@ import com.melvovel.utils.ToastUtil
 /**
  * 特殊字符替换
  */
-fun String?.removeBDMapUnlessStr(): String? {
+fun String?.removeBDMapUselessStr(): String? {
     return this?.replace("中国","")
             ?.replace("在","")
             ?.replace("附近","")

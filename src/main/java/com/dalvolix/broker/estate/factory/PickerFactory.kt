@@ -50,7 +50,7 @@ object PickerFactory {
     /**
      * type 六个值 依次 年月日时分秒 控制显示哪些类型
      */
-    fun getDatePickerlevel(context: Context, timeSelect: OnTimeSelectListener, start: Calendar? = null, end: Calendar? = null, level: Int = 5): TimePickerView {
+    fun getDatePickerLevel(context: Context, timeSelect: OnTimeSelectListener, start: Calendar? = null, end: Calendar? = null, level: Int = 5): TimePickerView {
         // level n switches on the first n columns in year, month, day, hour, minute, second order:
         // 3 shows year to day, 5 shows year to minute, and 0 or less shows none.
         val type = booleanArrayOf(level >= 1, level >= 2, level >= 3, level >= 4, level >= 5, level >= 6)
@@ -75,7 +75,7 @@ object PickerFactory {
      * type 六个值 依次 年月日时分秒 控制显示哪些类型
      */
     fun getDatePicker(context: Context, timeSelect: OnTimeSelectListener, start: Calendar? = null, end: Calendar? = null, level: Int = 3): TimePickerView {
-        // Same as getDatePickerlevel except the default level 3, which shows year, month and day
+        // Same as getDatePickerLevel except the default level 3, which shows year, month and day
         // only.
         val type = booleanArrayOf(level >= 1, level >= 2, level >= 3, level >= 4, level >= 5, level >= 6)
         val view = TimePickerBuilder(context, timeSelect)

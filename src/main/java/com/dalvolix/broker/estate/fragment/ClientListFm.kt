@@ -194,7 +194,7 @@ class ClientListFm : BaseFm() {
         json.addProperty("pageSize", 10)
         json.addProperty("buyType", buyType)
         json.addProperty("key", filterMore!!.towerName)
-        json.addProperty("key", filterMore!!.houstNumber)
+        json.addProperty("key", filterMore!!.houseNumber)
         // A tower chosen in the more-filter takes precedence over buildings picked from search.
         if (filterMore!!.towerId.isNullOrEmpty()) {
             json.addProperty("buildingId", buildingId)

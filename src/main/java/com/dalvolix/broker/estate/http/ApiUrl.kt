@@ -404,7 +404,7 @@ interface ApiUrl {
             return BASE_URL_OA + "api/Email/DeleteEmail" + appendParam()
         }
 
-        fun getEmai(): String {
+        fun getEmail(): String {
             return BASE_URL_OA + "/api/Email/GetEmai" + appendParam()
         }
 

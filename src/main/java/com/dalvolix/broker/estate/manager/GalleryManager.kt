@@ -70,7 +70,7 @@ class GalleryManager(private val activity: BaseUI){
             }
 
             override fun onNeverAsk():Boolean {
-                activity.showPermissonDialog("在设置-应用程序 开启相机权限，以保证功能的正常使用")
+                activity.showPermissionDialog("在设置-应用程序 开启相机权限，以保证功能的正常使用")
                 return true
             }
         })

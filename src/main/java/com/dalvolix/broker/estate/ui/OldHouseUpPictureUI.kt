@@ -186,8 +186,8 @@ class OldHouseUpPictureUI : ActionBarUI() {
     }
 
     private fun initRecyclers() {
-        val spancingV = DisplayUtil.dp2px(this, 10f);
-        val spancingH = DisplayUtil.dp2px(this, 10f);
+        val spacingV = DisplayUtil.dp2px(this, 10f);
+        val spacingH = DisplayUtil.dp2px(this, 10f);
         val imageAddListener = object : ImagesAdapter.ImageAddListener {
             override fun onAddClick(adapter: ImagesAdapter) {
                 galleryManager.showMenuDialog(adapter)
@@ -199,8 +199,8 @@ class OldHouseUpPictureUI : ActionBarUI() {
             layoutManager = GridLayoutManager(this@OldHouseUpPictureUI, 3)
             addItemDecoration(
                     DefaultGridDecoration(this@OldHouseUpPictureUI).setDivider(
-                            spancingV,
-                            spancingH
+                            spacingV,
+                            spacingH
                     )
             )
             isNestedScrollingEnabled = false

@@ -96,7 +96,7 @@ class PostHouseNextUi : ActionBarUI() {
         jsonObject.addProperty("id", intent.getStringExtra(AppConfig.Id))
         jsonObject.addProperty("title", details?.title)
         jsonObject.addProperty("info", details?.decorate)
-        jsonObject.addProperty("logo", adapter.selectConver)
+        jsonObject.addProperty("logo", adapter.selectCover)
 
         // Media keys are assigned by group title, so each group is sent under its own key. An
         // empty list adds no media keys.
@@ -121,7 +121,7 @@ class PostHouseNextUi : ActionBarUI() {
     }
 
 
-    inner class GalleryAdapter(context:Context, var selectConver: String? = null):ExpandableAdapter<HousePostBean>(context){
+    inner class GalleryAdapter(context:Context, var selectCover: String? = null):ExpandableAdapter<HousePostBean>(context){
         override fun onBindGroup(holder: RecyclerHolder, groupPosition: Int) {
             holder.itemView.tvTitle.text=datas!![groupPosition].title
         }
@@ -132,8 +132,8 @@ class PostHouseNextUi : ActionBarUI() {
 
             val picture = datas!![groupPosition].gallery[childPosition].picture
 
-            // A child is marked as cover only when its picture string equals selectConver exactly.
-            val fengI=selectConver==picture
+            // A child is marked as cover only when its picture string equals selectCover exactly.
+            val fengI=selectCover==picture
             // The video group gets the fixed host prefix before loading. Every other group goes
             // through loadOss with the raw value.
             if (datas!![groupPosition].title=="视频"){
@@ -153,9 +153,9 @@ class PostHouseNextUi : ActionBarUI() {
             }
 
             holder.itemView.btnFengM.setMultipleClick {
-                // selectConver holds a single string, so choosing a new cover unmarks the previous
+                // selectCover holds a single string, so choosing a new cover unmarks the previous
                 // one on rebind.
-                selectConver=picture
+                selectCover=picture
                 notifyDataSetChanged()
             }
         }

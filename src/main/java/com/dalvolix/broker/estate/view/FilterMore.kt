@@ -57,7 +57,7 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
             if (status.isNotEmpty()) {
                 i += 1
             }
-            if (houstNumber.isNotEmpty()) {
+            if (houseNumber.isNotEmpty()) {
                 i += 1
             }
             if (collect.isNotEmpty()) {
@@ -305,7 +305,7 @@ class FilterMore constructor(context: Context, attrs: AttributeSet? = null) :
         get() = towerFragment.getSaveData()?.name ?: ""
 
     //房号
-    val houstNumber: String
+    val houseNumber: String
         get() = etSearch.text.toString()
 
     //范围

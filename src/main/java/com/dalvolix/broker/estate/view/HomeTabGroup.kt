@@ -28,13 +28,13 @@ class HomeTabGroup : LinearLayout {
         this.listener = listener
     }
 
-    fun setHomeButtonCheck(poistion: Int) {
+    fun setHomeButtonCheck(position: Int) {
         chooseButton?.isSelected = false
         // The position must index a registered button. Buttons are only registered by
         // setOnChangeListener, so calling this earlier throws.
-        chooseButton = buttons.get(poistion)
+        chooseButton = buttons.get(position)
         chooseButton?.isSelected = true
-        choosePosition = poistion
+        choosePosition = position
     }
 
     fun clearHomeButtonCheck() {

@@ -227,7 +227,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
         if (status.isNotEmpty()) {
             ir++
         }
-        if (houstNumber.isNotEmpty()) {
+        if (houseNumber.isNotEmpty()) {
             ir++
         }
         return if (ir == 0) null else "更多($ir)"
@@ -237,7 +237,7 @@ class HousingStockFilterMore @JvmOverloads constructor(context: Context, attrs: 
     // An empty string means no selection, and getSelectData relies on that.
     val towerId: String get() = towerFragment.getSaveData()?.id ?: ""
     val towerName: String get() = towerFragment.getSaveData()?.name ?: ""
-    val houstNumber: String get() = etSearch.text.toString()
+    val houseNumber: String get() = etSearch.text.toString()
     val range: String get() = rangeFragment.getSaveData()?.value ?: ""
     val useType: String get() = useTypeFragment.getSaveData()
     val time: String get() = timeFragment.getSaveData()?.value ?: ""

@@ -21,7 +21,7 @@ interface IPublishNoticeContract {
         /**
          * Hands the view a remote volume URL together with the local original file.
          */
-        fun acllRemoteUrl(volumesUrl: String, originalBitmap: File)
+        fun callRemoteUrl(volumesUrl: String, originalBitmap: File)
     }
 
     interface IPublishNoticePresenter : IBasePresenter {

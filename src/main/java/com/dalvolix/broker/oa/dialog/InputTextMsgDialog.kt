@@ -48,7 +48,7 @@ class InputTextMsgDialog(context: Context, theme: Int) : Dialog(context, theme) 
         }
     }
 
-    fun setmOnTextSendListener(listener: OnTextSendListener) {
+    fun setOnTextSendListener(listener: OnTextSendListener) {
         this.listener = listener
     }
 

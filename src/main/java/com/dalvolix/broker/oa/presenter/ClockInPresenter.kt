@@ -30,7 +30,7 @@ import com.dalvolix.broker.oa.contract.IClockInContract.IClockInView
 import com.dalvolix.broker.oa.view.ClockInHistoryActivity
 import com.dalvolix.broker.oa.view.ClockInSettingActivity
 import com.dalvolix.broker.oa.view.ClockInStatisticalActivity
-import com.dalvolix.broker.utils.removeBDMapUnlessStr
+import com.dalvolix.broker.utils.removeBDMapUselessStr
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -301,7 +301,7 @@ class ClockInPresenter(view: IClockInView) : BasePresenter<IClockInView>(view), 
     private fun getAddressStr(location: BDLocation?): String {
         // The two parts are joined with no separator; in a Kotlin string template a null part
         // becomes the text "null" before the cleanup call.
-        return "${location?.addrStr}${location?.locationDescribe}".removeBDMapUnlessStr()!!
+        return "${location?.addrStr}${location?.locationDescribe}".removeBDMapUselessStr()!!
     }
 
     override fun takePicSuccess(file: File?) {

@@ -195,7 +195,7 @@ class PublishNoticePresenter constructor(view: IPublishNoticeContract.IPublishNo
     }
 
     override fun showEditPicSelectDialog() {
-        // These flags route the next upload result to the text editor through acllRemoteUrl
+        // These flags route the next upload result to the text editor through callRemoteUrl
         // instead of the picture grid.
         isPic = false
         isEditText = true
@@ -234,7 +234,7 @@ class PublishNoticePresenter constructor(view: IPublishNoticeContract.IPublishNo
                         }
                         view?.setPicList(mPicDataList)
                     } else if (isEditText) {
-                        view?.acllRemoteUrl(remoteUrl, file)
+                        view?.callRemoteUrl(remoteUrl, file)
                     }
                 } else {
                     view?.showToast("图片上传失败")

@@ -229,10 +229,10 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
         val allList = mutableListOf<CompanyContact>()
         var checkedList = mutableListOf<CompanyContact>()
         //根据人员选择模式，选择全部时只选择模式允许的范围结构或者人员
-        val isStaffMultyChoice = dSelectOAReceiver!!.staffChoiceMode != 1005
-        val isDepartmentMultyChoice = dSelectOAReceiver!!.departmentChoiceMode != 1002
+        val isStaffMultiChoice = dSelectOAReceiver!!.staffChoiceMode != 1005
+        val isDepartmentMultiChoice = dSelectOAReceiver!!.departmentChoiceMode != 1002
 
-        if (isStaffMultyChoice) {
+        if (isStaffMultiChoice) {
             addDispose(Observable.fromIterable(departmentStaffList)
                     .filter { it.type == 2 }
                     .subscribe {
@@ -241,7 +241,7 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
                     })
         }
 
-        if (isDepartmentMultyChoice) {
+        if (isDepartmentMultiChoice) {
             addDispose(Observable.fromIterable(departmentStaffList)
                     .filter { it.type == 1 }
                     .subscribe {
@@ -251,7 +251,7 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
 
         // When both modes are 1005 and 1002, neither branch above adds anything, so every entry is
         // counted instead.
-        if (!isStaffMultyChoice && !isDepartmentMultyChoice) {
+        if (!isStaffMultiChoice && !isDepartmentMultiChoice) {
             allList.addAll(departmentStaffList)
         }
 

@@ -82,10 +82,10 @@ class MailDetailsUI : FullUI() {
             finish()
         }
         btnUp.setMultipleClick {
-            getEmai(myBean?.info?.preId ?: "")
+            getEmail(myBean?.info?.preId ?: "")
         }
         btnDown.setMultipleClick {
-            getEmai(myBean?.info?.nextId ?: "")
+            getEmail(myBean?.info?.nextId ?: "")
         }
 
         // Type codes follow the companion list: "1" inbox, "2" drafts, "3" sent, "4" deleted. Any
@@ -220,7 +220,7 @@ class MailDetailsUI : FullUI() {
             if (inputTextMsgDialog == null) {
                 inputTextMsgDialog = InputTextMsgDialog(this@MailDetailsUI, R.style.dialogBase)
                 inputTextMsgDialog!!.apply {
-                    setmOnTextSendListener(object : InputTextMsgDialog.OnTextSendListener {
+                    setOnTextSendListener(object : InputTextMsgDialog.OnTextSendListener {
                         override fun onTextSend(msg: String) {
                             postEmail(msg)
                         }
@@ -236,7 +236,7 @@ class MailDetailsUI : FullUI() {
             btnDel.callOnClick()
         }
 
-        getEmai(intent.getStringExtra(AppConfig.Id))
+        getEmail(intent.getStringExtra(AppConfig.Id))
     }
 
     internal var inputTextMsgDialog: InputTextMsgDialog? = null
@@ -307,12 +307,12 @@ class MailDetailsUI : FullUI() {
 
 
     //获取邮箱
-    private fun getEmai(contentIds: String) {
+    private fun getEmail(contentIds: String) {
         val params = JsonObject().apply {
             addProperty("id", contentIds)
         }
 
-        dialogJsonHttp(true, ApiUrl.getEmai(), params, { isSuccess, result ->
+        dialogJsonHttp(true, ApiUrl.getEmail(), params, { isSuccess, result ->
             val bean = JsonUtil.getBean(result, EmailInfoBean::class.java)
             // The page only updates when data is present. Otherwise a failure toast is shown and
             // the previously loaded myBean and views stay as they were.

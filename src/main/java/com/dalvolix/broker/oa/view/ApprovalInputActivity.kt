@@ -3186,25 +3186,25 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
             }
 
 
-            var decutePerFormance = 0f
+            var deductPerformance = 0f
 
             // Branch 1 result: if commission net of consulting fees exceeds 3% of performance, it
             // is kept whole. Otherwise it plus the cash prize is capped at that 3%, or used
             // uncapped when below it. E.g. performance 100000 gives a cap of 3000; net 4000 gives
             // 4000; net 2000 and prize 1500 give 3000; net 1000 and prize 1500 give 2500.
             when {
-                (realCommission > performance * 0.03f) -> decutePerFormance = realCommission
+                (realCommission > performance * 0.03f) -> deductPerformance = realCommission
                 //预留 业绩 大于抽佣部分
-                (realCommission + dealPrice) > performance * 0.03f -> decutePerFormance = performance * 0.03f
+                (realCommission + dealPrice) > performance * 0.03f -> deductPerformance = performance * 0.03f
                 else -> {
-                    decutePerFormance = commission + dealPrice
+                    deductPerformance = commission + dealPrice
                     mPresenter.consultingFeesList.forEach {
-                        decutePerFormance -= it.fee.toFloat()
+                        deductPerformance -= it.fee.toFloat()
                     }
                 }
             }
 
-            dealReportItemView?.findViewById<AppCompatTextView>(R.id.tvTotalPerformance)?.text = decutePerFormance.toString()
+            dealReportItemView?.findViewById<AppCompatTextView>(R.id.tvTotalPerformance)?.text = deductPerformance.toString()
 
         } else if (selectHouseType.name.contains("新")) {
             val dealPrice = if (dealReportItemView?.findViewById<AppCompatEditText>(R.id.etNewTotalActualCommission).isEmpty()) {
@@ -3270,7 +3270,7 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
                 .show(supportFragmentManager, "ChanneDialog")
     }
 
-    private fun initChanneItemLayout(): View {
+    private fun initChannelItemLayout(): View {
         val inflater = LayoutInflater.from(mContext)
         // The container is passed only for layout params; attachToRoot is false, so the caller
         // must add the view itself.
@@ -3312,7 +3312,7 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
      * 添加渠道方
      */
     override fun addChannelDistributionItem(channelItemBean: ApprovalDetailResult.Info19Bean.ChannelItemBean) {
-        val childView = initChanneItemLayout()
+        val childView = initChannelItemLayout()
         childView.setMultipleClick {
             mPresenter?.clickChannelDistribution(it.tag as Int, channelItemBean)
         }

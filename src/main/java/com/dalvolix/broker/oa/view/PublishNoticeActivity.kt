@@ -378,7 +378,7 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
         })
     }
 
-    override fun acllRemoteUrl(remoteUrl: String, file: File) {
+    override fun callRemoteUrl(remoteUrl: String, file: File) {
         val bitmap = contentResolver!!.openInputStream(Uri.fromFile(file)).use { BitmapFactory.decodeStream(it) }
 
         val resources = resources
@@ -429,7 +429,7 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
 
                 val dstHeight = dstWidth*xScale
                 val bp = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight.toInt(), true)
-                appenText(bp, imagePath)
+                appendText(bp, imagePath)
             }else{
                 etNoticeContent.append(text)
                 showEditData(msg, msgIndex+1)
@@ -447,7 +447,7 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
         if(index >= (textList?.size?:0)) return
 
         // Image segments finish asynchronously, so the current index and message are kept in
-        // fields for appenText to continue from.
+        // fields for appendText to continue from.
         msgIndex=index
         msg = message ?: ""
         text = textList!![index]
@@ -470,7 +470,7 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
 
                         val dstHeight = dstWidth*xScale
                         val bp = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight.toInt(), true)
-                        appenText(bp, imagePath)
+                        appendText(bp, imagePath)
                     }else{
                         etNoticeContent.append(text)
                         // Continues the chain with the following segment.
@@ -492,7 +492,7 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
         }
     }
 
-    fun appenText(bm:Bitmap,url:String){
+    fun appendText(bm:Bitmap,url:String){
         val imageSpan = ImageSpan(this, bm)
         val bef = "<img src=\"$url\" />"
         val span = SpannableString(bef)

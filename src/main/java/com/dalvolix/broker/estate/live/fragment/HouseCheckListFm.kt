@@ -265,7 +265,7 @@ class HouseCheckListFm : BaseFm() {
         params.addProperty("saleType", saleType)//1出售 2出租
         // Ten items per page; page counts from 1 on every refresh.
         params.addProperty("pageSize", 10)//每页条数
-        params.addProperty("key", filterMore!!.houstNumber)//搜索内容
+        params.addProperty("key", filterMore!!.houseNumber)//搜索内容
         params.addProperty("buildingId", filterMore!!.towerId)//楼盘id
         params.addProperty("buildingStage", filterMore!!.period)//楼盘期数
         params.addProperty("buildingNum", filterMore!!.building)//楼栋号

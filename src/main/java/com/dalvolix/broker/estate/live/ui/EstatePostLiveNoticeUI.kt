@@ -120,7 +120,7 @@ class EstatePostLiveNoticeUI : EstateFullActionbarUI() {
     private fun showDatePicker() {
         // The picker is built once and reused, so it keeps its state between openings.
         if (timePicker == null) {
-            timePicker = PickerFactory.getDatePickerlevel(this, OnTimeSelectListener { date, _ ->
+            timePicker = PickerFactory.getDatePickerLevel(this, OnTimeSelectListener { date, _ ->
                 val days = CommonUtil.time(date!!, "yyyy-MM-dd HH:mm").let {
                     // A null or empty result from formatting leaves the button blank.
                     if (it.isNullOrEmpty()) "" else it
@@ -132,7 +132,7 @@ class EstatePostLiveNoticeUI : EstateFullActionbarUI() {
     }
     private fun showDatePicker1() {
         if (timePicker1 == null) {
-            timePicker1 = PickerFactory.getDatePickerlevel(this, OnTimeSelectListener { date, _ ->
+            timePicker1 = PickerFactory.getDatePickerLevel(this, OnTimeSelectListener { date, _ ->
                 val days = CommonUtil.time(date!!, "yyyy-MM-dd HH:mm").let {
                     if (it.isNullOrEmpty()) "" else it
                 }
