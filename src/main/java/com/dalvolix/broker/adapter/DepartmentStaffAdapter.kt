@@ -6,14 +6,15 @@ import com.melvovel.mvp.adapter.BaseAdapter
 import com.dalvolix.broker.R
 import com.dalvolix.broker.baseExtends.setMultipleClick
 import com.dalvolix.broker.model.entity.CompanyContact
+import com.dalvolix.broker.model.extra.DSelectOAReceiver
 import com.dalvolix.broker.utils.PicLoaderHelper
 import kotlinx.android.synthetic.main.item_department_staff.view.*
 
 class DepartmentStaffAdapter : BaseAdapter<CompanyContact>(R.layout.item_department_staff) {
 
-    private var departmentSelectMode: Int? = 1002
+    private var departmentSelectMode: Int? = DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE
 
-    private var staffSelectMode: Int? = 1005
+    private var staffSelectMode: Int? = DSelectOAReceiver.MODE_STAFF_CHOICE_NONE
 
     override fun onConvert(viewHolder: BaseViewHolder, data: CompanyContact) {
         // Tapping the circle toggles the check state for both row types.
@@ -28,7 +29,7 @@ class DepartmentStaffAdapter : BaseAdapter<CompanyContact>(R.layout.item_departm
         // their check state on a row tap.
         if (data.type == 1) {
             //是部门
-            if (departmentSelectMode != 1002) {
+            if (departmentSelectMode != DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE) {
                 setCheckVisible(viewHolder, true)
             } else {
                 setCheckVisible(viewHolder, false)
@@ -42,8 +43,8 @@ class DepartmentStaffAdapter : BaseAdapter<CompanyContact>(R.layout.item_departm
             viewHolder.itemView.setMultipleClick {
                 onClickCheck(data, viewHolder)
             }
-            // Same rule as departments, keyed on 1005, the default staff mode.
-            if (staffSelectMode != 1005) {
+            // Same rule as departments, keyed on MODE_STAFF_CHOICE_NONE, the default staff mode.
+            if (staffSelectMode != DSelectOAReceiver.MODE_STAFF_CHOICE_NONE) {
                 setCheckVisible(viewHolder, true)
             } else {
                 setCheckVisible(viewHolder, false)

@@ -130,7 +130,7 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
                     if (activity == null) return@setOnClickListener
                     isSelectName = true
                     val intent = Intent(activity, DepartmentStaffListActivity::class.java)
-                    intent.putExtra("extra", DSelectOAReceiver(ArrayList(), 1002, 1003, 2000, 3000, 4000))
+                    intent.putExtra("extra", DSelectOAReceiver(ArrayList(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE, DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL))
                     activity!!.startActivity(intent)
                 }
         contentView.findViewById<LinearLayout>(R.id.llDepartment)
@@ -138,7 +138,7 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
                     if (activity == null) return@setOnClickListener
                     isSelectName = false
                     val intent = Intent(activity, DepartmentStaffListActivity::class.java)
-                    intent.putExtra("extra", DSelectOAReceiver(false, ArrayList(), 1000, 1005, 2002, 3000, 4000))
+                    intent.putExtra("extra", DSelectOAReceiver(false, ArrayList(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE, DSelectOAReceiver.MODE_STAFF_CHOICE_NONE, DSelectOAReceiver.FILTER_STAFF, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL))
                     activity!!.startActivity(intent)
                 }
 

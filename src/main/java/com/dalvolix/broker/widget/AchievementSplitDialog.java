@@ -134,7 +134,7 @@ public class AchievementSplitDialog extends DialogFragment {
                 // RxBus rather than as an activity result.
                 isSelectName = true;
                 Intent intent = new Intent(getActivity(), DepartmentStaffListActivity.class);
-                DSelectOAReceiver dSelectOAReceiver = new DSelectOAReceiver(new ArrayList<>(), 1002, 1003, 2000, 3000, 4000);
+                DSelectOAReceiver dSelectOAReceiver = new DSelectOAReceiver(new ArrayList<>(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE, DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL);
                 intent.putExtra("extra", dSelectOAReceiver);
                 getActivity().startActivity(intent);
             }
@@ -146,7 +146,7 @@ public class AchievementSplitDialog extends DialogFragment {
             if(context != null) {
                 isSelectName = false;
                 Intent intent = new Intent(getActivity(), DepartmentStaffListActivity.class);
-                DSelectOAReceiver departmentBeen = new DSelectOAReceiver(false, new ArrayList<>(), 1000, 1005, 2002, 3000, 4000);
+                DSelectOAReceiver departmentBeen = new DSelectOAReceiver(false, new ArrayList<>(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE, DSelectOAReceiver.MODE_STAFF_CHOICE_NONE, DSelectOAReceiver.FILTER_STAFF, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL);
                 intent.putExtra("extra", departmentBeen);
                 getActivity().startActivity(intent);
             }

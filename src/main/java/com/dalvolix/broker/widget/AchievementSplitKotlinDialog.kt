@@ -126,7 +126,7 @@ class AchievementSplitKotlinDialog : DialogFragment() {
             activity?.run {
                 isSelectName = true;
                 val request = Intent(activity, DepartmentStaffListActivity::class.java);
-                request.putExtra("extra", DSelectOAReceiver(ArrayList(), 1002, 1003, 2000, 3000, 4000) as Parcelable)
+                request.putExtra("extra", DSelectOAReceiver(ArrayList(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE, DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL) as Parcelable)
                 activity!!.startActivity(request);
             }
         }
@@ -134,7 +134,7 @@ class AchievementSplitKotlinDialog : DialogFragment() {
             activity?.run {
                 isSelectName = false;
                 val request = Intent(activity, DepartmentStaffListActivity::class.java);
-                request.putExtra("extra", DSelectOAReceiver(false, ArrayList(), 1000, 1005, 2002, 3000, 4000) as Parcelable)
+                request.putExtra("extra", DSelectOAReceiver(false, ArrayList(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE, DSelectOAReceiver.MODE_STAFF_CHOICE_NONE, DSelectOAReceiver.FILTER_STAFF, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL) as Parcelable)
                 activity!!.startActivity(request);
             }
         }

@@ -87,7 +87,7 @@ class ChannelDialog : DialogFragment() {
                 val intent = Intent(activity, DepartmentStaffListActivity::class.java)
                 // The selected staff member comes back as an EOAReceiver on RxBus, handled in
                 // initData.
-                intent.putExtra("extra", DSelectOAReceiver(ArrayList(), 1002, 1003, 2000, 3000, 4000))
+                intent.putExtra("extra", DSelectOAReceiver(ArrayList(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE, DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL))
                 activity!!.startActivity(intent)
             }
         }

@@ -131,7 +131,7 @@ class ProjectDialog : DialogFragment() {
             isSelectName = true
             val intent = Intent(activity, DepartmentStaffListActivity::class.java)
             intent.putExtra("extra",
-                    DSelectOAReceiver(ArrayList(), 1002, 1003, 2000, 3000, 4000) as Parcelable)
+                    DSelectOAReceiver(ArrayList(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE, DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL) as Parcelable)
             activity!!.startActivity(intent)
         }
         contentView.findViewById<LinearLayout>(R.id.llDepartment).setOnClickListener {
@@ -141,7 +141,7 @@ class ProjectDialog : DialogFragment() {
             isSelectName = false
             val intent = Intent(activity, DepartmentStaffListActivity::class.java)
             intent.putExtra("extra",
-                    DSelectOAReceiver(false, ArrayList(), 1000, 1005, 2002, 3000, 4000) as Parcelable)
+                    DSelectOAReceiver(false, ArrayList(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE, DSelectOAReceiver.MODE_STAFF_CHOICE_NONE, DSelectOAReceiver.FILTER_STAFF, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL) as Parcelable)
             activity!!.startActivity(intent)
         }
         contentView.findViewById<TextView>(R.id.tvEnsure).setOnClickListener {
