@@ -71,7 +71,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
      * extra.type selects the branch in clickSend and is also sent as examineType. extra.data
      * supplies the fallback values when no handle type is picked.
      */
-    private var extra: DApprovalInput = DApprovalInput(1)
+    private var extra: DApprovalInput = DApprovalInput(DApprovalInput.TYPE_LEAVE)
 
 
     private var lastSelectedModule: ApprovalHandleType? = null
@@ -2833,7 +2833,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         // mTransferVoucherPicDataList become param.picture. The general pictures already joined
         // into sb1 move to info18.text7. param.info18 was set in the type 18 branch, so it is
         // present here.
-        if (extra.type == 18) {
+        if (extra.type == DApprovalInput.TYPE_ENSURE_COLLECTION) {
             mTransferVoucherPicDataList.forEach {
                 if (it.itemType == 1) {
                     sb2.append(it.picPath)
