@@ -327,7 +327,7 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
         }
 
         fun onRadioBindViewHolder(holder: RecyclerHolder, position: Int) {
-            val key = getItem(position)!! as CheckKey
+            val key = getItem(position)!!
             holder.itemView.isSelected = selectLabel == key
             holder.setText(R.id.tagTagGroupText, key.key)
             holder.itemView.setOnClickListener {
@@ -343,7 +343,7 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
         }
 
         fun onCheckboxBindViewHolder(holder: RecyclerHolder, position: Int) {
-            val key = getItem(position)!! as CheckKey
+            val key = getItem(position)!!
             holder.itemView.isSelected = key.isSelected
             holder.setText(R.id.tagTagGroupText, key.key)
             holder.itemView.setOnClickListener {

@@ -106,7 +106,7 @@ public class AchievementSplitDialog extends DialogFragment {
                     if(message instanceof EOAReceiver){
                         // Only the first picked contact is used, so the receiver list must not be
                         // empty.
-                        CompanyContact companyContact = (CompanyContact) ((EOAReceiver) message).getReceiverList().get(0);
+                        CompanyContact companyContact = ((EOAReceiver) message).getReceiverList().get(0);
                         // isSelectName is set by whichever row was tapped last, and it decides
                         // whether the pick fills the person or the department.
                         if(isSelectName){

@@ -29,7 +29,6 @@ import com.dalvolix.broker.adapter.RecyclerHolder
 import com.dalvolix.broker.config.GridDecoration
 import com.dalvolix.broker.estate.extends_.showToast
 import com.dalvolix.broker.model.entity.AchievementSplit
-import com.dalvolix.broker.model.entity.CompanyContact
 import com.dalvolix.broker.model.event.EOAReceiver
 import com.dalvolix.broker.model.extra.DSelectOAReceiver
 import com.dalvolix.broker.oa.view.DepartmentStaffListActivity
@@ -84,7 +83,7 @@ class AchievementSplitKotlinDialog : DialogFragment() {
                 .subscribe({ o ->
                     if(o is EOAReceiver) {
                         // Only the first receiver is used, and the list must not be empty.
-                        val contact = (o as EOAReceiver).receiverList[0] as CompanyContact
+                        val contact = o.receiverList[0]
                         // isSelectName records which row was tapped last, so the picked contact
                         // fills either the name or the department.
                         if(isSelectName) {

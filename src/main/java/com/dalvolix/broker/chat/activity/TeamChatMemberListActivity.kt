@@ -45,7 +45,7 @@ class TeamChatMemberListActivity : BaseListActivity<TeamChatMemberListPresenter,
     }
 
     override fun getRecyclerViewAdapter(): BaseQuickAdapter<TeamMember, BaseViewHolder> {
-        return TeamMemberAdapter() as BaseQuickAdapter<TeamMember, BaseViewHolder>
+        return TeamMemberAdapter()
     }
 
     // The Disposable returned by subscribe is not kept, so the unused-result lint check is
