@@ -49,7 +49,6 @@ class ProjectDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         if (dialog != null) {
             val window = dialog.window
             // Width is the screen width minus 40 density units, leaving 20dp on each side; at

@@ -27,7 +27,6 @@ class FollowDialog(val context: BaseUI, follows: List<FollowType>, val onClick: 
         context.windowManager.defaultDisplay.getMetrics(dm)
         // Stretches the content to the full screen width so the bottom sheet spans edge to edge.
         view.minimumWidth = dm.widthPixels
-        val window = window
         val wl = window!!.attributes
         wl.gravity = Gravity.BOTTOM
 

@@ -34,7 +34,6 @@ class HouseCoreDialog(val context: BaseUI, private var details: HouseCoreInfoBea
         val dm = DisplayMetrics()
         context.windowManager.defaultDisplay.getMetrics(dm)
         view.minimumWidth = dm.widthPixels
-        val window = window
         val wl = window!!.attributes
         wl.gravity = Gravity.BOTTOM
 

@@ -31,7 +31,6 @@ class ShareDialog(private val baseUi: BaseUI, imageEnable: Boolean = false, val 
         baseUi.windowManager.defaultDisplay.getMetrics(dm)
         contentView.minimumWidth = dm.widthPixels
 
-        val window = window
         val largs = window!!.attributes
         largs.gravity = Gravity.BOTTOM
         onWindowAttributesChanged(largs)

@@ -381,7 +381,6 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
     override fun callRemoteUrl(remoteUrl: String, file: File) {
         val bitmap = contentResolver!!.openInputStream(Uri.fromFile(file)).use { BitmapFactory.decodeStream(it) }
 
-        val resources = resources
         val dm = resources.displayMetrics
         // Height-to-width ratio, used to keep the aspect ratio when scaling to the target width.
         val xScale = bitmap.height.toFloat()/bitmap.width
@@ -422,7 +421,6 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
         override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
             bitmap=resource
             if (bitmap!=null) {
-                val resources = resources
                 val dm = resources.displayMetrics
                 val xScale = bitmap!!.height.toFloat()/bitmap!!.width.toFloat()
                 val dstWidth = dm.widthPixels-DisplayUtil.dp2px(mContext,32f)
@@ -460,7 +458,6 @@ class PublishNoticeActivity : BaseActivity<PublishNoticePresenter>(), IPublishNo
                 override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                     bitmap=resource
                     if (bitmap!=null) {
-                        val resources = resources
                         val dm = resources.displayMetrics
                         val xScale = bitmap!!.height.toFloat()/bitmap!!.width.toFloat()
                         // Images are scaled to the screen width minus 32dp, keeping their aspect
