@@ -50,8 +50,7 @@ public class StatisticsDateDialogFragment extends DialogFragment {
      * No arguments bundle is set, so the fragment holds no state beyond its fields.
      */
     public static StatisticsDateDialogFragment getInstance() {
-        StatisticsDateDialogFragment dateDialogFragment = new StatisticsDateDialogFragment();
-        return dateDialogFragment;
+        return new StatisticsDateDialogFragment();
     }
 
     @Nullable
