@@ -46,8 +46,6 @@ import kotlinx.android.synthetic.main.ui_oa_mail.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
 
 class OaMailUI : FullUI() {
     private lateinit var adapter: Adapter
@@ -211,14 +209,6 @@ class OaMailUI : FullUI() {
         // Everything after the last "/" becomes the file name, and everything after the last "."
         // becomes the type. For example, "/sdcard/Download/a.PDF" gives "a.PDF" and "PDF".
         val fileName = path.substring(path.lastIndexOf("/") + 1)
-        val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val date = Date(System.currentTimeMillis())
-        val path2: String
-        path2 = if (path.lastIndexOf(".") < 0) {
-            sdf.format(date) + "-" + System.currentTimeMillis() + "}"
-        } else {
-            sdf.format(date) + "-" + System.currentTimeMillis() + "." + path.substring(path.lastIndexOf(".") + 1)
-        }
         val fileType = if (fileName.lastIndexOf(".") < 0) "" else fileName.substring(fileName.lastIndexOf(".") + 1)
         // The helper is created once per screen, so the lower-cased type passed here comes from
         // the first upload. An empty type is passed as "file".

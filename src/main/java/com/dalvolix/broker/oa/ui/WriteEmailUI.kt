@@ -63,9 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import java.io.File
-import java.text.SimpleDateFormat
 import java.util.ArrayList
-import java.util.Date
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -455,16 +453,6 @@ class WriteEmailUI : FullUI() {
         // starts at 0 and filename is the whole path.
         val filename = path.substring(
                 path.lastIndexOf("/") + 1)
-        val formatter = SimpleDateFormat("yyyy-MM-dd")
-        val curDate = Date(System.currentTimeMillis()) //获取当前时间
-        /** 获取时间*/
-        val str = formatter.format(curDate)
-        /**时间+当前时间毫秒数+文件格式*/
-       val finalFileName = if (path.lastIndexOf(".") < 0) {
-            "$str-" + System.currentTimeMillis() + "}"
-        } else {
-            "$str-" + System.currentTimeMillis() + "." + path.substring(path.lastIndexOf(".") + 1)
-        }
        /**文件格式*/
       val  fileType = path.substring(path.lastIndexOf(".")+1)
         // OSSHelper is created only on the first upload, so the file type given at creation is the
