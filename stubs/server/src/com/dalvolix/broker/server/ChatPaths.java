@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see StubServer): the paths of chat, contacts and groups, and the common screens (issue 14).
+ * Part of the stand-in back end (see StubServer): the paths of chat, contacts and groups, and the common screens.
  * Teams live in the IM cloud (NimServer), as the back end keeps them there: what is changed here is seen by the app's IM SDK.
  */
 package com.dalvolix.broker.server;

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see StubServer): the paths of the decoration part (issue 13).
+ * Part of the stand-in back end (see StubServer): the paths of the decoration part.
  * Projects belong to a user (userId) or lie in the public pool (userId empty) until grabbed; patrols,
  * return visits and follow-ups hang on a project; a project's works run from jobStartTime to
  * jobEndTime (realEndTime once done). Materials and model houses are plain catalogues.

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see StubServer): the paths of the estate dashboard, second-hand houses and clients (issue 11).
+ * Part of the stand-in back end (see StubServer): the paths of the estate dashboard, second-hand houses and clients.
  * Also the estate base data they share with new houses: areas, option tags, buildings. Seed: estate.json.
  */
 package com.dalvolix.broker.server;

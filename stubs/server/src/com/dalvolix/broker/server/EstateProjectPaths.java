@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see StubServer): the paths of estate new houses, commission, calculators, recruitment and live (issue 12).
+ * Part of the stand-in back end (see StubServer): the paths of estate new houses, commission, calculators, recruitment and live.
  * Projects, reports (preparations), commissions, news and store openings are seeded from estateProject.json.
  */
 package com.dalvolix.broker.server;

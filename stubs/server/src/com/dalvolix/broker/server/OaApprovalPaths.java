@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see StubServer): the paths of OA approvals (issue 8) and the OA home counts.
+ * Part of the stand-in back end (see StubServer): the paths of OA approvals and the OA home counts.
  * An approval goes to the approvers of its acceptList one after another (flow state 0 waiting, 1 at them,
  * 2 agreed, 3 rejected); the record is 1 pending, 2 approved, 3 rejected or 4 withdrawn. Options, types and
  * modules come from oaApproval.json.

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see StubServer): the paths of OA colleague circle, contacts, customers, statistics and mail (issue 10).
+ * Part of the stand-in back end (see StubServer): the paths of OA colleague circle, contacts, customers, statistics and mail.
  * Records start from oacontact.json; users and departments are seed.json's.
  */
 package com.dalvolix.broker.server;

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in back end (see StubServer): the paths of OA attendance, notices, work reports and tasks (issue 9).
+ * Part of the stand-in back end (see StubServer): the paths of OA attendance, notices, work reports and tasks.
  * Clock-ins are judged against the company's rule (place and radius, office hours, attendance days); the history and
  * the statistics are computed from the stored records. Notices, reports (with comments) and tasks go to the receivers
  * named in acceptList (type 2 a department, otherwise a user).

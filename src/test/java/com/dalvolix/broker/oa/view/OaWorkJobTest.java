@@ -21,7 +21,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Opens the screens of issue 9 as the app does: from the OA home tiles, then by each screen's own clicks. */
+/** Opens the OA attendance, notice, work report and task screens as the app does: from the OA home tiles, then by each screen's own clicks. */
 public abstract class OaWorkJobTest extends JobTest {
 
     /** Clicks a tile of the OA home screen and builds the screen it starts. */
