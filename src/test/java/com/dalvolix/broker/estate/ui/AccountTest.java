@@ -38,7 +38,7 @@ public class AccountTest extends JobTest {
 
     // E1: phone and password, then the home screen; the token and IM account are kept
     @Test
-    public void e1_logInOpensHome() throws Exception {
+    public void logInOpensHome() throws Exception {
         LoginUI ui = Robolectric.buildActivity(LoginUI.class).setup().get();
         ui.findViewById(R.id.btnLogin).performClick();
         assertTrue(ShadowToast.showedToast("请输入手机号"));
@@ -52,7 +52,7 @@ public class AccountTest extends JobTest {
     }
 
     @Test
-    public void e1_wrongPasswordShowsServerMessage() {
+    public void wrongPasswordShowsServerMessage() {
         LoginUI ui = Robolectric.buildActivity(LoginUI.class).setup().get();
         type(ui, R.id.etPhone, "13800000002");
         type(ui, R.id.etPass, "654321");
@@ -63,7 +63,7 @@ public class AccountTest extends JobTest {
 
     // E2: a text-message code and a new password
     @Test
-    public void e2_forgottenPasswordIsReplaced() {
+    public void forgottenPasswordIsReplaced() {
         LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
         login.findViewById(R.id.btnForgetPass).performClick();
         ForgetPassUI ui = Robolectric.buildActivity(ForgetPassUI.class, started(login)).setup().get();
@@ -80,7 +80,7 @@ public class AccountTest extends JobTest {
 
     // E3: old and new password, then back to login
     @Test
-    public void e3_passwordIsChanged() throws Exception {
+    public void passwordIsChanged() throws Exception {
         signIn("13800000003");
         ResetPassUI ui = Robolectric.buildActivity(ResetPassUI.class).setup().get();
         type(ui, R.id.etOldPass, "123456");
@@ -98,7 +98,7 @@ public class AccountTest extends JobTest {
 
     // E4: the profile shows the user; the nickname is edited and saved
     @Test
-    public void e4_nicknameIsEdited() throws Exception {
+    public void nicknameIsEdited() throws Exception {
         signIn("13800000002");
         PersonalDataUI ui = Robolectric.buildActivity(PersonalDataUI.class).setup().get();
         await(() -> "李娜".contentEquals(((TextView) ui.findViewById(R.id.tvName)).getText()));
@@ -123,7 +123,7 @@ public class AccountTest extends JobTest {
 
     // E5: the hidden number moves from the mobile to the landline
     @Test
-    public void e5_secretNumberIsSwitched() throws Exception {
+    public void secretNumberIsSwitched() throws Exception {
         signIn("13800000001");
         user("13800000001").addProperty("bindMobile", "13800000001");
         SwitchingSecretNumberUI ui = Robolectric.buildActivity(SwitchingSecretNumberUI.class).setup().get();

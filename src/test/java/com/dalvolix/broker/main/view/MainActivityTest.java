@@ -103,7 +103,7 @@ public class MainActivityTest extends JobTest {
 
     // M1: the four tabs switch their fragments; INDEX picks the first one
     @Test
-    public void m1_tabsSwitch() throws Exception {
+    public void tabsSwitch() throws Exception {
         signIn("13800000001");
         MainActivity main = home(0);
         assertTrue(shown(main) instanceof MsgTabFragment);
@@ -118,7 +118,7 @@ public class MainActivityTest extends JobTest {
 
     // M15: each part's home opens from its workbench tile
     @Test
-    public void m15_workbenchOpensEachPart() throws Exception {
+    public void workbenchOpensEachPart() throws Exception {
         signIn("13800000002");
         MainActivity main = home(1);
         View tab = shown(main).getView();
@@ -136,7 +136,7 @@ public class MainActivityTest extends JobTest {
 
     // M15: a part the role may not use stays hidden
     @Test
-    public void m15_deniedPartIsHidden() throws Exception {
+    public void deniedPartIsHidden() throws Exception {
         signIn("13800000003");
         JsonObject role = server.find("roles", "id", "2");
         role.addProperty("decoration", 0);
@@ -151,7 +151,7 @@ public class MainActivityTest extends JobTest {
 
     // M19: log out from the Mine tab
     @Test
-    public void m19_logOut() throws Exception {
+    public void logOut() throws Exception {
         signIn("13800000001");
         MainActivity main = home(3);
         View tab = shown(main).getView();
@@ -163,7 +163,7 @@ public class MainActivityTest extends JobTest {
 
     // M20: a reply that the session is lost leads to the notice, then to login
     @Test
-    public void m20_lostSessionGoesToLogin() throws Exception {
+    public void lostSessionGoesToLogin() throws Exception {
         signIn("13800000001").setToken("lost");
         MainActivity main = home(3);
         assertEquals(TokenLostActivity.class.getName(), started(main));
@@ -174,7 +174,7 @@ public class MainActivityTest extends JobTest {
 
     // M10: a forced update is offered on the message tab; confirming opens the store and closes home
     @Test
-    public void m10_forcedUpdatePrompt() throws Exception {
+    public void forcedUpdatePrompt() throws Exception {
         signIn("13800000001");
         JsonObject v = new JsonObject();
         v.addProperty("client", 1);
@@ -197,7 +197,7 @@ public class MainActivityTest extends JobTest {
 
     // M14: opening a push notice shows the notices of its module
     @Test
-    public void m14_pushOpensNoticesOfItsModule() throws Exception {
+    public void pushOpensNoticesOfItsModule() throws Exception {
         signIn("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         new BrokerJPushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")

@@ -60,7 +60,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
 
     private static void pickColleague(ApprovalInputActivity a, String id, String name) {
         assertEquals(DepartmentStaffListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        // what the colleague picker (job 31) hands back
+        // what the colleague picker hands back
         List<CompanyContact> picked = new ArrayList<>(Collections.singletonList(new CompanyContact(id, name, 2, null, null, "", false)));
         RxBus.get().post(new EOAReceiver(picked));
         shadowOf(Looper.getMainLooper()).idle();

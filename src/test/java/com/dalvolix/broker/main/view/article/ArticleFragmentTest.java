@@ -33,7 +33,7 @@ public class ArticleFragmentTest extends JobTest {
 
     // M16
     @Test
-    public void m16_articlesByCategory() throws Exception {
+    public void articlesByCategory() throws Exception {
         signIn("13800000001");
         MainActivity main = home(2);
         View tab = shown(main).getView();

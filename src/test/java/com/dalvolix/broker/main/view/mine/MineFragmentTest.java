@@ -28,7 +28,7 @@ public class MineFragmentTest extends JobTest {
 
     // M17
     @Test
-    public void m17_profileAndLinks() throws Exception {
+    public void profileAndLinks() throws Exception {
         signIn("13800000001");
         MainActivity main = home(3);
         View tab = shown(main).getView();
@@ -47,7 +47,7 @@ public class MineFragmentTest extends JobTest {
 
     // M18: my details are shown, changed and saved; a name is required
     @Test
-    public void m18_editMyInfo() throws Exception {
+    public void editMyInfo() throws Exception {
         signIn("13800000003");
         MainActivity main = home(3);
         shown(main).getView().findViewById(R.id.tvMyData).performClick();

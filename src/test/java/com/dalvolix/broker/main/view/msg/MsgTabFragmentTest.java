@@ -87,7 +87,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M2: recent chats with their unread badge, under the notice header
     @Test
-    public void m2_recentChatsAndNotices() throws Exception {
+    public void recentChatsAndNotices() throws Exception {
         chat("im_wangqiang", signIn("13800000002"), "下午看房");
         MainActivity main = home(0);
         RecyclerView rv = chats(main);
@@ -99,7 +99,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M3: a tap on a chat opens it
     @Test
-    public void m3_openChat() throws Exception {
+    public void openChat() throws Exception {
         chat("im_lina", signIn("13800000003"), "合同好了");
         MainActivity main = home(0);
         RecyclerView rv = chats(main);
@@ -112,7 +112,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M4: long-press, confirm, and the chat is gone
     @Test
-    public void m4_deleteChat() throws Exception {
+    public void deleteChat() throws Exception {
         LoginBean.LoginInfo me = signIn("13800000001");
         chat("im_lina", me, "删掉这条");
         MainActivity main = home(0);
@@ -129,7 +129,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M5: pick colleagues, a team is made and its chat opens
     @Test
-    public void m5_startGroupChat() throws Exception {
+    public void startGroupChat() throws Exception {
         LoginBean.LoginInfo me = signIn("13800000001");
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.getImId(), me.getImToken()));
         MainActivity main = home(0);
@@ -144,7 +144,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M6: search colleagues by name and open one
     @Test
-    public void m6_searchColleague() throws Exception {
+    public void searchColleague() throws Exception {
         signIn("13800000001");
         MainActivity main = home(0);
         menu(main, R.id.tvSearchContact).performClick();
@@ -160,7 +160,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M7: scan a code: a link opens the browser, other text shows
     @Test
-    public void m7_scanCode() throws Exception {
+    public void scanCode() throws Exception {
         signIn("13800000001");
         MainActivity main = home(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -178,7 +178,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M8: the address book, A–Z, opens a colleague
     @Test
-    public void m8_addressBook() throws Exception {
+    public void addressBook() throws Exception {
         signIn("13800000001");
         MainActivity main = home(0);
         shown(main).getView().findViewById(R.id.ivMenuContact).performClick();
@@ -192,7 +192,7 @@ public class MsgTabFragmentTest extends JobTest {
 
     // M9: my team chats, from the address book
     @Test
-    public void m9_myTeams() throws Exception {
+    public void myTeams() throws Exception {
         LoginBean.LoginInfo me = signIn("13800000002");
         String tid = NimServer.createTeam("im_zhangwei", "销售组", Arrays.asList("im_zhangwei", me.getImId()));
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.getImId(), me.getImToken()));

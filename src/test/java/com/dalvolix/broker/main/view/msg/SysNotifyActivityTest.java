@@ -71,7 +71,7 @@ public class SysNotifyActivityTest extends JobTest {
 
     // M11: module tabs with unread counts; each tab lists its module's notices
     @Test
-    public void m11_noticesByModule() throws Exception {
+    public void noticesByModule() throws Exception {
         signIn("13800000002");
         notice("2", "DecorationERP", "工地巡查提醒", 0);
         notice("2", "DecorationERP", "回访提醒", 0);
@@ -84,7 +84,7 @@ public class SysNotifyActivityTest extends JobTest {
 
     // M12: a task notice opens the tasks and is marked read
     @Test
-    public void m12_openNoticeRoutesAndMarksRead() throws Exception {
+    public void openNoticeRoutesAndMarksRead() throws Exception {
         signIn("13800000002");
         JsonObject m = notice("2", "OAModule", "任务到期", 21);
         SysNotifyActivity ui = open();
@@ -97,7 +97,7 @@ public class SysNotifyActivityTest extends JobTest {
 
     // M13: edit mode, pick a notice, delete it
     @Test
-    public void m13_deleteNotices() throws Exception {
+    public void deleteNotices() throws Exception {
         signIn("13800000003");
         JsonObject m = notice("3", "OAModule", "待删除的通知", 0);
         SysNotifyActivity ui = open();
