@@ -128,7 +128,7 @@ class AchievementDetailListPresenter(view: IAchievementDetailListContract.IAchie
 
 
     override fun clickSelectDepartment() {
-        view?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(true, receiverList, 1001, 1001, 2000, 3000, 4000))
+        view?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(true, receiverList, DSelectOAReceiver.MODE_CHOICE_MULTI, DSelectOAReceiver.MODE_CHOICE_MULTI, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL))
     }
 
     override fun clickItem(position: Int) {

@@ -1465,7 +1465,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         isSelectMeeting = false
         view?.toActivity(
             DepartmentStaffListActivity::class.java,
-            DSelectOAReceiver(arrayListOf(), 1002, 1003, 2000, 3000, 4000)
+            DSelectOAReceiver(arrayListOf(), DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE, DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL)
         )
     }
 
@@ -1475,7 +1475,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         isSelectMeeting = true
         view?.toActivity(
                 DepartmentStaffListActivity::class.java,
-                DSelectOAReceiver(receiverList, 1001, 1001, 2000, 3000, 4000)
+                DSelectOAReceiver(receiverList, DSelectOAReceiver.MODE_CHOICE_MULTI, DSelectOAReceiver.MODE_CHOICE_MULTI, DSelectOAReceiver.FILTER_NONE, DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL)
         )
     }
 
@@ -2885,11 +2885,11 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
             DepartmentStaffListActivity::class.java,
             DSelectOAReceiver(
                 if (isDuplicatePerson) mDuplicateReceiverList else mReceiverList,
-                1002,
-                1001,
-                2000,
-                3000,
-                4000
+                DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE,
+                DSelectOAReceiver.MODE_CHOICE_MULTI,
+                DSelectOAReceiver.FILTER_NONE,
+                DSelectOAReceiver.MENU_NONE,
+                DSelectOAReceiver.ITEM_CLICK_NORMAL
             )
         )
     }
@@ -3282,7 +3282,7 @@ class ApprovalInputPresenter(view: IApprovalInputContract.IApprovalInputView) :
         isSelectDepartment = true
         isSelectApprovalCopy = false
         isSelectMeeting = false
-        getView()?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(arrayListOf(),1000,1005,2002,3000,4000))
+        getView()?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(arrayListOf(),DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE,DSelectOAReceiver.MODE_STAFF_CHOICE_NONE,DSelectOAReceiver.FILTER_STAFF,DSelectOAReceiver.MENU_NONE,DSelectOAReceiver.ITEM_CLICK_NORMAL))
     }
 
     /**

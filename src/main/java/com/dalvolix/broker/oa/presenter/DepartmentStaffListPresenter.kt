@@ -74,13 +74,13 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
         dSelectOAReceiver?.let {
             view?.setDepartmentSelectMode(it.departmentChoiceMode)
             view?.setStaffSelectMode(it.staffChoiceMode)
-            // When departmentChoiceMode is 1002 and staffChoiceMode is 1005 the check layout is
-            // hidden. Otherwise check-all shows only if either mode is 1001.
-            if (it.departmentChoiceMode == 1002 && it.staffChoiceMode == 1005) {
+            // When departmentChoiceMode is MODE_DEPARTMENT_CHOICE_NONE and staffChoiceMode is MODE_STAFF_CHOICE_NONE the check layout is
+            // hidden. Otherwise check-all shows only if either mode is MODE_CHOICE_MULTI.
+            if (it.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE && it.staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_NONE) {
                 view?.setCheckLayoutVisible(false)
             } else {
-                view?.setCheckAllBtnVisible(it.departmentChoiceMode == 1001
-                        || it.staffChoiceMode == 1001)
+                view?.setCheckAllBtnVisible(it.departmentChoiceMode == DSelectOAReceiver.MODE_CHOICE_MULTI
+                        || it.staffChoiceMode == DSelectOAReceiver.MODE_CHOICE_MULTI)
             }
         }
         addDispose(
@@ -130,12 +130,12 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                         departmentId = it.departmentId
                         departmentName = it.departmentName
                         // Department id "0" gets a fixed label instead of a name.
-                        // departmentChoiceMode 1000 leaves out the member count.
+                        // departmentChoiceMode MODE_DEPARTMENT_CHOICE_SINGLE leaves out the member count.
                         val name = if (it.departmentId.contentEquals("0")) {
-                            if (dSelectOAReceiver!!.departmentChoiceMode == 1000) "部门"
+                            if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) "部门"
                             else "通讯录"
                         } else {
-                            if (dSelectOAReceiver!!.departmentChoiceMode == 1000) {
+                            if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) {
                                 "${it.departmentName}"
                             } else {
                                 "${it.departmentName}(${it.subordinateNum}人)"
@@ -145,15 +145,15 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                         val subordinateList = it.subordinateList
                         subordinateList?.let { _list ->
                             val list = arrayListOf<CompanyContact>()
-                            // filter 2002 keeps type 1, 2001 keeps type 2 and 2000 keeps all. Any
+                            // filter FILTER_STAFF keeps type 1, FILTER_DEPARTMENT keeps type 2 and FILTER_NONE keeps all. Any
                             // other value yields an empty list, which setViewData reports with a
                             // toast.
                             _list.forEach { contact ->
-                                if (dSelectOAReceiver?.filter == 2002 && contact.type == 1) {
+                                if (dSelectOAReceiver?.filter == DSelectOAReceiver.FILTER_STAFF && contact.type == 1) {
                                     list.add(contact)
-                                } else if (dSelectOAReceiver?.filter == 2001 && contact.type == 2) {
+                                } else if (dSelectOAReceiver?.filter == DSelectOAReceiver.FILTER_DEPARTMENT && contact.type == 2) {
                                     list.add(contact)
-                                } else if (dSelectOAReceiver?.filter == 2000) {
+                                } else if (dSelectOAReceiver?.filter == DSelectOAReceiver.FILTER_NONE) {
                                     list.add(contact)
                                 }
                             }
@@ -188,7 +188,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                         departmentId = it.departmentId
                         departmentName = it.departmentName
                         val name = if (it.departmentId.contentEquals("0")) {
-                            if (dSelectOAReceiver!!.departmentChoiceMode == 1000) "部门"
+                            if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) "部门"
                             else "通讯录"
                         } else {
                             "${it.departmentName}(${it.subordinateNum}人)"
@@ -198,11 +198,11 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                         subordinateList?.let { _list ->
                             val list = arrayListOf<CompanyContact>()
                             _list.forEach { contact ->
-                                if (dSelectOAReceiver?.filter == 2002 && contact.type == 1) {
+                                if (dSelectOAReceiver?.filter == DSelectOAReceiver.FILTER_STAFF && contact.type == 1) {
                                     list.add(contact)
-                                } else if (dSelectOAReceiver?.filter == 2001 && contact.type == 2) {
+                                } else if (dSelectOAReceiver?.filter == DSelectOAReceiver.FILTER_DEPARTMENT && contact.type == 2) {
                                     list.add(contact)
-                                } else if (dSelectOAReceiver?.filter == 2000) {
+                                } else if (dSelectOAReceiver?.filter == DSelectOAReceiver.FILTER_NONE) {
                                     list.add(contact)
                                 }
                             }
@@ -264,9 +264,9 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
         view?.setDataList(departmentStaffList)
         view?.setIsCheckAll(!checkIsSelectedAll)
         if (!checkIsSelectedAll) {
-            // With departmentChoiceMode 1002, select-all adds only type-2 rows, while all rows are
+            // With departmentChoiceMode MODE_DEPARTMENT_CHOICE_NONE, select-all adds only type-2 rows, while all rows are
             // still shown as checked.
-            if (dSelectOAReceiver!!.departmentChoiceMode == 1002) {
+            if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE) {
                 departmentStaffList.map {
                     if (it.type == 2) {
                         if (!selectDepartmentStaffList.contains(it)) selectDepartmentStaffList.add(it)
@@ -283,10 +283,10 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
     override fun onItemCheckedChange(isChecked: Boolean, index: Int) {
         if (checkViewIsNotNull()) {
             val contact = departmentStaffList[index]
-            // A type-2 row under staffChoiceMode 1005 opens the contact details, and the check
+            // A type-2 row under staffChoiceMode MODE_STAFF_CHOICE_NONE opens the contact details, and the check
             // handling below still runs.
             if (contact.type == 2) {
-                if (dSelectOAReceiver?.staffChoiceMode == 1005) {
+                if (dSelectOAReceiver?.staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_NONE) {
                     view?.toActivity(
                         ContactInfoDetailActivity::class.java,
                         DUserId(contact.id)
@@ -303,10 +303,10 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                     contact.isChecked = false
                 }
             } else {
-                // With staffChoiceMode 1003, checking one item unchecks every other type-2 item
+                // With staffChoiceMode MODE_STAFF_CHOICE_SINGLE, checking one item unchecks every other type-2 item
                 // and empties the whole selection, including any type-1 picks. This branch takes
-                // precedence over the departmentChoiceMode 1000 branch below.
-                if (dSelectOAReceiver!!.staffChoiceMode == 1003) {
+                // precedence over the departmentChoiceMode MODE_DEPARTMENT_CHOICE_SINGLE branch below.
+                if (dSelectOAReceiver!!.staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE) {
                     departmentStaffList.filter {
                         it.type == 2 && it != contact
                     }.forEach { _contact ->
@@ -314,7 +314,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                     }
                     view?.setDataList(departmentStaffList)
                     selectDepartmentStaffList.clear()
-                } else if (dSelectOAReceiver!!.departmentChoiceMode == 1000) {
+                } else if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) {
                     departmentStaffList.filter {
                         it.type == 1 && it != contact
                     }.forEach { _contact ->
@@ -334,9 +334,9 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
     private fun checkIsSelectedAll(): Boolean {
         val allCheckedList = arrayListOf<CompanyContact>()
         val allList = arrayListOf<CompanyContact>()
-        // Which rows count toward "all": type 2 unless staffChoiceMode is 1005, and type 1 unless
-        // departmentChoiceMode is 1002. When both exclusions apply, every row counts instead.
-        if (dSelectOAReceiver!!.staffChoiceMode != 1005) {
+        // Which rows count toward "all": type 2 unless staffChoiceMode is MODE_STAFF_CHOICE_NONE, and type 1 unless
+        // departmentChoiceMode is MODE_DEPARTMENT_CHOICE_NONE. When both exclusions apply, every row counts instead.
+        if (dSelectOAReceiver!!.staffChoiceMode != DSelectOAReceiver.MODE_STAFF_CHOICE_NONE) {
             addDispose(
                 Observable.fromIterable(departmentStaffList)
                     .filter {
@@ -347,7 +347,7 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                     }
             )
         }
-        if (dSelectOAReceiver!!.departmentChoiceMode != 1002) {
+        if (dSelectOAReceiver!!.departmentChoiceMode != DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE) {
             addDispose(
                 Observable.fromIterable(departmentStaffList)
                     .filter {
@@ -358,8 +358,8 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                     }
             )
         }
-        if (dSelectOAReceiver!!.staffChoiceMode == 1005
-            && dSelectOAReceiver!!.departmentChoiceMode == 1002
+        if (dSelectOAReceiver!!.staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_NONE
+            && dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE
         ) {
             allList.addAll(departmentStaffList)
         }
@@ -387,11 +387,11 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
         dSelectOAReceiver?.let {
             val contact = departmentStaffList[position]
             if (contact.type == 1) {
-                // A menu of 3000 is passed on as is, and any other value becomes 3003.
-                val module = if (it.menu == 3000) {
-                    3000
+                // A menu of MENU_NONE is passed on as is, and any other value becomes MENU_OTHER_DEPARTMENT.
+                val module = if (it.menu == DSelectOAReceiver.MENU_NONE) {
+                    DSelectOAReceiver.MENU_NONE
                 } else {
-                    3003
+                    DSelectOAReceiver.MENU_OTHER_DEPARTMENT
                 }
                 val list = arrayListOf<CompanyContact>()
                 lastSelectedReceiverList.forEach { last ->
@@ -400,20 +400,20 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
                 selectDepartmentStaffList.forEach { selectStaff ->
                     list.add(selectStaff)
                 }
-                // A type-1 row with deptNum "0" under departmentChoiceMode 1000 is selected alone
+                // A type-1 row with deptNum "0" under departmentChoiceMode MODE_DEPARTMENT_CHOICE_SINGLE is selected alone
                 // and returned at once. The root posts EOAReceiver; every level sets a result for
                 // the parent.
-                if (contact.deptNum == "0" && dSelectOAReceiver!!.departmentChoiceMode == 1000) {
+                if (contact.deptNum == "0" && dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) {
                     if (checkViewIsNotNull()) {
                         if (contact.type == 2) {
-                            if (dSelectOAReceiver?.staffChoiceMode == 1005) {
+                            if (dSelectOAReceiver?.staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_NONE) {
                                 view?.toActivity(
                                     ContactInfoDetailActivity::class.java,
                                     DUserId(contact.id)
                                 )
                             }
                         }
-                        if (dSelectOAReceiver!!.departmentChoiceMode == 1000) {
+                        if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) {
                             departmentStaffList.filter {
                                 it.type == 1 && it != contact
                             }.forEach { _contact ->
@@ -623,12 +623,12 @@ class DepartmentStaffListPresenter(view: IDepartmentStaffListContract.IDepartmen
             )
             newDSelectOAReceiver.setKeyword(keyword)
             // 部门单选时在部门列表页中展示搜索结果
-            if (it.departmentChoiceMode == 1000) {
+            if (it.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) {
                 if (dSelectOAReceiver != null) {
-                    val module = if (dSelectOAReceiver!!.menu == 3000) {
-                        3000
+                    val module = if (dSelectOAReceiver!!.menu == DSelectOAReceiver.MENU_NONE) {
+                        DSelectOAReceiver.MENU_NONE
                     } else {
-                        3003
+                        DSelectOAReceiver.MENU_OTHER_DEPARTMENT
                     }
                     val selectList = arrayListOf<CompanyContact>()
                     lastSelectedReceiverList.forEach { last ->

@@ -158,11 +158,11 @@ class PublishNoticePresenter constructor(view: IPublishNoticeContract.IPublishNo
     override fun clickSelectReceiver() {
         view?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(
                 receiverList,
-                1001,
-                1001,
-                2000,
-                3000,
-                4000))
+                DSelectOAReceiver.MODE_CHOICE_MULTI,
+                DSelectOAReceiver.MODE_CHOICE_MULTI,
+                DSelectOAReceiver.FILTER_NONE,
+                DSelectOAReceiver.MENU_NONE,
+                DSelectOAReceiver.ITEM_CLICK_NORMAL))
     }
 
     //region 点击添加图片相关方法

@@ -57,9 +57,9 @@ class PublishTaskPresenter(view: IPublishTaskContract.IPublishTaskView) : BasePr
     }
 
     override fun clickSelectExecutor() {
-        view?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(receiverList, 1001,
-                1001, 2000
-                , 3000, 4000)
+        view?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(receiverList, DSelectOAReceiver.MODE_CHOICE_MULTI,
+                DSelectOAReceiver.MODE_CHOICE_MULTI, DSelectOAReceiver.FILTER_NONE
+                , DSelectOAReceiver.MENU_NONE, DSelectOAReceiver.ITEM_CLICK_NORMAL)
         )
     }
 

@@ -115,12 +115,12 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
         lastSelectedReceiverList = dSelectOAReceiver?.receivers ?: emptyList()
         dSelectOAReceiver?.run {
             view?.setStaffSelectMode(staffChoiceMode)
-            //部门模式为1002且人员模式为1005时，不显示「全选」「确定」布局
-            if (departmentChoiceMode == 1002 && staffChoiceMode == 1005) {
+            //部门模式为MODE_DEPARTMENT_CHOICE_NONE且人员模式为MODE_STAFF_CHOICE_NONE时，不显示「全选」「确定」布局
+            if (departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE && staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_NONE) {
                 view?.setCheckLayoutVisible(false)
             } else {
-                //任一模式为1001时显示「全选」按钮
-                view?.setCheckAllBtnVisible(departmentChoiceMode == 1001 || staffChoiceMode == 1001)
+                //任一模式为MODE_CHOICE_MULTI时显示「全选」按钮
+                view?.setCheckAllBtnVisible(departmentChoiceMode == DSelectOAReceiver.MODE_CHOICE_MULTI || staffChoiceMode == DSelectOAReceiver.MODE_CHOICE_MULTI)
             }
         }
 
@@ -151,8 +151,8 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
 
         //上一次选中的是否全部
         if (!isCheckAll) {
-            //部门模式为1002时只把人员加到选中列表
-            if (dSelectOAReceiver!!.departmentChoiceMode == 1002) {
+            //部门模式为MODE_DEPARTMENT_CHOICE_NONE时只把人员加到选中列表
+            if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE) {
                 //遍历列表，把人员加到选中列表中
                 Observable.fromIterable(departmentStaffList)
                         .filter { it.type == 2 }
@@ -178,7 +178,7 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
             //点击人员查看人员详情，
             if (staffContact.type == 2) {
                 //判断人员模式是否为可查看
-                if (dSelectOAReceiver?.staffChoiceMode == 1005) {
+                if (dSelectOAReceiver?.staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_NONE) {
                     //用户id
                     view?.toActivity(ContactInfoDetailActivity::class.java, DUserId(staffContact.id))
                 }
@@ -188,8 +188,8 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
             if (!isChecked) {
                 selectDepartmentStaffList.remove(staffContact)
             } else {
-                //人员模式为1003时，先把其他人员的选中状态设为false
-                if (dSelectOAReceiver!!.staffChoiceMode == 1003) {
+                //人员模式为MODE_STAFF_CHOICE_SINGLE时，先把其他人员的选中状态设为false
+                if (dSelectOAReceiver!!.staffChoiceMode == DSelectOAReceiver.MODE_STAFF_CHOICE_SINGLE) {
                     departmentStaffList.forEach {
                         if (it.type == 2) {
                             if (it != staffContact) {
@@ -199,8 +199,8 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
                     }
                     view?.setDataList(departmentStaffList)
                     selectDepartmentStaffList.clear()
-                } else if (dSelectOAReceiver!!.departmentChoiceMode == 1000) {
-                    //部门模式为1000时，先把其他部门的选中状态设为false
+                } else if (dSelectOAReceiver!!.departmentChoiceMode == DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_SINGLE) {
+                    //部门模式为MODE_DEPARTMENT_CHOICE_SINGLE时，先把其他部门的选中状态设为false
                     departmentStaffList.forEach {
                         if (it.type == 1) {
                             if (it != staffContact) {
@@ -229,8 +229,8 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
         val allList = mutableListOf<CompanyContact>()
         var checkedList = mutableListOf<CompanyContact>()
         //根据人员选择模式，选择全部时只选择模式允许的范围结构或者人员
-        val isStaffMultiChoice = dSelectOAReceiver!!.staffChoiceMode != 1005
-        val isDepartmentMultiChoice = dSelectOAReceiver!!.departmentChoiceMode != 1002
+        val isStaffMultiChoice = dSelectOAReceiver!!.staffChoiceMode != DSelectOAReceiver.MODE_STAFF_CHOICE_NONE
+        val isDepartmentMultiChoice = dSelectOAReceiver!!.departmentChoiceMode != DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE
 
         if (isStaffMultiChoice) {
             addDispose(Observable.fromIterable(departmentStaffList)
@@ -249,7 +249,7 @@ class SearchDepartmentStaffPresenter(view: ISearchDepartmentStaffContract.ISearc
                     })
         }
 
-        // When both modes are 1005 and 1002, neither branch above adds anything, so every entry is
+        // When both modes are MODE_STAFF_CHOICE_NONE and MODE_DEPARTMENT_CHOICE_NONE, neither branch above adds anything, so every entry is
         // counted instead.
         if (!isStaffMultiChoice && !isDepartmentMultiChoice) {
             allList.addAll(departmentStaffList)

@@ -175,11 +175,11 @@ class WriteReportPresenter(view: IWriteReportContract.IWriteReportView) : BaseLi
 
     override fun clickSelectReportReceiver() {
         view?.toActivity(DepartmentStaffListActivity::class.java, DSelectOAReceiver(mReceiverList,
-                1001,
-                1001,
-                2000,
-                3000,
-                4000))
+                DSelectOAReceiver.MODE_CHOICE_MULTI,
+                DSelectOAReceiver.MODE_CHOICE_MULTI,
+                DSelectOAReceiver.FILTER_NONE,
+                DSelectOAReceiver.MENU_NONE,
+                DSelectOAReceiver.ITEM_CLICK_NORMAL))
     }
 
     override fun clickSend() {

@@ -35,21 +35,21 @@ class OAHomeActivity : AbstractActivity() {
             val departmentStaffSelectedList = arrayListOf<CompanyContact>()
             val dsr = DSelectOAReceiver(
                 departmentStaffSelectedList,
-                1002,
-                1005,
-                2000,
-                3000,
-                4000
+                DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE,
+                DSelectOAReceiver.MODE_STAFF_CHOICE_NONE,
+                DSelectOAReceiver.FILTER_NONE,
+                DSelectOAReceiver.MENU_NONE,
+                DSelectOAReceiver.ITEM_CLICK_NORMAL
             )
             toActivity(DepartmentStaffListActivity::class.java, dsr)
             val departmentStaffSelectedListTest = arrayListOf<CompanyContact>()
             val dsrTest = DSelectOAReceiver(
                 departmentStaffSelectedListTest,
-                1002,
-                1005,
-                2000,
-                3000,
-                4000
+                DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE,
+                DSelectOAReceiver.MODE_STAFF_CHOICE_NONE,
+                DSelectOAReceiver.FILTER_NONE,
+                DSelectOAReceiver.MENU_NONE,
+                DSelectOAReceiver.ITEM_CLICK_NORMAL
             )
         }
 
