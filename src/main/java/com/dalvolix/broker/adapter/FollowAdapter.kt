@@ -198,8 +198,6 @@ class FollowAdapter(mContext: Context) : BaseRecyclerAdapter<FollowBean.FollowDa
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser && mMediaPlayer != null) {
                     // 触摸了seekbar,并且触摸的是正在播放的seekbar
-                    var ii = seekBarlist!!.filter { it.key == mCurrentPosition.toString() }
-                    val nowSeekBar = ii.firstOrNull()?.value
                     // Only the playing row's bar seeks the player; dragging another row just
                     // stores its progress in data.
                     if (mCurrentPosition == position) {

@@ -1,7 +1,6 @@
 package com.dalvolix.broker.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +41,6 @@ class HouseSelectAdapter(mContext: Context, val saleType: String,
         holder.convertView.isSelected = isSelect(bean)
 
         GlideUtil.loadOss(mContext, bean.logo, holder.getView<ImageView>(R.id.ivIcon))
-        val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         // Any saleType other than "1" is treated as rent: rent price with its unit text, and no
         // unit price.
         if ("1" == saleType) {

@@ -185,9 +185,6 @@ class ProjectDialog : DialogFragment() {
 
         }
         val padding_7 = DisplayUtil.dp2px(context!!, 7f)
-        val padding_48 = DisplayUtil.dp2px(context!!, 48f)
-        val padding_15 = DisplayUtil.dp2px(context!!, 15f)
-        val padding_8 = DisplayUtil.dp2px(context!!, 8f)
         val flexboxLayoutManager = FlexboxLayoutManager(context!!).apply {
             justifyContent = JustifyContent.FLEX_END
         }

@@ -133,7 +133,6 @@ class TeamChatMemberListPresenter(view: ITeamChatMemberListContract.ITeamChatMem
     override fun clickMemberItem(position: Int) {
         val account = teamMemberList[position].account
         Log.e("测试", account)
-        val imAccount = SPUtils.getInstance().getString("imId")
         // A non-empty teamMembers means a search is active and the adapter shows the filtered
         // list, so position indexes into teamMembers.
         if (teamMembers.isNullOrEmpty()) {

@@ -81,7 +81,6 @@ class EstateHomeFm : TitleFm() {
                     }
                 }
                 find<FilterNowHouseMore>(R.id.filterMore) -> {
-                    val selectData = find<FilterNowHouseMore>(R.id.filterMore).getSelectData()
                 }
             }
             // Reloads from page 1 only when the selection actually changed, so closing a panel

@@ -127,7 +127,7 @@ class ProjectPreviewUI : ActionBarUI() {
         }
         btnShare.setMultipleClick {
             val data = data!!
-            val houseShare = data.houseShare?:return@setMultipleClick
+            data.houseShare?:return@setMultipleClick
             // The dialog is built on the first click only and reused afterwards, so its callback
             // reads the current houseShare each time it is used.
             if(shareDialog == null)

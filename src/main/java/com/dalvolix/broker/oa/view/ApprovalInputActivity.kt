@@ -1265,9 +1265,7 @@ class ApprovalInputActivity : BaseListActivity<ApprovalInputPresenter, PicAndDel
         }
 
         val mSpacing = DisplayUtil.dp2px(this, 7f)
-        val mOpeStatusSize = DisplayUtil.dp2px(this, 48f)
         val mOpeStatusSpacing = DisplayUtil.dp2px(this, 15f)
-        val flexSpacing = DisplayUtil.dp2px(this, 8f)
 
         val manager = FlexboxLayoutManager(this)
             .also {

@@ -108,7 +108,6 @@ class ApprovalXiuActivity : BaseActivity<ApprovalPresenter>(), IApprovalContract
                 // The pick only filters if its label matches one of the branches below; otherwise
                 // startTime keeps its previous value.
                 tvDate.text = it.key ?: ""
-                val time = System.currentTimeMillis()
                 // startTime is a lower bound counted back from the current moment, not from
                 // midnight, except 今天, which starts at today's midnight. For example, choosing
                 // 一周内 gives the time seven days ago, and 一个月内 goes back one calendar month, in

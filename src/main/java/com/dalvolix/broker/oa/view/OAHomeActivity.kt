@@ -42,15 +42,6 @@ class OAHomeActivity : AbstractActivity() {
                 DSelectOAReceiver.ITEM_CLICK_NORMAL
             )
             toActivity(DepartmentStaffListActivity::class.java, dsr)
-            val departmentStaffSelectedListTest = arrayListOf<CompanyContact>()
-            val dsrTest = DSelectOAReceiver(
-                departmentStaffSelectedListTest,
-                DSelectOAReceiver.MODE_DEPARTMENT_CHOICE_NONE,
-                DSelectOAReceiver.MODE_STAFF_CHOICE_NONE,
-                DSelectOAReceiver.FILTER_NONE,
-                DSelectOAReceiver.MENU_NONE,
-                DSelectOAReceiver.ITEM_CLICK_NORMAL
-            )
         }
 
         tvTabColleagueCircle.setMultipleClick {

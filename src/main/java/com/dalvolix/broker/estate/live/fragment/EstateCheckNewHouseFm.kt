@@ -64,7 +64,6 @@ class EstateCheckNewHouseFm : TitleFm(){
                     tvFilterArea.text = selectData
                 }
                 filterMore -> {
-                    val selectData = filterMore.getSelectData()
                 }
             }
 
