@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** One-to-one chat (M21, M24, M25, M26) and its settings (M27). */
+/** One-to-one chat and its settings. */
 public class SingleChatActivityTest extends ChatScreens {
 
     private static final String ME = "im_zhangwei", LINA = "im_lina";
@@ -79,7 +79,6 @@ public class SingleChatActivityTest extends ChatScreens {
         }
     }
 
-    // M21
     @Test
     public void sendsTextToColleague() throws Exception {
         SingleChatActivity chat = openChat();
@@ -98,7 +97,7 @@ public class SingleChatActivityTest extends ChatScreens {
         assertEquals("今晚七点看房", lastReceivedByLina().getContent());
     }
 
-    // M23: a colleague's card, picked from the contacts, opens the colleague's details
+    // a colleague's card, picked from the contacts, opens the colleague's details
     @Test
     public void sendsContactCard() throws Exception {
         SingleChatActivity chat = openChat();
@@ -112,7 +111,6 @@ public class SingleChatActivityTest extends ChatScreens {
         assertEquals("3", ((DUserId) details.getIntent().getParcelableExtra("extra")).getUserId());
     }
 
-    // M24
     @Test
     public void sendsLocation() throws Exception {
         SingleChatActivity chat = openChat();
@@ -129,7 +127,6 @@ public class SingleChatActivityTest extends ChatScreens {
         assertEquals("北京市东城区东长安街", next(chat, LocationDetailActivity.class).getIntent().getStringExtra("address"));
     }
 
-    // M25
     @Test
     public void sendsGalleryPhotos() throws Exception {
         SingleChatActivity chat = openChat();
@@ -154,7 +151,7 @@ public class SingleChatActivityTest extends ChatScreens {
         return file;
     }
 
-    // M26: an estate shared to a colleague from the share screen opens in the web page
+    // an estate shared to a colleague from the share screen opens in the web page
     @Test
     public void opensSharedEstate() throws Exception {
         chatSignIn("13800000001");
@@ -174,7 +171,6 @@ public class SingleChatActivityTest extends ChatScreens {
         assertEquals("阳光花园三室", ((android.widget.TextView) web.findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    // M27
     @Test
     public void mutesAndPinsChat() throws Exception {
         SingleChatActivity chat = openChat();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Team chat (M22), its settings (M28), renaming (M29), the member list (M30) and adding and removing members (M31, E34). */
+/** Team chat, its settings, renaming, the member list and adding and removing members. */
 public class TeamChatActivityTest extends ChatScreens {
 
     private static final String ME = "im_zhangwei", LINA = "im_lina", WANG = "im_wangqiang";
@@ -71,7 +71,6 @@ public class TeamChatActivityTest extends ChatScreens {
         return next(chat, TeamChatSettingActivity.class);
     }
 
-    // M22
     @Test
     public void sendsTextToTeam() throws Exception {
         TeamChatActivity chat = openTeam("看房小组");
@@ -82,7 +81,6 @@ public class TeamChatActivityTest extends ChatScreens {
         assertEquals("明天九点集合", seenByLina.get(seenByLina.size() - 1).getContent());
     }
 
-    // M28
     @Test
     public void mutesPinsAndQuitsTeam() throws Exception {
         TeamChatActivity chat = openTeam("售后群");
@@ -106,7 +104,6 @@ public class TeamChatActivityTest extends ChatScreens {
         await(chat::isFinishing);
     }
 
-    // M29
     @Test
     public void renamesTeam() throws Exception {
         TeamChatActivity chat = openTeam("群聊");
@@ -126,7 +123,6 @@ public class TeamChatActivityTest extends ChatScreens {
         assertEquals("新盘推广群", title(chat));
     }
 
-    // M30
     @Test
     public void listsAndSearchesMembers() throws Exception {
         TeamChatActivity chat = openTeam("客户维护群");
@@ -145,7 +141,7 @@ public class TeamChatActivityTest extends ChatScreens {
         await(() -> list.getAdapter().getItemCount() == 3);
     }
 
-    // M31, E34: the owner adds Wang Qiang, then removes him
+    // the owner adds Wang Qiang, then removes him
     @Test
     public void ownerAddsAndRemovesMembers() throws Exception {
         TeamChatActivity chat = openTeam("项目群");

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The web page with its share dialog (M50) and the two photo browsers (M51, M52). */
+/** The web page with its share dialog and the two photo browsers. */
 public class CommonScreensTest extends JobTest {
 
     private static View shareDialog(WebActivity web, int choice) {
@@ -46,7 +46,7 @@ public class CommonScreensTest extends JobTest {
         return ((WebShareDialog) web.getSupportFragmentManager().findFragmentByTag("share")).getView().findViewById(choice);
     }
 
-    // M50: a shared article (as the contact circle opens one), shared to WeChat and to the circle
+    // a shared article (as the contact circle opens one), shared to WeChat and to the circle
     @Test
     public void sharesWebPage() throws Exception {
         DShareInfo share = new DShareInfo("a9", "楼市周报", "本周成交回暖", "cover/a9.jpg", "https://news.example/a9");
@@ -81,7 +81,7 @@ public class CommonScreensTest extends JobTest {
         assertEquals(null, web.getSupportFragmentManager().findFragmentByTag("share"));
     }
 
-    // M51: a photo uploaded by the app shows who uploaded it
+    // a photo uploaded by the app shows who uploaded it
     @Test
     public void browsesPhotoWithUploader() throws Exception {
         signIn("13800000001");
@@ -117,7 +117,7 @@ public class CommonScreensTest extends JobTest {
         return "";
     }
 
-    // M52: the house gallery's groups as tabs, each with its own pages
+    // the house gallery's groups as tabs, each with its own pages
     @Test
     public void browsesHousePhotoGroups() {
         ArrayList<HousePicsBean> groups = new ArrayList<>(Arrays.asList(

@@ -21,7 +21,7 @@ import com.melvovel.mvp.activity.AbstractActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** M47 browsing materials, M48 viewing and deleting one, M49 browsing model houses. */
+/** Browsing materials, viewing and deleting one, browsing model houses. */
 public class CatalogueJobsTest extends DecorationJobTest {
 
     /** Taps the option of the filter pop-up showing now. */
@@ -34,7 +34,7 @@ public class CatalogueJobsTest extends DecorationJobTest {
             if (option.equals(text(options.getChildAt(i), R.id.tvOption))) tap(options.getChildAt(i));
     }
 
-    // M47: the tools tab opens the main materials; the class filter narrows them; a row opens the material
+    // the tools tab opens the main materials; the class filter narrows them; a row opens the material
     @Test
     public void browseMaterials() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();
@@ -52,7 +52,7 @@ public class CatalogueJobsTest extends DecorationJobTest {
         assertEquals("2", ((DId) next(list).getParcelableExtra(AbstractActivity.EXTRA)).getId());
     }
 
-    // M48: a material shows its prices; deleting it, once confirmed, removes it and refreshes the list
+    // a material shows its prices; deleting it, once confirmed, removes it and refreshes the list
     @Test
     public void viewAndDeleteMaterial() throws Exception {
         JsonObject m = server.find("decorationProducts", "id", "3").deepCopy();
@@ -75,7 +75,7 @@ public class CatalogueJobsTest extends DecorationJobTest {
         awaitRows(list, before - 1);
     }
 
-    // M49: model houses narrow by style; a house opens its page
+    // model houses narrow by style; a house opens its page
     @Test
     public void browseModelHouses() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();

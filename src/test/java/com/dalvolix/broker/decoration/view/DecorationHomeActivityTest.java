@@ -19,7 +19,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** M32 (the decoration home and its tabs) and M33 (announcements). */
+/** The decoration home and its tabs, and the announcements. */
 public class DecorationHomeActivityTest extends DecorationJobTest {
 
     /** Opened as WorkbenchTabPresenter.clickDecorateManage opens it. */
@@ -27,7 +27,7 @@ public class DecorationHomeActivityTest extends DecorationJobTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), DecorationHomeActivity.class));
     }
 
-    // M32: the home tab shows the notices and the banner without a pull; each opens its page; the tabs switch
+    // the home tab shows the notices and the banner without a pull; each opens its page; the tabs switch
     @Test
     public void homeShowsNoticesAndSwitchesTabs() throws Exception {
         DecorationHomeActivity home = home();
@@ -55,7 +55,7 @@ public class DecorationHomeActivityTest extends DecorationJobTest {
         assertFalse(home.findViewById(R.id.marqueeView).isShown());
     }
 
-    // M33: "more" opens the announcements list, which shows the first page at once
+    // "more" opens the announcements list, which shows the first page at once
     @Test
     public void moreNotifyListsAnnouncements() throws Exception {
         DecorationHomeActivity home = home();

@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M46 construction progress. */
+/** Construction progress. */
 public class EngineeringJobsTest extends DecorationJobTest {
 
-    // M46: the works list finds a project; its progress shows the planned, real and overdue days
+    // the works list finds a project; its progress shows the planned, real and overdue days
     @Test
     public void constructionProgress() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** M37 a project's patrols, M38 publishing a patrol, M39 viewing one, M40 searching all patrols. */
+/** A project's patrols, publishing a patrol, viewing one, searching all patrols. */
 public class PatrolJobsTest extends DecorationJobTest {
 
     /** The patrol list of project 1, opened from its hub. */
@@ -28,7 +28,7 @@ public class PatrolJobsTest extends DecorationJobTest {
         return list;
     }
 
-    // M37: the hub's patrols show at once, newest first; "添加" opens the form for this project
+    // the hub's patrols show at once, newest first; "添加" opens the form for this project
     @Test
     public void projectPatrols() throws Exception {
         Activity list = patrols();
@@ -40,7 +40,7 @@ public class PatrolJobsTest extends DecorationJobTest {
         assertEquals(AddProjectPatrolActivity.class.getName(), next(list).getComponent().getClassName());
     }
 
-    // M38: the form shows the officer from the server; the record, with a photo, is saved and the list shows it
+    // the form shows the officer from the server; the record, with a photo, is saved and the list shows it
     @Test
     public void publishPatrol() throws Exception {
         Activity list = patrols();
@@ -70,7 +70,7 @@ public class PatrolJobsTest extends DecorationJobTest {
         assertEquals("进度情况：延期", text(row(list, 0), R.id.tvProcess));
     }
 
-    // M39: a patrol's record shows every field; a photo opens the picture viewer
+    // a patrol's record shows every field; a photo opens the picture viewer
     @Test
     public void viewPatrol() throws Exception {
         JsonObject p = server.find("decorationPatrols", "id", "1").deepCopy();
@@ -90,7 +90,7 @@ public class PatrolJobsTest extends DecorationJobTest {
         assertEquals(ImgListBrowseActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
-    // M40: the customer tab's patrol search finds patrols by project
+    // the customer tab's patrol search finds patrols by project
     @Test
     public void searchAllPatrols() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();

@@ -22,10 +22,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M34 find my projects, M35 the project hub, M36 grabbing a public-pool project, M44 adding a project, M45 adding a follow-up. */
+/** Finding my projects, the project hub, grabbing a public-pool project, adding a project, adding a follow-up. */
 public class ProjectJobsTest extends DecorationJobTest {
 
-    // M34: the home tile opens my projects; a keyword narrows them; a row opens the project
+    // the home tile opens my projects; a keyword narrows them; a row opens the project
     @Test
     public void findMyProjects() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();
@@ -48,7 +48,7 @@ public class ProjectJobsTest extends DecorationJobTest {
         return hub;
     }
 
-    // M35: the hub shows the project at once; the tel calls the customer; "more" shows every field
+    // the hub shows the project at once; the tel calls the customer; "more" shows every field
     @Test
     public void projectHub() throws Exception {
         ProjectDetailActivity hub = hub("1");
@@ -64,7 +64,7 @@ public class ProjectJobsTest extends DecorationJobTest {
         assertEquals("5000", text(info.getWindow().getDecorView(), R.id.tvEarnestMoneyAmount));
     }
 
-    // M36: the pool lists unowned projects; grabbing one, once confirmed, makes it mine and drops it from the pool
+    // the pool lists unowned projects; grabbing one, once confirmed, makes it mine and drops it from the pool
     @Test
     public void grabPublicPoolProject() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();
@@ -78,7 +78,7 @@ public class ProjectJobsTest extends DecorationJobTest {
         assertEquals("1", server.find("decorationProjects", "name", "翠湖苑8-601翻新").get("userId").getAsString());
     }
 
-    // M44: a project needs its name (the empty form is refused); saved, it is mine with the chosen house type
+    // a project needs its name (the empty form is refused); saved, it is mine with the chosen house type
     @Test
     public void addProject() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();
@@ -105,7 +105,7 @@ public class ProjectJobsTest extends DecorationJobTest {
         assertEquals("1", p.get("userId").getAsString());
     }
 
-    // M44: an area that is no whole number is refused with a toast, and nothing is saved
+    // an area that is no whole number is refused with a toast, and nothing is saved
     @Test
     public void addProjectRefusesAFractionalArea() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();
@@ -122,7 +122,7 @@ public class ProjectJobsTest extends DecorationJobTest {
         assertNull(server.find("decorationProjects", "name", "小数面积装修"));
     }
 
-    // M45: a follow-up needs a project (none chosen: nothing is sent); chosen from my projects, with a photo, it is saved
+    // a follow-up needs a project (none chosen: nothing is sent); chosen from my projects, with a photo, it is saved
     // (the date picker is left out: under Robolectric its typeface asset is not found)
     @Test
     public void addProjectFollow() throws Exception {

@@ -10,7 +10,7 @@ import com.dalvolix.broker.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** M41 a project's return visits, M42 adding one, M43 searching them all. */
+/** A project's return visits, adding one, searching them all. */
 public class ReturnVisitJobsTest extends DecorationJobTest {
 
     static Activity visits(String projectId) throws Exception {
@@ -21,7 +21,7 @@ public class ReturnVisitJobsTest extends DecorationJobTest {
         return list;
     }
 
-    // M41: the hub's return visits show at once; a row opens the visit with its visitor
+    // the hub's return visits show at once; a row opens the visit with its visitor
     @Test
     public void projectReturnVisits() throws Exception {
         Activity list = visits("2");
@@ -33,7 +33,7 @@ public class ReturnVisitJobsTest extends DecorationJobTest {
         assertEquals("2025-12-20", text(detail.getWindow().getDecorView(), R.id.tvReturnVisitDate));
     }
 
-    // M42: an empty visit is refused; a written one is saved under the signed-in visitor and listed
+    // an empty visit is refused; a written one is saved under the signed-in visitor and listed
     @Test
     public void addReturnVisit() throws Exception {
         Activity list = visits("1");
@@ -51,7 +51,7 @@ public class ReturnVisitJobsTest extends DecorationJobTest {
         assertEquals("回访内容：M42业主反馈施工噪音", text(row(list, 0), R.id.tvContent));
     }
 
-    // M43: the home tile searches every project's visits by keyword
+    // the home tile searches every project's visits by keyword
     @Test
     public void searchAllReturnVisits() throws Exception {
         DecorationHomeActivity home = DecorationHomeActivityTest.home();

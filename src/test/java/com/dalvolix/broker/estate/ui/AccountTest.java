@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs E1–E5: log in, forgotten and changed password, profile, secret number. */
+/** Account jobs: log in, forgotten and changed password, profile, secret number. */
 public class AccountTest extends JobTest {
 
     static void type(Activity ui, int id, String text) {
@@ -36,7 +36,7 @@ public class AccountTest extends JobTest {
         return server.find("users", "account", account);
     }
 
-    // E1: phone and password, then the home screen; the token and IM account are kept
+    // phone and password, then the home screen; the token and IM account are kept
     @Test
     public void logInOpensHome() throws Exception {
         LoginUI ui = Robolectric.buildActivity(LoginUI.class).setup().get();
@@ -61,7 +61,7 @@ public class AccountTest extends JobTest {
         assertTrue(shadowOf(ui).peekNextStartedActivity() == null);
     }
 
-    // E2: a text-message code and a new password
+    // a text-message code and a new password
     @Test
     public void forgottenPasswordIsReplaced() {
         LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
@@ -78,7 +78,7 @@ public class AccountTest extends JobTest {
         user("13800000003").addProperty("password", PASSWORD_MD5);
     }
 
-    // E3: old and new password, then back to login
+    // old and new password, then back to login
     @Test
     public void passwordIsChanged() throws Exception {
         signIn("13800000003");
@@ -96,7 +96,7 @@ public class AccountTest extends JobTest {
         user("13800000003").addProperty("password", PASSWORD_MD5);
     }
 
-    // E4: the profile shows the user; the nickname is edited and saved
+    // the profile shows the user; the nickname is edited and saved
     @Test
     public void nicknameIsEdited() throws Exception {
         signIn("13800000002");
@@ -121,7 +121,7 @@ public class AccountTest extends JobTest {
         assertEquals("1201", user("13800000002").get("centerAreaIds").getAsString());
     }
 
-    // E5: the hidden number moves from the mobile to the landline
+    // the hidden number moves from the mobile to the landline
     @Test
     public void secretNumberIsSwitched() throws Exception {
         signIn("13800000001");

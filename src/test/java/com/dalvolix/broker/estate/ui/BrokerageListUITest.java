@@ -16,7 +16,7 @@ import com.shihang.pulltorefresh.PullRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E28: my commission, its sums on the new-house Me tab, then the list. */
+/** My commission, its sums on the new-house Me tab, then the list. */
 public class BrokerageListUITest extends JobTest {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Clients: the list, a client's details and core info, editing, follow-ups and viewings (E18–E22). */
+/** Clients: the list, a client's details and core info, editing, follow-ups and viewings. */
 public class ClientDetailsUITest extends JobTest {
 
     /** A purchase client of the signed-in user (13800000001), made for one test. */
@@ -75,7 +75,7 @@ public class ClientDetailsUITest extends JobTest {
         return next(ui, type);
     }
 
-    // E18: the client manager lists purchase clients; a row opens the client
+    // the client manager lists purchase clients; a row opens the client
     @Test
     public void clientManagerListsAndOpensAClient() throws Exception {
         signIn("13800000001");
@@ -90,7 +90,7 @@ public class ClientDetailsUITest extends JobTest {
         assertEquals(id, opened.getStringExtra(AppConfig.Id));
     }
 
-    // E18: a typed floor range in the more filter, then an area range in the size filter, narrow the list to the
+    // a typed floor range in the more filter, then an area range in the size filter, narrow the list to the
     // client whose demand meets them
     @Test
     public void areaFilterNarrowsTheClientList() throws Exception {
@@ -119,7 +119,7 @@ public class ClientDetailsUITest extends JobTest {
         assertEquals(id, shadowOf(ui).getNextStartedActivity().getStringExtra(AppConfig.Id));
     }
 
-    // E20: the details show the client; the core info asks for a reason and shows the phone number
+    // the details show the client; the core info asks for a reason and shows the phone number
     @Test
     public void coreInfoIsShownForAReason() throws Exception {
         signIn("13800000001");
@@ -134,7 +134,7 @@ public class ClientDetailsUITest extends JobTest {
         assertEquals("13700000001", ((TextView) shown(R.id.tvTel).findViewById(R.id.tvTel)).getText().toString());
     }
 
-    // E19: the owner edits the client's demand from the menu
+    // the owner edits the client's demand from the menu
     @Test
     public void ownerEditsTheDemand() throws Exception {
         signIn("13800000001");
@@ -149,7 +149,7 @@ public class ClientDetailsUITest extends JobTest {
         assertTrue(((TextView) again.findViewById(R.id.tvIntentionArea)).getText().toString().contains("东城"));
     }
 
-    // E19: a backup phone typed in the edit is kept with the client
+    // a backup phone typed in the edit is kept with the client
     @Test
     public void editKeepsTheBackupPhone() throws Exception {
         signIn("13800000001");
@@ -163,7 +163,7 @@ public class ClientDetailsUITest extends JobTest {
         assertEquals("13622223333", g.get("guestBakTel").getAsString());
     }
 
-    // E19: a new purchase demand from the dashboard's 客户登记 tile: name and phone, intended area and building,
+    // a new purchase demand from the dashboard's 客户登记 tile: name and phone, intended area and building,
     // the core ranges, the use and the more-info page; the client is kept as the user's
     @Test
     public void newDemandIsRegistered() throws Exception {
@@ -212,7 +212,7 @@ public class ClientDetailsUITest extends JobTest {
         assertTrue(g.has("needTime"));
     }
 
-    // E21: a 推荐 follow-up from the client's log; the log keeps it under the client's own type name
+    // a 推荐 follow-up from the client's log; the log keeps it under the client's own type name
     @Test
     public void followUpIsAddedAndListed() throws Exception {
         signIn("13800000001");
@@ -242,7 +242,7 @@ public class ClientDetailsUITest extends JobTest {
         assertEquals("9", server.find("guests", "id", id).get("status").getAsString());
     }
 
-    // E22: a viewing of a chosen house, with the signed form's photo and a number
+    // a viewing of a chosen house, with the signed form's photo and a number
     @Test
     public void viewingIsRecordedOnClientAndHouse() throws Exception {
         signIn("13800000001");

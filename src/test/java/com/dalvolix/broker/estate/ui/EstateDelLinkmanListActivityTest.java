@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class EstateDelLinkmanListActivityTest extends JobTest {
 
-    // O32: a team's members other than its owner are listed; the one picked is handed on for removal
+    // a team's members other than its owner are listed; the one picked is handed on for removal
     @Test
     public void pickTeamMemberToRemove() throws Exception {
         signIn("13800000001");

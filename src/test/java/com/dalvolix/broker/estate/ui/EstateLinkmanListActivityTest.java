@@ -18,10 +18,9 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** The address book and my chat groups (E33), as the message tab's contacts button opens them. */
+/** The address book and my chat groups, as the message tab's contacts button opens them. */
 public class EstateLinkmanListActivityTest extends ChatScreens {
 
-    // E33
     @Test
     public void browsesContactsAndGroups() throws Exception {
         chatSignIn("13800000001");

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E27: a reported client: follow it up, move its state on, its basic info. */
+/** A reported client: follow it up, move its state on, its basic info. */
 public class GuestDetailsUITest extends JobTest {
 
     @Test

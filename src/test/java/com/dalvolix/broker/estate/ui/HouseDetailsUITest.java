@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A second-hand listing's details and what its menu and follow-up tab lead to (E8, E10, E12, E14, E16). */
+/** A second-hand listing's details and what its menu and follow-up tab lead to. */
 public class HouseDetailsUITest extends JobTest {
 
     static HouseDetailsUI open(String id) {
@@ -60,7 +60,7 @@ public class HouseDetailsUITest extends JobTest {
         return next(ui, type);
     }
 
-    // E8: the details show the listing; collecting it is kept for this user and taken back on a second tap; its building opens
+    // the details show the listing; collecting it is kept for this user and taken back on a second tap; its building opens
     @Test
     public void detailsShowTheListingAndCollectIt() throws Exception {
         signIn("13800000001");
@@ -79,7 +79,7 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> "阳光花园".contentEquals(((TextView) building.findViewById(R.id.tvName)).getText()));
     }
 
-    // E10: the owner of a listing edits its title from the menu
+    // the owner of a listing edits its title from the menu
     @Test
     public void ownerEditsTheListing() throws Exception {
         signIn("13800000001");
@@ -93,7 +93,7 @@ public class HouseDetailsUITest extends JobTest {
         assertEquals("编辑后的房源标题", server.find("oldHouses", "id", id).get("title").getAsString());
     }
 
-    // E12: a business follow-up from the follow-up tab; empty content is refused, then it is logged
+    // a business follow-up from the follow-up tab; empty content is refused, then it is logged
     @Test
     public void businessFollowUpIsLogged() throws Exception {
         signIn("13800000001");
@@ -116,7 +116,7 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> list.getSwipeRecyclerView().getAdapter().getItemCount() > 0);
     }
 
-    // E12: the survey and entrust forms from the follow-up tab; an entrust without its number is refused by the server
+    // the survey and entrust forms from the follow-up tab; an entrust without its number is refused by the server
     @Test
     public void surveyAndEntrustFollowUpsAreLogged() throws Exception {
         signIn("13800000001");
@@ -148,7 +148,7 @@ public class HouseDetailsUITest extends JobTest {
         assertTrue(server.where("houseFollows", "targetId", id).stream().anyMatch(f -> f.get("detail").getAsString().equals("实勘：南北通透")));
     }
 
-    // E14: a received key with its number, kept at a chosen store
+    // a received key with its number, kept at a chosen store
     @Test
     public void keyIsSubmittedToAStore() throws Exception {
         signIn("13800000001");
@@ -167,7 +167,7 @@ public class HouseDetailsUITest extends JobTest {
         assertEquals("西城门店", h.get("keyCompany").getAsString());
     }
 
-    // E16: a report with a chosen reason reaches the server with its text
+    // a report with a chosen reason reaches the server with its text
     @Test
     public void listingIsReported() throws Exception {
         signIn("13800000001");
@@ -181,7 +181,7 @@ public class HouseDetailsUITest extends JobTest {
         assertEquals("已售/已租", last.get("contents").getAsString());
     }
 
-    // E9: sharing a listing as pictures shows the poster dialog with the listing's pictures; to a colleague, the colleagues
+    // sharing a listing as pictures shows the poster dialog with the listing's pictures; to a colleague, the colleagues
     @Test
     public void listingIsSharedAsPictures() throws Exception {
         signIn("13800000001");
@@ -204,7 +204,7 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> Screen.rows(list).equals("李娜|置业顾问|王强|工程监理|"));
     }
 
-    // E13: a photo taken for the listing's indoor pictures is uploaded and kept on the listing
+    // a photo taken for the listing's indoor pictures is uploaded and kept on the listing
     @Test
     public void indoorPhotoIsUploaded() throws Exception {
         signIn("13800000001");
@@ -222,7 +222,7 @@ public class HouseDetailsUITest extends JobTest {
         await(() -> server.find("oldHouses", "id", id).has("roomPicture") && !server.find("oldHouses", "id", id).get("roomPicture").getAsString().isEmpty());
     }
 
-    // E15: publishing a listing with a new title and its cover picture; its indoor pictures go as indoor pictures
+    // publishing a listing with a new title and its cover picture; its indoor pictures go as indoor pictures
     @Test
     public void listingIsPublished() throws Exception {
         signIn("13800000001");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import com.dalvolix.broker.estate.dialog.LoansResultDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E30: the mortgage calculator; figures checked by hand (100万 at 4.9% over 30 years: 5307.27 a month). */
+/** The mortgage calculator; figures checked by hand (100万 at 4.9% over 30 years: 5307.27 a month). */
 public class LoansCalculatorUITest extends JobTest {
 
     private LoansCalculatorUI ui;
@@ -32,7 +32,7 @@ public class LoansCalculatorUITest extends JobTest {
         await(() -> pager.getAdapter() != null && pager.getChildCount() >= 2);
     }
 
-    // E30: commercial loan, both repayment methods
+    // commercial loan, both repayment methods
     @Test
     public void commercialLoanShowsBothMethods() throws Exception {
         ui.findViewById(R.id.btnBusiness).performClick();

@@ -19,10 +19,10 @@ import com.shihang.pulltorefresh.PullRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E23 and E24: browse the projects, open one, its pictures. */
+/** Browse the projects, open one, its pictures. */
 public class NewHouseUITest extends JobTest {
 
-    // E23: the list loads (no location permission: without coordinates), a row opens the project
+    // the list loads (no location permission: without coordinates), a row opens the project
     @Test
     public void browseProjectsAndOpenOne() throws Exception {
         signIn("13800000001");
@@ -55,7 +55,7 @@ public class NewHouseUITest extends JobTest {
         assertTrue(next.getStringExtra(AppConfig.Id).matches("[123]"));
     }
 
-    // E24: the project's page, its banner opens the picture preview, the count opens the gallery
+    // the project's page, its banner opens the picture preview, the count opens the gallery
     @Test
     public void viewProject() throws Exception {
         signIn("13800000001");

@@ -14,7 +14,7 @@ import com.shihang.pulltorefresh.PullRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E29: a project's news, opened from the project's page (ProjectPreviewUI2). */
+/** A project's news, opened from the project's page (ProjectPreviewUI2). */
 public class NewsListUITest extends JobTest {
 
     @Test

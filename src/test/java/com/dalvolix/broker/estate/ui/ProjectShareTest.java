@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E25: share a project: the share sheet, then its posters. */
+/** Share a project: the share sheet, then its posters. */
 public class ProjectShareTest extends JobTest {
 
     @Test

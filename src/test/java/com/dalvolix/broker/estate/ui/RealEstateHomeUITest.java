@@ -42,10 +42,10 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 
-/** The estate dashboard (E6) and the second-hand house list reached from it (E7). */
+/** The estate dashboard and the second-hand house list reached from it. */
 public class RealEstateHomeUITest extends JobTest {
 
-    // E6: the dashboard shows the estate banners, the user's work counts and, on the Me tab, the user
+    // the dashboard shows the estate banners, the user's work counts and, on the Me tab, the user
     @Test
     public void dashboardShowsEstateBannersCountsAndMe() throws Exception {
         signIn("13800000001");
@@ -68,7 +68,7 @@ public class RealEstateHomeUITest extends JobTest {
         await(() -> "张伟".contentEquals(name.getText()));
     }
 
-    // E7: the house manager lists the sale listings; a search key narrows them; a row opens its details
+    // the house manager lists the sale listings; a search key narrows them; a row opens its details
     @Test
     public void houseManagerListsSearchesAndOpensAListing() throws Exception {
         signIn("13800000001");
@@ -105,7 +105,7 @@ public class RealEstateHomeUITest extends JobTest {
         assertEquals("2", details.getDetailsFm().getDetails().getBuildingId());
     }
 
-    // E17: the earnest-money screens open and show what their code holds (they call no server): the list's
+    // the earnest-money screens open and show what their code holds (they call no server): the list's
     // status tabs from the Me tab, and the booking from a sale listing's 预定 button
     @Test
     public void earnestMoneyScreensOpen() throws Exception {
@@ -132,7 +132,7 @@ public class RealEstateHomeUITest extends JobTest {
         tapRow(pullList(fragment(ui, level)), i);
     }
 
-    // E11: a sale registration from the dashboard's 登记 tile: the building is picked through its stage, block,
+    // a sale registration from the dashboard's 登记 tile: the building is picked through its stage, block,
     // unit, floor and room, then size and prices; the last page takes the options, owner, title and description;
     // the new listing is kept as the user's, with its pictures
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E26: report a client to a project, from the project's page. */
+/** Report a client to a project, from the project's page. */
 public class ReportedUITest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.shihang.pulltorefresh.PullRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E32: store job openings: search, open one, its poster. */
+/** Store job openings: search, open one, its poster. */
 public class StoreRecruitmentUITest extends JobTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import com.dalvolix.broker.estate.dialog.TaxationResultNewDialog;
 import com.dalvolix.broker.estate.dialog.TaxationResultTwoDialog;
 
-/** E31: the tax calculator, new and second-hand houses; figures checked by hand. */
+/** The tax calculator, new and second-hand houses; figures checked by hand. */
 public class TaxationCalculatorUITest extends JobTest {
 
     private ViewPager pager;
@@ -29,7 +29,7 @@ public class TaxationCalculatorUITest extends JobTest {
         await(() -> pager.getAdapter() != null && pager.getChildCount() >= 2);
     }
 
-    // E31: a first home of 100㎡ at 20000元/㎡: 200万元, deed tax 1.5% = 30000, with 10元 of fees: 203.001万元 in all
+    // a first home of 100㎡ at 20000元/㎡: 200万元, deed tax 1.5% = 30000, with 10元 of fees: 203.001万元 in all
     @Test
     public void newHouseTaxes() {
         View page = page(R.id.etPrice);

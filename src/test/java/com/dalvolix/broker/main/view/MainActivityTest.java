@@ -101,7 +101,7 @@ public class MainActivityTest extends JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // M1: the four tabs switch their fragments; INDEX picks the first one
+    // the four tabs switch their fragments; INDEX picks the first one
     @Test
     public void tabsSwitch() throws Exception {
         signIn("13800000001");
@@ -116,7 +116,7 @@ public class MainActivityTest extends JobTest {
         assertTrue(shown(home(3)) instanceof MineFragment);
     }
 
-    // M15: each part's home opens from its workbench tile
+    // each part's home opens from its workbench tile
     @Test
     public void workbenchOpensEachPart() throws Exception {
         signIn("13800000002");
@@ -134,7 +134,7 @@ public class MainActivityTest extends JobTest {
         assertEquals(AnchorWorkspaceUI.class.getName(), started(main));
     }
 
-    // M15: a part the role may not use stays hidden
+    // a part the role may not use stays hidden
     @Test
     public void deniedPartIsHidden() throws Exception {
         signIn("13800000003");
@@ -149,7 +149,7 @@ public class MainActivityTest extends JobTest {
         }
     }
 
-    // M19: log out from the Mine tab
+    // log out from the Mine tab
     @Test
     public void logOut() throws Exception {
         signIn("13800000001");
@@ -161,7 +161,7 @@ public class MainActivityTest extends JobTest {
         assertEquals(LoginUI.class.getName(), started(main));
     }
 
-    // M20: a reply that the session is lost leads to the notice, then to login
+    // a reply that the session is lost leads to the notice, then to login
     @Test
     public void lostSessionGoesToLogin() throws Exception {
         signIn("13800000001").setToken("lost");
@@ -172,7 +172,7 @@ public class MainActivityTest extends JobTest {
         assertEquals(LoginUI.class.getName(), started(lost));
     }
 
-    // M10: a forced update is offered on the message tab; confirming opens the store and closes home
+    // a forced update is offered on the message tab; confirming opens the store and closes home
     @Test
     public void forcedUpdatePrompt() throws Exception {
         signIn("13800000001");
@@ -195,7 +195,7 @@ public class MainActivityTest extends JobTest {
         }
     }
 
-    // M14: opening a push notice shows the notices of its module
+    // opening a push notice shows the notices of its module
     @Test
     public void pushOpensNoticesOfItsModule() throws Exception {
         signIn("13800000001");

@@ -85,7 +85,7 @@ public class MailTest extends JobTest {
         return titleView(a).getText().toString();
     }
 
-    // O41: the mail tile opens the inbox with its count; a row opens the mail as an inbox mail; the title switches folders
+    // the mail tile opens the inbox with its count; a row opens the mail as an inbox mail; the title switches folders
     @Test
     public void browseInbox() {
         mailToMe("四月例会通知");
@@ -127,7 +127,7 @@ public class MailTest extends JobTest {
                 + "{recipientId:'3',recipientName:'王强',kind:'2',isRead:'0',deleted:'0'}]}").getAsJsonObject());
     }
 
-    // O42: recalling a sent mail takes it back from who has not read it (王强), then shows who has
+    // recalling a sent mail takes it back from who has not read it (王强), then shows who has
     @Test
     public void sentMailShowsWhoRead() {
         JsonObject m = mySentMail("六月计划");
@@ -148,7 +148,7 @@ public class MailTest extends JobTest {
         assertEquals(1, m.getAsJsonArray("recipients").size());
     }
 
-    // O42: reading marks the mail read; a reply goes back to the sender; delete and restore
+    // reading marks the mail read; a reply goes back to the sender; delete and restore
     @Test
     public void readReplyDeleteRestore() {
         JsonObject m = mailToMe("合同审核");
@@ -185,7 +185,7 @@ public class MailTest extends JobTest {
         assertEquals("0", m.getAsJsonArray("recipients").get(0).getAsJsonObject().get("deleted").getAsString());
     }
 
-    // O43 (and O32): pick the recipient from the chat contacts, write and send; nothing is sent without a recipient
+    // pick the recipient from the chat contacts, write and send; nothing is sent without a recipient
     @Test
     public void writeAndSend() {
         OaMailUI mail = Robolectric.buildActivity(OaMailUI.class).setup().get();
@@ -214,7 +214,7 @@ public class MailTest extends JobTest {
         assertEquals("3", sent.getAsJsonArray("recipients").get(0).getAsJsonObject().get("recipientId").getAsString());
     }
 
-    // O44: upload a file to the attachment library, open it and download it, then delete it
+    // upload a file to the attachment library, open it and download it, then delete it
     @Test
     public void attachmentLibrary() throws Exception {
         File picked = File.createTempFile("报价单", ".pdf");
@@ -245,7 +245,7 @@ public class MailTest extends JobTest {
         await(() -> server.find("annexes", "fileName", picked.getName()) == null);
     }
 
-    // O45: mark every inbox mail read, then delete all of them at once
+    // mark every inbox mail read, then delete all of them at once
     @Test
     public void manageInbox() {
         JsonObject a = mailToMe("批量一"), b = mailToMe("批量二");

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 public class PublishFriendsCircleUITest extends JobTest {
 
-    // O29: an article shared from the web page becomes a type-2 post with the article's fields, listed with its contents
+    // an article shared from the web page becomes a type-2 post with the article's fields, listed with its contents
     @Test
     public void shareArticleToCircle() throws Exception {
         signIn("13800000002");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** O8–O11: the approval lists, approving and rejecting, the applicant's urge, withdraw and re-submit, the deal report. */
+/** The approval lists, approving and rejecting, the applicant's urge, withdraw and re-submit, the deal report. */
 public class ApprovalFlowTest extends OaApprovalTestBase {
 
     private static final String PAYMENT = "{\"money\":\"50\",\"startTime\":\"2026-12-20\",\"payer\":\"快递\",\"content\":\"寄合同\"}";
@@ -60,7 +60,7 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void listFiltersByTypeAndOpensTheDetail() throws Exception { // O8
+    public void listFiltersByTypeAndOpensTheDetail() throws Exception {
         String leave = "{\"type\":\"1\",\"startTime\":\"2026-12-21\",\"startTimeType\":1,\"endTime\":\"2026-12-21\",\"endTimeType\":2,\"duration\":\"1\"}";
         // one leave sent at midnight today, one late yesterday
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
@@ -89,7 +89,7 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void approvalGoesToTheNextApproverThenIsRejected() throws Exception { // O9
+    public void approvalGoesToTheNextApproverThenIsRejected() throws Exception {
         String id = submit("13800000002", 9, PAYMENT, "1", "3");
         signIn("13800000001");
         ApprovalDetailActivity d = detail(id);
@@ -110,7 +110,7 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void applicantUrgesWithdrawsAndSubmitsAgain() throws Exception { // O10 (a leave, whose half-days come back)
+    public void applicantUrgesWithdrawsAndSubmitsAgain() throws Exception { // a leave, whose half-days come back
         String id = submit("13800000002", 1, "{\"type\":\"2\",\"startTime\":\"2026-12-21\",\"startTimeType\":1,\"endTime\":\"2026-12-22\","
                 + "\"endTimeType\":2,\"duration\":\"2\",\"content\":\"看病\"}", "1");
         signIn("13800000002");
@@ -151,7 +151,7 @@ public class ApprovalFlowTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void dealReportOpensItsFullDetail() throws Exception { // O11
+    public void dealReportOpensItsFullDetail() throws Exception {
         String id = submit("13800000002", 19, "{\"type\":\"1\",\"applyUserId\":\"2\",\"startTime\":\"2026-12-20\",\"text1\":\"102\",\"text12\":\"阳光小区\","
                 + "\"text13\":\"东城路1号\",\"text14\":\"住宅\",\"text16\":\"150\",\"itemList\":[{\"userId\":\"2\",\"type\":\"房源方\",\"proportion\":\"60\"}],"
                 + "\"projectList\":[{\"userId\":\"3\",\"amount\":\"500\",\"type\":\"项目方\",\"proportion\":\"10\"}],"

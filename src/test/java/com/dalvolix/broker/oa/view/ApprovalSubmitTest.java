@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** O2–O7: an approval of each family is filled in on the screen the OA home tile opens, and sent. */
+/** An approval of each family is filled in on the screen the OA home tile opens, and sent. */
 public class ApprovalSubmitTest extends OaApprovalTestBase {
 
     /** Opens the OA home, taps the tile and waits for the form's default approvers. */
@@ -93,7 +93,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void leaveIsSubmitted() throws Exception { // O2 (attendance, type 1)
+    public void leaveIsSubmitted() throws Exception { // attendance, type 1
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llLeave);
         RecyclerView approvers = a.findViewById(R.id.rvApprover);
@@ -141,7 +141,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void paymentIsSubmitted() throws Exception { // O3 (admin and expense, type 9)
+    public void paymentIsSubmitted() throws Exception { // admin and expense, type 9
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llPayment);
         type(a, R.id.etPaymentTotal, "1200");
@@ -154,7 +154,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void specialRequestNamesItsApplicant() throws Exception { // O4 (HR, type 17)
+    public void specialRequestNamesItsApplicant() throws Exception { // HR, type 17
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llSpecialRequest);
         type(a, R.id.etRequestDepartment, "工程部");
@@ -174,7 +174,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void collectionNeedsBothPhotos() throws Exception { // O5 (collection confirmation, type 18)
+    public void collectionNeedsBothPhotos() throws Exception { // collection confirmation, type 18
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llEnsureCollection);
         type(a, R.id.etCollectionDepartment, "销售部");
@@ -202,7 +202,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void dealReportIsSubmitted() throws Exception { // O6 (deal report, type 19; the first house type 二手房)
+    public void dealReportIsSubmitted() throws Exception { // deal report, type 19; the first house type 二手房
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llClinchDealReport);
         click(a, R.id.llActualClinchDeal);
@@ -239,7 +239,7 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
     }
 
     @Test
-    public void meetingRoomIsBooked() throws Exception { // O7 (meeting room, type 20)
+    public void meetingRoomIsBooked() throws Exception { // meeting room, type 20
         signIn("13800000002");
         ApprovalInputActivity a = open(R.id.llMeetings);
         type(a, R.id.etMeetingsTitle, "周例会");

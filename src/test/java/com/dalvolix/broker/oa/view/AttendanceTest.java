@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Attendance jobs O12–O15 against stubs/server. */
+/** Attendance jobs against stubs/server. */
 public class AttendanceTest extends OaWorkJobTest {
 
     private static JsonObject rule() {
@@ -37,7 +37,7 @@ public class AttendanceTest extends OaWorkJobTest {
         return next(clock, screen);
     }
 
-    // O12: clock in at the office after the office time: late
+    // clock in at the office after the office time: late
     @Test
     public void clockInAtTheOfficeLate() throws Exception {
         rule().addProperty("attendanceDay", "1,2,3,4,5,6,7");
@@ -56,7 +56,7 @@ public class AttendanceTest extends OaWorkJobTest {
         assertEquals(1, record.get("state").getAsInt());
     }
 
-    // O13: the history opens on today (no clock yet), then a picked day shows its first on-duty and last off-duty clock
+    // the history opens on today (no clock yet), then a picked day shows its first on-duty and last off-duty clock
     @Test
     public void historyOfADay() throws Exception {
         signIn("13800000001");
@@ -68,7 +68,7 @@ public class AttendanceTest extends OaWorkJobTest {
         assertEquals("2026-03-02 18:05", text(history, R.id.tvOffDutyTime));
     }
 
-    // O14: the statistics open on today; a picked day's, and who was late
+    // the statistics open on today; a picked day's, and who was late
     @Test
     public void statisticsAndWhoWasLate() throws Exception {
         signIn("13800000001");
@@ -101,7 +101,7 @@ public class AttendanceTest extends OaWorkJobTest {
         server.table("clockRecords").remove(sunday);
     }
 
-    // O15: the manager moves the office to a place picked on the map and works Mon, Wed and Sat; the rule keeps both
+    // the manager moves the office to a place picked on the map and works Mon, Wed and Sat; the rule keeps both
     @Test
     public void settingSavesThePickedPlace() throws Exception {
         signIn("13800000001");
@@ -128,7 +128,7 @@ public class AttendanceTest extends OaWorkJobTest {
         server.table("clockSettings").set(0, before);
     }
 
-    // O12 rule: away from the office's radius the clock-in is a field one; a staff member's menu has no settings
+    // the clock-in rule: away from the office's radius the clock-in is a field one; a staff member's menu has no settings
     @Test
     public void awayFromTheOfficeIsAFieldClockIn() throws Exception {
         rule().addProperty("lat", 39.9087);

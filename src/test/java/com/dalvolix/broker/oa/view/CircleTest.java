@@ -30,7 +30,7 @@ public class CircleTest extends JobTest {
         signIn("13800000001");
     }
 
-    // O26: the Circle tab shows everyone's posts; a colleague's circle only theirs
+    // the Circle tab shows everyone's posts; a colleague's circle only theirs
     @Test
     public void browseAllAndOneColleague() {
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
@@ -46,7 +46,7 @@ public class CircleTest extends JobTest {
         assertTrue(rows(wang).stream().allMatch(c -> ((ContactCircle) c).getUserName().equals("王强")));
     }
 
-    // O27: the camera icon opens the editor; an empty post is not sent, a text post is listed
+    // the camera icon opens the editor; an empty post is not sent, a text post is listed
     @Test
     public void publishPost() {
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class CircleTest extends JobTest {
         assertEquals("1", last.get("userId").getAsString());
     }
 
-    // O28: open a post, like it, comment on it, then delete one's own post
+    // open a post, like it, comment on it, then delete one's own post
     @Test
     public void likeCommentDelete() {
         JsonObject post = JsonParser.parseString("{userId:'1',type:1,msg:'待删除的动态',picture:'',createDateStr:'2026-03-05 10:00:00',"

@@ -53,7 +53,7 @@ public class ContactsTest extends JobTest {
         return next;
     }
 
-    // O30: Contacts tab → department → colleague's card → their circle
+    // Contacts tab → department → colleague's card → their circle
     @Test
     public void browseDirectoryToColleague() {
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class ContactsTest extends JobTest {
         assertEquals("2", ((DUserId) circle.getParcelableExtra(AbstractActivity.EXTRA)).getUserId());
     }
 
-    // O31: pick one colleague two levels down; the pick travels back up and reaches the caller
+    // pick one colleague two levels down; the pick travels back up and reaches the caller
     @Test
     public void pickReceiverThroughLevels() {
         List<List<CompanyContact>> picked = new ArrayList<>();
@@ -93,7 +93,7 @@ public class ContactsTest extends JobTest {
         assertEquals("2", picked.get(0).get(0).getId());
     }
 
-    // O30: the search bar finds colleagues by name
+    // the search bar finds colleagues by name
     @Test
     public void searchColleague() {
         Intent start = new Intent().putExtra(AbstractActivity.EXTRA, new DSelectOAReceiver(new ArrayList<>(), 1002, 1003, 2000, 3000, 4000));

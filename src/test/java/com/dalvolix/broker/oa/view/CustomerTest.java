@@ -56,7 +56,7 @@ public class CustomerTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // O33: the OA tile opens the hub; its dot shows unread customers; 房产 opens the list, others are not open yet
+    // the OA tile opens the hub; its dot shows unread customers; 房产 opens the list, others are not open yet
     @Test
     public void hubOpensRealEstate() {
         customer("周先生", 10);
@@ -71,7 +71,7 @@ public class CustomerTest extends JobTest {
         await(() -> rows(list).size() >= 3);
     }
 
-    // O34 and O35: search a customer, open it, then its follow-up records and one record
+    // search a customer, open it, then its follow-up records and one record
     @Test
     public void searchViewAndRecords() {
         customer("吴女士", 10);
@@ -96,7 +96,7 @@ public class CustomerTest extends JobTest {
         assertEquals("张伟的记录", text(record, R.id.tvNameRecord));
     }
 
-    // O36: a follow-up needs a time first; with time, way and text it is saved
+    // a follow-up needs a time first; with time, way and text it is saved
     @Test
     public void addFollowUp() {
         JsonObject c = customer("郑先生", 10);
@@ -121,7 +121,7 @@ public class CustomerTest extends JobTest {
         assertTrue(saved.get("followTime").getAsString().matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
-    // O37: one deal is finished, another cancelled with a reason (an empty reason is refused)
+    // one deal is finished, another cancelled with a reason (an empty reason is refused)
     @Test
     public void finishAndCancelDeal() {
         JsonObject done = customer("冯先生", 10), cancelled = customer("陈女士", 10);
@@ -148,7 +148,7 @@ public class CustomerTest extends JobTest {
         assertEquals("客户资金不足", cancelled.get("cancelReason").getAsString());
     }
 
-    // O38: a finished deal's salesman is rated once, with stars
+    // a finished deal's salesman is rated once, with stars
     @Test
     public void rateSalesman() {
         JsonObject c = customer("卫女士", 20);

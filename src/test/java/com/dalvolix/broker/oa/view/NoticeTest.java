@@ -19,7 +19,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Notice jobs O16–O18 against stubs/server. */
+/** Notice jobs against stubs/server. */
 public class NoticeTest extends OaWorkJobTest {
 
     /** A notice of the given author to 李娜 (id 2), as CreateAnnouncement stores it. */
@@ -39,7 +39,7 @@ public class NoticeTest extends OaWorkJobTest {
         return n;
     }
 
-    // O16: a receiver browses the notices and reads the newest one
+    // a receiver browses the notices and reads the newest one
     @Test
     public void receiverReadsTheNewestNotice() throws Exception {
         JsonObject n = notice("3", "消防演练安排");
@@ -54,7 +54,7 @@ public class NoticeTest extends OaWorkJobTest {
         assertTrue(n.getAsJsonArray("readBy").contains(new com.google.gson.JsonPrimitive("2")));
     }
 
-    // O17: the manager publishes a notice to 李娜; without a receiver it is refused first
+    // the manager publishes a notice to 李娜; without a receiver it is refused first
     @Test
     public void publishToAColleague() throws Exception {
         signIn("13800000001");
@@ -75,7 +75,7 @@ public class NoticeTest extends OaWorkJobTest {
         assertTrue(saved.get("content").getAsString().endsWith("周六李娜值班"));
     }
 
-    // O18: the author deletes a notice from its detail screen
+    // the author deletes a notice from its detail screen
     @Test
     public void authorDeletesANotice() throws Exception {
         JsonObject n = notice("1", "作废的通知");

@@ -12,11 +12,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** O1: the OA home shows the approvals waiting for the user and opens the approval lists. */
+/** The OA home shows the approvals waiting for the user and opens the approval lists. */
 public class OaHomeTest extends OaApprovalTestBase {
 
     @Test
-    public void homeCountsWaitingApprovalsAndOpensThem() throws Exception { // O1
+    public void homeCountsWaitingApprovalsAndOpensThem() throws Exception {
         submit("13800000002", 9, "{\"money\":\"50\",\"startTime\":\"2026-12-20\",\"payer\":\"快递\"}", "1");
         signIn("13800000001");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Work report jobs O19–O22 against stubs/server. */
+/** Work report jobs against stubs/server. */
 public class ReportTest extends OaWorkJobTest {
 
     /** A daily report of the author to 张伟 (id 1), as CreateReport stores it. */
@@ -59,7 +59,7 @@ public class ReportTest extends OaWorkJobTest {
         return next(reports, ReportDetailActivity.class);
     }
 
-    // O19: the manager opens a report sent to him, with its photos; it counts as read
+    // the manager opens a report sent to him, with its photos; it counts as read
     @Test
     public void receiverOpensAReport() throws Exception {
         JsonObject r = report("2", "回访三位老客户");
@@ -73,7 +73,7 @@ public class ReportTest extends OaWorkJobTest {
         assertTrue(r.getAsJsonArray("readBy").contains(new JsonPrimitive("1")));
     }
 
-    // O20: 李娜 writes a daily report with a photo to the manager; an empty one is refused first
+    // 李娜 writes a daily report with a photo to the manager; an empty one is refused first
     @Test
     public void writeADailyReport() throws Exception {
         signIn("13800000002");
@@ -103,7 +103,7 @@ public class ReportTest extends OaWorkJobTest {
         assertTrue(saved.get("picture").getAsString().endsWith(".jpg"));
     }
 
-    // O21: the manager comments on a report sent to him
+    // the manager comments on a report sent to him
     @Test
     public void commentOnAReport() throws Exception {
         JsonObject r = report("3", "巡查两处工地");
@@ -120,7 +120,7 @@ public class ReportTest extends OaWorkJobTest {
         assertEquals("张伟", saved.get("userName").getAsString());
     }
 
-    // O22: the author deletes her own report
+    // the author deletes her own report
     @Test
     public void authorDeletesAReport() throws Exception {
         report("2", "要删除的日报");

@@ -26,7 +26,7 @@ public class StatisticsTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // O39 and O40: the manager's team total, then the person tab, then the records and their approval
+    // the manager's team total, then the person tab, then the records and their approval
     @Test
     public void teamAndPersonTotalsThenRecords() throws Exception {
         signIn("13800000001");
@@ -55,7 +55,7 @@ public class StatisticsTest extends JobTest {
         assertEquals(newest.getRelationId(), source.getApprovalId());
     }
 
-    // O39: a salesman sees only the personal tab
+    // a salesman sees only the personal tab
     @Test
     public void salesmanSeesOnlyPersonalTab() throws Exception {
         signIn("13800000002");

@@ -21,7 +21,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Task jobs O23–O25 against stubs/server. */
+/** Task jobs against stubs/server. */
 public class TaskTest extends OaWorkJobTest {
 
     /** A task of 张伟 (id 1) for 李娜 (id 2), as CreateTask stores it. */
@@ -53,7 +53,7 @@ public class TaskTest extends OaWorkJobTest {
         return next(tasks, PendingTaskDetailActivity.class);
     }
 
-    // O23: the executor browses her pending tasks and opens the newest
+    // the executor browses her pending tasks and opens the newest
     @Test
     public void executorOpensAPendingTask() throws Exception {
         task("核对三月佣金");
@@ -62,7 +62,7 @@ public class TaskTest extends OaWorkJobTest {
         assertEquals("张伟", text(detail, R.id.tvTaskAuthor));
     }
 
-    // O24: the manager publishes a task to 李娜 with a deadline; without an executor it is refused first
+    // the manager publishes a task to 李娜 with a deadline; without an executor it is refused first
     @Test
     public void publishATask() throws Exception {
         signIn("13800000001");
@@ -86,7 +86,7 @@ public class TaskTest extends OaWorkJobTest {
         assertEquals("2026-12-31", saved.get("endtime").getAsString().substring(0, 10));
     }
 
-    // O25: the executor completes one task, and asks for a delay on another with a reason
+    // the executor completes one task, and asks for a delay on another with a reason
     @Test
     public void completeOneAndDelayAnother() throws Exception {
         JsonObject done = task("提交客户名单");

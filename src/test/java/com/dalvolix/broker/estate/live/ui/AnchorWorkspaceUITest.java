@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E35-E37: live, on the Tencent live stand-in (the code has no stream API). */
+/** Live, on the Tencent live stand-in (the code has no stream API). */
 public class AnchorWorkspaceUITest extends JobTest {
 
     private AnchorWorkspaceUI workspace() throws Exception {
@@ -23,7 +23,7 @@ public class AnchorWorkspaceUITest extends JobTest {
         return Robolectric.buildActivity(AnchorWorkspaceUI.class).setup().get();
     }
 
-    // E35: start a broadcast: the set-up screen, its hint, the anchor's player
+    // start a broadcast: the set-up screen, its hint, the anchor's player
     @Test
     public void startBroadcast() throws Exception {
         AnchorWorkspaceUI ui = workspace();
@@ -38,7 +38,7 @@ public class AnchorWorkspaceUITest extends JobTest {
         Robolectric.buildActivity(EstateAnchorLivePlayerUI.class, player).setup();
     }
 
-    // E36: post a live notice: the form opens (it has no submit call)
+    // post a live notice: the form opens (it has no submit call)
     @Test
     public void postLiveNotice() throws Exception {
         AnchorWorkspaceUI ui = workspace();
@@ -47,7 +47,7 @@ public class AnchorWorkspaceUITest extends JobTest {
         assertTrue(notice.findViewById(R.id.galleryRecycler) != null);
     }
 
-    // E37: past broadcasts: the record list, and a record's page with its tabs
+    // past broadcasts: the record list, and a record's page with its tabs
     @Test
     public void pastBroadcasts() throws Exception {
         AnchorWorkspaceUI ui = workspace();

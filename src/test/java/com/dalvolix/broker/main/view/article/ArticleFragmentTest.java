@@ -24,14 +24,13 @@ import com.dalvolix.broker.model.extra.DWeb;
 
 import org.junit.Test;
 
-/** M16: articles by category; a tap opens the article's page, to share (M50). */
+/** Articles by category; a tap opens the article's page, to share. */
 public class ArticleFragmentTest extends JobTest {
 
     private static RecyclerView page(ViewPager pager, int index) {
         return list(((ArticleFragment.ArticleFragmentAdapter) pager.getAdapter()).getItem(index).getView());
     }
 
-    // M16
     @Test
     public void articlesByCategory() throws Exception {
         signIn("13800000001");

@@ -23,10 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Mine tab: my profile and account links (M17), editing my info (M18). */
+/** The Mine tab: my profile and account links, editing my info. */
 public class MineFragmentTest extends JobTest {
 
-    // M17
     @Test
     public void profileAndLinks() throws Exception {
         signIn("13800000001");
@@ -45,7 +44,7 @@ public class MineFragmentTest extends JobTest {
         assertEquals(StoreRecruitmentUI.class.getName(), started(main));
     }
 
-    // M18: my details are shown, changed and saved; a name is required
+    // my details are shown, changed and saved; a name is required
     @Test
     public void editMyInfo() throws Exception {
         signIn("13800000003");

@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The message tab: recent chats (M2–M4), its menu (M5–M7), contacts and groups (M8, M9). */
+/** The message tab: recent chats, its menu, contacts and groups. */
 public class MsgTabFragmentTest extends JobTest {
 
     /** from sends text to the signed-in user, who is then logged in to chat as LoginUI leaves it. */
@@ -85,7 +85,7 @@ public class MsgTabFragmentTest extends JobTest {
         return pop.getContentView().findViewById(item);
     }
 
-    // M2: recent chats with their unread badge, under the notice header
+    // recent chats with their unread badge, under the notice header
     @Test
     public void recentChatsAndNotices() throws Exception {
         chat("im_wangqiang", signIn("13800000002"), "下午看房");
@@ -97,7 +97,7 @@ public class MsgTabFragmentTest extends JobTest {
         assertEquals(View.VISIBLE, row(rv, -1).findViewById(R.id.tvUnRead).getVisibility());
     }
 
-    // M3: a tap on a chat opens it
+    // a tap on a chat opens it
     @Test
     public void openChat() throws Exception {
         chat("im_lina", signIn("13800000003"), "合同好了");
@@ -110,7 +110,7 @@ public class MsgTabFragmentTest extends JobTest {
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
-    // M4: long-press, confirm, and the chat is gone
+    // long-press, confirm, and the chat is gone
     @Test
     public void deleteChat() throws Exception {
         LoginBean.LoginInfo me = signIn("13800000001");
@@ -127,7 +127,7 @@ public class MsgTabFragmentTest extends JobTest {
         assertTrue(NimServer.recentContactsOf(me.getImId()).stream().noneMatch(c -> c.getContactId().equals("im_lina")));
     }
 
-    // M5: pick colleagues, a team is made and its chat opens
+    // pick colleagues, a team is made and its chat opens
     @Test
     public void startGroupChat() throws Exception {
         LoginBean.LoginInfo me = signIn("13800000001");
@@ -142,7 +142,7 @@ public class MsgTabFragmentTest extends JobTest {
         assertTrue(NimServer.teamsOf("im_lina").stream().anyMatch(t -> t.getName().equals("群聊")));
     }
 
-    // M6: search colleagues by name and open one
+    // search colleagues by name and open one
     @Test
     public void searchColleague() throws Exception {
         signIn("13800000001");
@@ -158,7 +158,7 @@ public class MsgTabFragmentTest extends JobTest {
         assertEquals(ContactInfoDetailActivity.class.getName(), started(search));
     }
 
-    // M7: scan a code: a link opens the browser, other text shows
+    // scan a code: a link opens the browser, other text shows
     @Test
     public void scanCode() throws Exception {
         signIn("13800000001");
@@ -176,7 +176,7 @@ public class MsgTabFragmentTest extends JobTest {
         assertEquals("https://example.com/house/1", web.getDataString());
     }
 
-    // M8: the address book, A–Z, opens a colleague
+    // the address book, A–Z, opens a colleague
     @Test
     public void addressBook() throws Exception {
         signIn("13800000001");
@@ -190,7 +190,7 @@ public class MsgTabFragmentTest extends JobTest {
         assertEquals(ContactInfoDetailActivity.class.getName(), started(book));
     }
 
-    // M9: my team chats, from the address book
+    // my team chats, from the address book
     @Test
     public void myTeams() throws Exception {
         LoginBean.LoginInfo me = signIn("13800000002");

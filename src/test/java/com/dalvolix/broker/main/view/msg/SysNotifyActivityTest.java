@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
-/** System notices: by module (M11), opening one (M12), deleting (M13). */
+/** System notices: by module, opening one, deleting. */
 public class SysNotifyActivityTest extends JobTest {
 
     private static JsonObject notice(String userId, String app, String title, int source) {
@@ -69,7 +69,7 @@ public class SysNotifyActivityTest extends JobTest {
         return data(list(pageView(ui, index)));
     }
 
-    // M11: module tabs with unread counts; each tab lists its module's notices
+    // module tabs with unread counts; each tab lists its module's notices
     @Test
     public void noticesByModule() throws Exception {
         signIn("13800000002");
@@ -82,7 +82,7 @@ public class SysNotifyActivityTest extends JobTest {
         assertEquals("回访提醒", text(row(list(pageView(ui, 1)), 0), R.id.tvNotifyTitle));
     }
 
-    // M12: a task notice opens the tasks and is marked read
+    // a task notice opens the tasks and is marked read
     @Test
     public void openNoticeRoutesAndMarksRead() throws Exception {
         signIn("13800000002");
@@ -95,7 +95,7 @@ public class SysNotifyActivityTest extends JobTest {
         await(() -> m.get("isRead").getAsBoolean());
     }
 
-    // M13: edit mode, pick a notice, delete it
+    // edit mode, pick a notice, delete it
     @Test
     public void deleteNotices() throws Exception {
         signIn("13800000003");
