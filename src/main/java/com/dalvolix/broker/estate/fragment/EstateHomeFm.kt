@@ -80,8 +80,6 @@ class EstateHomeFm : TitleFm() {
                         find<TextView>(R.id.tvFilterArea).text = selectData
                     }
                 }
-                find<FilterNowHouseMore>(R.id.filterMore) -> {
-                }
             }
             // Reloads from page 1 only when the selection actually changed, so closing a panel
             // without changes costs no request.

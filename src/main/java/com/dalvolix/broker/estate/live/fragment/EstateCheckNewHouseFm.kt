@@ -63,8 +63,6 @@ class EstateCheckNewHouseFm : TitleFm(){
                     btnFilterArea.isSelected = selectData != null
                     tvFilterArea.text = selectData
                 }
-                filterMore -> {
-                }
             }
 
             // Any change in a filter panel reloads from page 1 with a dialog; dismissing without a
