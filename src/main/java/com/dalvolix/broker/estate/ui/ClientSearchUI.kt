@@ -113,9 +113,7 @@ class ClientSearchUI : ActionBarUI() {
         // On a new search, the hint is rewritten and the old rows are cleared before the request.
         // Stale results never show under the new keyword, even if the request fails.
         if (isRefresh){
-            var hint= "没有搜索到‘$keyword’的客户"
-            var hintText = hint
-            tvHint.text=hintText
+            tvHint.text = "没有搜索到‘$keyword’的客户"
             this.keyword=keyword
             adapter.resetNotify(null)
         }
