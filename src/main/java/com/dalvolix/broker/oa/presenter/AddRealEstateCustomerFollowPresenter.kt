@@ -68,9 +68,9 @@ class AddRealEstateCustomerFollowPresenter(view: IAddRealEstateCustomerFollow.IA
         oSSHelper?.upLoadFile(file.absolutePath, object : OSSHelper.FileUpLoadListener {
             override fun callback(isSuccess: Boolean, remoteUrl: String) {
                 view?.closeLoadingDialog()
+                Logger.d("是否上传成功：$isSuccess，图片路径：${OSSHelper.getFullPath(remoteUrl)}")
                 if (!isSuccess) {
                     view?.showToast("图片上传失败")
-                    Logger.d("是否上传成功：$isSuccess，图片路径：${OSSHelper.getFullPath(remoteUrl)}")
                     return
                 }
                 // This runs only after a successful upload, so the counter and tiles change
@@ -86,7 +86,6 @@ class AddRealEstateCustomerFollowPresenter(view: IAddRealEstateCustomerFollow.IA
                     mPicDataList.add(PicAndDel(0))
                 }
                 view!!.setDataList(mPicDataList)
-                Logger.d("是否上传成功：$isSuccess，图片路径：${OSSHelper.getFullPath(remoteUrl)}")
             }
 
             override fun onProgress(request: PutObjectRequest?, currentSize: Long, totalSize: Long) {
