@@ -11,8 +11,8 @@ internal class BusinessTripStartChangeListener(
     override fun onItemChange(date: String, period: String) {
         val activity = owner.activity
         // The picked values are stored before the check below runs.
-        val oldStartTime = activity.businessTripStartTime
-        val oldStartPeriod = activity.businessTripStartPeriod
+        val previousStartTime = activity.businessTripStartTime
+        val previousStartPeriod = activity.businessTripStartPeriod
         activity.businessTripStartTime = date
         activity.businessTripStartPeriod = period
 
@@ -34,8 +34,8 @@ internal class BusinessTripStartChangeListener(
             if (flag) {
                 activity.businessTripItemView?.findViewById<TextView>(R.id.tvBusinessTripStartTime)?.text = showTimeStr
             } else {
-                activity.businessTripStartTime = oldStartTime
-                activity.businessTripStartPeriod = oldStartPeriod
+                activity.businessTripStartTime = previousStartTime
+                activity.businessTripStartPeriod = previousStartPeriod
                 activity.showToast("开始时间必须小于结束时间")
             }
         }
