@@ -74,12 +74,12 @@ class ContactCircleAdapter : BaseAdapter<ContactCircle>(R.layout.item_contact_ci
     }
 
 
-    // This span also reports the tagged review's userId, the same as firstClickableSpan.
+    // This span reports the tagged review's parentUserId, the user being replied to.
     private val secondClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
             if (widget.tag != null) {
                 val review = widget.tag as Review
-                onItemChildClickListener?.onUserViewClick(review.userId)
+                onItemChildClickListener?.onUserViewClick(review.parentUserId)
             }
         }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +46,26 @@ public class CircleTest extends JobTest {
         CircleActivity wang = Robolectric.buildActivity(CircleActivity.class, mine).setup().get();
         await(() -> !rows(wang).isEmpty());
         assertTrue(rows(wang).stream().allMatch(c -> ((ContactCircle) c).getUserName().equals("王强")));
+    }
+
+    // in a reply "A回复B：", A opens A's page and B opens B's
+    @Test
+    public void replyNamesOpenTheirColleagues() {
+        JsonObject post = server.insert("moments", JsonParser.parseString("{userId:'3',type:1,msg:'有回复的动态',picture:'',createDateStr:'2026-03-06 10:00:00',"
+                + "articleId:'',articleTitle:'',ariticlePicture:'',articleUrl:'',likes:[],"
+                + "replies:[{id:'r-1',userId:'2',reply:'好'},{id:'r-2',userId:'1',reply:'同意',parentUserId:'2'}]}").getAsJsonObject());
+        post.addProperty("momentsId", post.get("id").getAsString());
+        Intent start = new Intent().putExtra(AbstractActivity.EXTRA, new DUserId("3"));
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, start).setup().get();
+        await(() -> rows(circle).stream().anyMatch(c -> ((ContactCircle) c).getMsg().equals("有回复的动态")));
+        int at = rows(circle).indexOf(rows(circle).stream().filter(c -> ((ContactCircle) c).getMsg().equals("有回复的动态")).findFirst().get());
+        TextView reply = com.dalvolix.broker.oa.OaScreens.row(circle, at).findViewById(R.id.tvSecondComment);
+        ClickableSpan[] names = ((Spanned) reply.getText()).getSpans(0, reply.length(), ClickableSpan.class);
+        for (int i = 0; i < 2; i++) {
+            names[i].onClick(reply);
+            DUserId opened = next(circle, ContactInfoDetailActivity.class).getIntent().getParcelableExtra(AbstractActivity.EXTRA);
+            assertEquals(i == 0 ? "1" : "2", opened.getUserId());
+        }
     }
 
     // the camera icon opens the editor; an empty post is not sent, a text post is listed
