@@ -43,6 +43,8 @@ class ImagesAdapter(mContext: Context, val max: Int, private val addListener: Im
             Log.i("adapter", "position:$position")
             getDatas()?.removeAt(position)
             notifyItemRemoved(position)
+            // A full list had no add slot; dropping below max brings it back as the last row.
+            if (super.getItemCount() == max - 1) notifyItemInserted(itemCount - 1)
             // Rebinding the following rows refreshes the positions captured by their click
             // handlers.
             notifyItemRangeChanged(position, itemCount)
