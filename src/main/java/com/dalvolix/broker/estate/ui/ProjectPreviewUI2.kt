@@ -310,8 +310,8 @@ class ProjectPreviewUI2 : ActionBarUI() {
     }
 
     /**
-     * isPull selects the request style. The initial load blocks with a dialog and reveals
-     * contentView on success. A pull refresh only reports its result to the refresh layout. A
+     * isPull selects the request style. The initial load blocks with a dialog; a pull refresh
+     * also reports its result to the refresh layout. Either reveals contentView on success. A
      * response without data counts as failure.
      */
     private fun loadData(isPull: Boolean) {
@@ -322,9 +322,8 @@ class ProjectPreviewUI2 : ActionBarUI() {
             if (isN && bean != null && bean.httpCheck() && bean.data != null) {
                 if (isPull) {
                     findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshResult(true)
-                } else {
-                    findViewById<AutoLinearLayout>(R.id.contentView).visibility = View.VISIBLE
                 }
+                findViewById<AutoLinearLayout>(R.id.contentView).visibility = View.VISIBLE
 
                 // data must be set before bindViewData, which reads it through data!!.
                 data = bean.data

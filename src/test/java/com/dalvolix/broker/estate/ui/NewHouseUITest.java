@@ -14,10 +14,13 @@ import android.widget.TextView;
 import com.dalvolix.broker.JobTest;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.config.AppConfig;
+import com.dalvolix.broker.server.StubServer;
 import com.shihang.pulltorefresh.PullRecyclerView;
+import com.shihang.pulltorefresh.view.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Browse the projects, open one, its pictures. */
 public class NewHouseUITest extends JobTest {
@@ -83,5 +86,25 @@ public class NewHouseUITest extends JobTest {
         assertTrue(Screen.text(details.getWindow().getDecorView()), Screen.text(details.getWindow().getDecorView()).contains("东城区湖滨路8号"));
         ui.findViewById(R.id.llMap).performClick();
         assertEquals(MapNearbyUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // a project whose first load failed shows once a pull loads it
+    @Test
+    public void projectShowsWhenAPullLoadsItAfterAFailure() throws Exception {
+        signIn("13800000001");
+        StubServer.Handler info = server.paths.get("/api/NewHouse/GetHouseInfo");
+        server.paths.put("/api/NewHouse/GetHouseInfo", c -> {
+            throw new StubServer.Fail("网络繁忙");
+        });
+        ProjectPreviewUI2 ui;
+        try {
+            ui = Robolectric.buildActivity(ProjectPreviewUI2.class, new Intent().putExtra(AppConfig.Id, "1")).setup().get();
+            await(() -> ShadowToast.showedToast("网络繁忙"));
+        } finally {
+            server.paths.put("/api/NewHouse/GetHouseInfo", info);
+        }
+        ((SwipeRefreshLayout) ui.findViewById(R.id.refreshLayout)).setRefreshing(true);
+        await(() -> "东湖春晓".equals(((TextView) ui.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals(android.view.View.VISIBLE, ui.findViewById(R.id.contentView).getVisibility());
     }
 }
