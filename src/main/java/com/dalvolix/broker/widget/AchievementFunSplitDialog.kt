@@ -73,6 +73,12 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
         // inflated and returned.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
+        // A copy the system restores has lost its listener, and after process death its input,
+        // so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return null
+        }
 
         contentView = inflater.inflate(R.layout.dialog_achievement_split, container, false)
         initView(contentView!!)

@@ -92,6 +92,12 @@ public class AchievementSplitDialog extends DialogFragment {
         // removed once content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
+        // A copy the system restores has lost its listener, and after process death its input,
+        // so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
 
         View view = inflater.inflate(R.layout.dialog_achievement_split, container, false);
         initView(view);

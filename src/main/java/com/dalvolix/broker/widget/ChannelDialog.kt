@@ -74,6 +74,12 @@ class ChannelDialog : DialogFragment() {
         // DialogFragment does only after onCreateView returns.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
+        // A copy the system restores has lost its listener, and after process death its input,
+        // so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         contentView = inflater.inflate(R.layout.dialog_channe, container, false)
         initView(contentView!!)
         initData()

@@ -51,6 +51,12 @@ class ConsultingFeeDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
+        // A copy the system restores has lost its listener, and after process death its input,
+        // so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         return inflater.inflate(R.layout.dialog_consulting_fee, container, false).apply {
             initView(this)
         }

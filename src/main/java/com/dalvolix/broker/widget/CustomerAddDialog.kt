@@ -59,6 +59,12 @@ class CustomerAddDialog : DialogFragment() {
         // before inflating.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
+        // A copy the system restores has lost its listener, and after process death its input,
+        // so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return null
+        }
 
         val contentView = inflater.inflate(R.layout.dialog_customer_add, container, false)
         initView(contentView)

@@ -84,7 +84,9 @@ class OwnersAddDialog : DialogFragment() {
         // rather than in onStart.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        if (reportCustomer == null) {
+        // A copy the system restores has lost its listener, and after process death its input,
+        // so it closes at once.
+        if (reportCustomer == null || savedInstanceState != null) {
             dismissAllowingStateLoss()
             return null
         }

@@ -64,6 +64,12 @@ class ProjectDialog : DialogFragment() {
         // DialogFragment does after onCreateView returns.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
+        // A copy the system restores has lost its listener, and after process death its input,
+        // so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         contentView = inflater.inflate(R.layout.dialog_project_split, container, false).apply {
             initView(this)
             initData()

@@ -1,6 +1,7 @@
 package com.dalvolix.broker.oa.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.entity.CompanyContact;
 import com.dalvolix.broker.model.event.EOAReceiver;
+import com.dalvolix.broker.oa.presenter.ApprovalInputPresenter;
 import com.dalvolix.broker.widget.AchievementSplitKotlinDialog;
+import com.dalvolix.broker.widget.ProjectDialog;
 import com.google.gson.JsonObject;
 import com.melvovel.utils.RxBus;
 import com.melvovel.widget.wheel.view.WheelView;
@@ -23,6 +26,7 @@ import com.melvovel.widget.wheel.view.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -231,11 +235,40 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         tapRow(split.findViewById(R.id.typeRecycler), 0);
         ((TextView) split.findViewById(R.id.etProportionDistribution)).setText("100");
         split.findViewById(R.id.tvEnsure).performClick();
+        // a project split: its amount goes into the field the dialog shows for it
+        click(a, R.id.tvProjectAllocation);
+        View project = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof ProjectDialog) project = f.getView();
+        project.findViewById(R.id.llName).performClick();
+        pickColleague(a, "2", "李娜");
+        tapRow(project.findViewById(R.id.typeRecycler), 0);
+        for (int id : new int[]{R.id.etSplitAmount, R.id.etPrice}) {
+            TextView field = project.findViewById(id);
+            if (field.getVisibility() == View.VISIBLE && "拆分金额".equals(String.valueOf(field.getHint()))) field.setText("500");
+        }
+        project.findViewById(R.id.tvEnsure).performClick();
         JsonObject info = sent(a).getAsJsonObject("info");
+        assertEquals("500", info.getAsJsonArray("projectList").get(0).getAsJsonObject().get("amount").getAsString());
         assertEquals("1", info.get("type").getAsString());
         assertEquals("阳光小区", info.get("text12").getAsString());
         assertEquals("门店", info.get("text5").getAsString());
         assertEquals("100", info.getAsJsonArray("itemList").get(0).getAsJsonObject().get("proportion").getAsString());
+    }
+
+    // after a rotation the restored split dialog, with no one to hand its entry to, closes, and the old screen's presenter is let go
+    @Test
+    public void rotationClosesTheSplitDialog() throws Exception {
+        signIn("13800000002");
+        OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
+        click(home, R.id.llClinchDealReport);
+        ActivityController<ApprovalInputActivity> screen = Robolectric.buildActivity(ApprovalInputActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        click(screen.get(), R.id.tvAchievementSplit);
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("AchievementSplitKotlinDialog") instanceof AchievementSplitKotlinDialog);
+        ApprovalInputPresenter before = screen.get().mPresenter;
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("AchievementSplitKotlinDialog"));
+        assertNull(before.getView());
     }
 
     @Test
