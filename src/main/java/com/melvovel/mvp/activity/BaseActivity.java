@@ -76,7 +76,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AbstractActi
 
     /**
      * The presenter is detached as soon as the activity finishes. Destruction without finish, such
-     * as a configuration change, does not detach it here.
+     * as a configuration change, detaches it in onDestroy.
      */
     @Override
     public void finish() {
@@ -89,6 +89,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AbstractActi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.detach();
+        }
         // After this, callbacks that use mPresenter without a null check, like retry or pull, must
         // not run.
         mPresenter = null;

@@ -54,6 +54,17 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractFrag
     }
 
     /**
+     * The presenter lives as long as the fragment, so its subscriptions are released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.detach();
+        }
+    }
+
+    /**
      * loadData成功
      */
     @Override
