@@ -50,7 +50,7 @@ class TeamChatMemberListPresenter(view: ITeamChatMemberListContract.ITeamChatMem
         dTeam = data as DTeamInfo
         // The count carried in DTeamInfo is shown until the loaded list replaces it.
         view?.setToolbarTitle("群成员（${dTeam!!.teamMemberCount}）")
-        RxBus.get().toFlowable(EOAReceiver::class.java)
+        addDispose(RxBus.get().toFlowable(EOAReceiver::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Picker results arrive on a shared bus, so they are acted on only after this
@@ -63,8 +63,8 @@ class TeamChatMemberListPresenter(view: ITeamChatMemberListContract.ITeamChatMem
                         list.add(contact.imId)
                     }
                     executeAddTeamMember(list)
-                }
-        RxBus.get().toFlowable(EOADelReceiver::class.java)
+                })
+        addDispose(RxBus.get().toFlowable(EOADelReceiver::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (!isMyOperate) return@subscribe
@@ -74,7 +74,7 @@ class TeamChatMemberListPresenter(view: ITeamChatMemberListContract.ITeamChatMem
                         list.add(contact.imId)
                     }
                     executeDelTeamMember(list)
-                }
+                })
     }
 
     override fun clearDataList() {

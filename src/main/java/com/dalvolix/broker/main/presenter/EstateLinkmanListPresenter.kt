@@ -109,12 +109,12 @@ class EstateLinkmanListPresenter(view: ILinkmanListContract.ILinkmanListView) : 
 
         // clickEnsure posts this same event, so this page finishes on its own post as well as
         // through the direct finishActivity call.
-        RxBus.get().toFlowable(EOAReceiver::class.java)
+        addDispose(RxBus.get().toFlowable(EOAReceiver::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     //收到联系人选择事件后关闭页面
                     this@EstateLinkmanListPresenter.view?.finishActivity()
-                }
+                })
     }
 
 

@@ -159,11 +159,11 @@ class ClockInPresenter(view: IClockInView) : BasePresenter<IClockInView>(view), 
         // time, so a minute change shows within about 50 ms.
         view?.setClock(getCurrentTime())
         //RxJava
-        Observable.interval(50, TimeUnit.MILLISECONDS)
+        addDispose(Observable.interval(50, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 Observable.just(getCurrentTime())
-            }.subscribe { t -> view?.setClock(t) }
+            }.subscribe { t -> view?.setClock(t) })
         executeGetUserPermission()
     }
 

@@ -155,15 +155,15 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
     override fun initData(data: Parcelable?) {
         // data must be a DCircle; null or any other type throws here.
         dCircle = data as DCircle
-        RxBus.get().toFlowable(ERefreshCircleList::class.java)
+        addDispose(RxBus.get().toFlowable(ERefreshCircleList::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     view?.beginRefresh()
-                }
+                })
         // Applies changes made on the detail page to the item last opened through
         // toContactCircleDetail. The fields are changed on that object, so the list holding it
         // shows them after setDataList.
-        RxBus.get().toFlowable(ERefreshCircleReview::class.java)
+        addDispose(RxBus.get().toFlowable(ERefreshCircleReview::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     if (checkViewIsNotNull() && currentClickCircleItem != null) {
@@ -184,7 +184,7 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
                         currentClickCircleItem!!.isLikes = event.isLikes
                         view?.setDataList(contactCircleList)
                     }
-                }
+                })
     }
 
     override fun clearDataList() {

@@ -84,11 +84,11 @@ class TaskListPresenter(view: ITaskListContract.ITaskListView) : BaseListPresent
         this.dTaskList = data as DTaskList
 
         // Any ERefreshTaskList posted on RxBus starts a view refresh on the main thread.
-        RxBus.get().toFlowable(ERefreshTaskList::class.java)
+        addDispose(RxBus.get().toFlowable(ERefreshTaskList::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     getView()?.beginRefresh()
-                }
+                })
     }
 
     override fun clearDataList() {
