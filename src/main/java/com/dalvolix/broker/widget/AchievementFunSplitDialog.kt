@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
+import com.dalvolix.broker.baseExtends.closeIfRestored
 import com.melvovel.utils.RxBus
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -73,12 +74,7 @@ class AchievementFunSplitDialog : android.support.v4.app.DialogFragment() {
         // inflated and returned.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return null
-        }
+        if (closeIfRestored(savedInstanceState)) return null
 
         contentView = inflater.inflate(R.layout.dialog_achievement_split, container, false)
         initView(contentView!!)

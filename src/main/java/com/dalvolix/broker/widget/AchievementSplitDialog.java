@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.dalvolix.broker.baseExtends.BaseFunExtendKt;
 import com.melvovel.utils.RxBus;
 import com.dalvolix.broker.R;
 import com.dalvolix.broker.model.entity.AchievementSplit;
@@ -92,10 +93,7 @@ public class AchievementSplitDialog extends DialogFragment {
         // removed once content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss();
+        if (BaseFunExtendKt.closeIfRestored(this, savedInstanceState)) {
             return null;
         }
 

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
+import com.dalvolix.broker.baseExtends.closeIfRestored
 import com.melvovel.utils.RxBus
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -68,12 +69,7 @@ class AchievementSplitKotlinDialog : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         dialog.setCanceledOnTouchOutside(true)
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return null
-        }
+        if (closeIfRestored(savedInstanceState)) return null
         contentView = inflater.inflate(R.layout.dialog_achievement_split, container, false)
         initView(contentView!!)
         initData()

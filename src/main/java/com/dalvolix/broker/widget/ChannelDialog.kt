@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
+import com.dalvolix.broker.baseExtends.closeIfRestored
 import com.melvovel.utils.RxBus
 import com.dalvolix.broker.R
 import com.dalvolix.broker.baseExtends.setMultipleClick
@@ -74,12 +75,7 @@ class ChannelDialog : DialogFragment() {
         // DialogFragment does only after onCreateView returns.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return null
-        }
+        if (closeIfRestored(savedInstanceState)) return null
         contentView = inflater.inflate(R.layout.dialog_channe, container, false)
         initView(contentView!!)
         initData()

@@ -15,6 +15,7 @@ import android.view.Window
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalvolix.broker.R
+import com.dalvolix.broker.baseExtends.closeIfRestored
 import com.dalvolix.broker.model.entity.ConsultingFees
 
 /**
@@ -51,12 +52,7 @@ class ConsultingFeeDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return null
-        }
+        if (closeIfRestored(savedInstanceState)) return null
         return inflater.inflate(R.layout.dialog_consulting_fee, container, false).apply {
             initView(this)
         }

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalvolix.broker.R
 import com.dalvolix.broker.adapter.BaseRecyclerAdapter
 import com.dalvolix.broker.adapter.RecyclerHolder
+import com.dalvolix.broker.baseExtends.closeIfRestored
 import com.dalvolix.broker.config.GridDecoration
 import com.dalvolix.broker.config.LinearDecoration
 import com.dalvolix.broker.estate.extends_.showToast
@@ -59,12 +60,7 @@ class CustomerAddDialog : DialogFragment() {
         // before inflating.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return null
-        }
+        if (closeIfRestored(savedInstanceState)) return null
 
         val contentView = inflater.inflate(R.layout.dialog_customer_add, container, false)
         initView(contentView)

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalvolix.broker.R
 import com.dalvolix.broker.adapter.BaseRecyclerAdapter
 import com.dalvolix.broker.adapter.RecyclerHolder
+import com.dalvolix.broker.baseExtends.closeIfRestored
 import com.dalvolix.broker.config.GridDecoration
 import com.dalvolix.broker.config.LinearDecoration
 import com.dalvolix.broker.estate.extends_.showToast
@@ -84,9 +85,8 @@ class OwnersAddDialog : DialogFragment() {
         // rather than in onStart.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (reportCustomer == null || savedInstanceState != null) {
+        if (closeIfRestored(savedInstanceState)) return null
+        if (reportCustomer == null) {
             dismissAllowingStateLoss()
             return null
         }

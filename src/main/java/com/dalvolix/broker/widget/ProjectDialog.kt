@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
+import com.dalvolix.broker.baseExtends.closeIfRestored
 import com.melvovel.utils.RxBus
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -64,12 +65,7 @@ class ProjectDialog : DialogFragment() {
         // DialogFragment does after onCreateView returns.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        // A copy the system restores has lost its listener, and after process death its input,
-        // so it closes at once.
-        if (savedInstanceState != null) {
-            dismissAllowingStateLoss()
-            return null
-        }
+        if (closeIfRestored(savedInstanceState)) return null
         contentView = inflater.inflate(R.layout.dialog_project_split, container, false).apply {
             initView(this)
             initData()
