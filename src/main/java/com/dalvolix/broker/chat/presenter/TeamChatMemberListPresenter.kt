@@ -44,7 +44,6 @@ class TeamChatMemberListPresenter(view: ITeamChatMemberListContract.ITeamChatMem
     private var isMyOperate = false
 
 
-    @SuppressLint("CheckResult")
     override fun initData(data: Parcelable?) {
         // The cast throws if data is null or not a DTeamInfo.
         dTeam = data as DTeamInfo

@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.presenter
 
-import android.annotation.SuppressLint
 import android.os.Parcelable
 import android.util.Log
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
@@ -153,7 +152,6 @@ class ClockInPresenter(view: IClockInView) : BasePresenter<IClockInView>(view), 
         })
     }
 
-    @SuppressLint("CheckResult")
     override fun initData(data: Parcelable?) {
         // Sets the clock at once so the first 50 ms tick is not awaited; each tick re-reads the
         // time, so a minute change shows within about 50 ms.

@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.presenter
 
-import android.annotation.SuppressLint
 import android.os.Parcelable
 import com.blankj.utilcode.util.SPUtils
 import com.melvovel.mvp.presenter.BaseListPresenter
@@ -151,7 +150,6 @@ class ContactCircleListPresenter(view: IContactCircleListContract.IContactCircle
         })
     }
 
-    @SuppressLint("CheckResult")
     override fun initData(data: Parcelable?) {
         // data must be a DCircle; null or any other type throws here.
         dCircle = data as DCircle

@@ -1,6 +1,5 @@
 package com.dalvolix.broker.oa.presenter
 
-import android.annotation.SuppressLint
 import android.os.Parcelable
 
 import com.melvovel.mvp.presenter.BaseListPresenter
@@ -78,7 +77,6 @@ class TaskListPresenter(view: ITaskListContract.ITaskListView) : BaseListPresent
         })
     }
 
-    @SuppressLint("CheckResult")
     override fun initData(data: Parcelable?) {
         // data must be a non-null DTaskList, or the cast throws.
         this.dTaskList = data as DTaskList
