@@ -70,6 +70,17 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens a split dialog from its row, and gives the split to 李娜 with the first type. */
+    private static View openSplit(ApprovalInputActivity a, int row, Class<? extends Fragment> dialog) {
+        click(a, row);
+        View view = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (dialog.isInstance(f)) view = f.getView();
+        view.findViewById(R.id.llName).performClick();
+        pickColleague(a, "2", "李娜");
+        tapRow(view.findViewById(R.id.typeRecycler), 0);
+        return view;
+    }
+
     /** Taps the row at the position of the open list dialog. */
     private static void pickItem(int position) {
         tapRow(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), position);
@@ -227,21 +238,11 @@ public class ApprovalSubmitTest extends OaApprovalTestBase {
         type(a, R.id.etClientsActualCommission, "1.5");
         send(a);
         assertEquals("请输入业绩拆分", toast());
-        click(a, R.id.tvAchievementSplit);
-        View split = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AchievementSplitKotlinDialog) split = f.getView();
-        split.findViewById(R.id.llName).performClick();
-        pickColleague(a, "2", "李娜");
-        tapRow(split.findViewById(R.id.typeRecycler), 0);
+        View split = openSplit(a, R.id.tvAchievementSplit, AchievementSplitKotlinDialog.class);
         ((TextView) split.findViewById(R.id.etProportionDistribution)).setText("100");
         split.findViewById(R.id.tvEnsure).performClick();
         // a project split: its amount goes into the field the dialog shows for it
-        click(a, R.id.tvProjectAllocation);
-        View project = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof ProjectDialog) project = f.getView();
-        project.findViewById(R.id.llName).performClick();
-        pickColleague(a, "2", "李娜");
-        tapRow(project.findViewById(R.id.typeRecycler), 0);
+        View project = openSplit(a, R.id.tvProjectAllocation, ProjectDialog.class);
         for (int id : new int[]{R.id.etSplitAmount, R.id.etPrice}) {
             TextView field = project.findViewById(id);
             if (field.getVisibility() == View.VISIBLE && "拆分金额".equals(String.valueOf(field.getHint()))) field.setText("500");
